@@ -1,0 +1,5 @@
+package com.zalnomex;
+
+public final class R {
+
+}

@@ -1,0 +1,190 @@
+package com.zalnomex.activity;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.zalnomex.ZalnoMexApplication;
+import com.zalnomex.model.Item;
+import com.zalnomex.util.AppConfig;
+import com.zalnomex.util.ImageLoader;
+import com.zalnomex.util.ThumbnailLoader;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * Each page is a full-size scroll view, built in code, holding a picture, an image, a logo and a
+ * title. Rows come from items, a map keyed by Integer position.
+ */
+final class ActivityDetailAdapter extends BaseAdapter
+{
+
+	final ActivityDetailActivity	activity;
+	private ImageLoader	imageLoader;
+	final Context	context;
+	private HashMap	 items;
+	RelativeLayout itemLayout;
+	Handler		 handler;
+	private ThumbnailLoader	imageCache;
+
+	public ActivityDetailAdapter(final ActivityDetailActivity mainactivity, final Context context, final HashMap items)
+	{
+		super();
+		activity = mainactivity;
+		imageLoader = new ImageLoader();
+		imageCache = new ThumbnailLoader();
+		handler = new PromotionStatsHandler(this);
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public final int getCount()
+	{
+		// getView looks up every position as an Integer key, so the map's keys must cover 0 to
+		// size-1.
+		return items.size();
+	}
+
+	@Override
+	public final Object getItem(final int position)
+	{
+		// Returns the position itself, not the stored item.
+		return Integer.valueOf(position);
+	}
+
+	@Override
+	public final long getItemId(final int i)
+	{
+		return i;
+	}
+
+	@Override
+	public final View getView(final int position, final View convertView, final ViewGroup parent)
+	{
+		// A new holder is built on every call; for a recycled row it is replaced by the holder
+		// stored in the row's tag.
+		ActivityDetailViews viewHolder = new ActivityDetailViews(activity);
+		itemLayout = (RelativeLayout) convertView;
+		if (this.itemLayout == null)
+		{
+			this.itemLayout = new RelativeLayout(context);
+			viewHolder.scrollView = new ScrollView(context, null);
+			viewHolder.scrollView.setFocusable(true);
+			viewHolder.scrollView.setEnabled(true);
+			final RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(
+					-1, -1);
+			viewHolder.scrollView.setLayoutParams(scrollParams);
+			viewHolder.contentLayout = new RelativeLayout(context);
+			viewHolder.contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+			viewHolder.pictureView = new ImageView(context);
+			// Sizes scale design values by screenHeight*3/2/(800*density). With screenHeight 800
+			// and density 1.5 the factor is 1, so 448 stays 448. The integer product is truncated
+			// at /2 before the float division.
+			viewHolder.pictureView.setMinimumHeight((int) (ActivityDetailActivity.screenHeight * 366 * 3 / 2 / (800F * ActivityDetailActivity.density)));
+			viewHolder.pictureView.setMinimumWidth((int) (ActivityDetailActivity.screenHeight * 420 * 3 / 2 / (800F * ActivityDetailActivity.density)));
+			viewHolder.pictureView.setMaxHeight((int) (ActivityDetailActivity.screenHeight * 360 * 3 / 2 / (800F * ActivityDetailActivity.density)));
+			viewHolder.pictureView.setMaxWidth((int) (ActivityDetailActivity.screenHeight * 420 * 3 / 2 / (800F * ActivityDetailActivity.density)));
+			final RelativeLayout.LayoutParams pictureParams = new RelativeLayout.LayoutParams(
+					(int) (ActivityDetailActivity.screenHeight * 448 * 3 / 2 / (800F * ActivityDetailActivity.density)), (int) (ActivityDetailActivity.screenHeight * 348 * 3 / 2
+							/ (800F * ActivityDetailActivity.density)));
+			// Rules 6 and 14 are ALIGN_TOP and CENTER_HORIZONTAL. Picture, image and logo all
+			// share them, so the three stack on one another.
+			pictureParams.addRule(6);
+			pictureParams.addRule(14);
+			pictureParams.setMargins(
+					(int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * ActivityDetailActivity.density)),
+					(int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * ActivityDetailActivity.density)),
+					(int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * ActivityDetailActivity.density)), 0);
+			viewHolder.imageView = new com.zalnomex.widget.MyImageView(context);
+			// These use screenWidth instead of density and are pure integer division, so every
+			// result truncates toward zero.
+			viewHolder.imageView.setMinimumHeight(ActivityDetailActivity.screenHeight * 374 * 3 / 2 / (800 * activity.screenWidth));
+			viewHolder.imageView.setMinimumWidth(ActivityDetailActivity.screenHeight * 424 * 3 / 2 / (800 * activity.screenWidth));
+			viewHolder.imageView.setMaxHeight(ActivityDetailActivity.screenHeight * 376 * 3 / 2 / (800 * activity.screenWidth));
+			viewHolder.imageView.setMaxWidth(ActivityDetailActivity.screenHeight * 420 * 3 / 2 / (800 * activity.screenWidth));
+			final RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
+					(int) (ActivityDetailActivity.screenHeight * 370 * 3 / 2 / (800F * ActivityDetailActivity.density)), (int) (ActivityDetailActivity.screenHeight * 370 * 3 / 2
+							/ (800F * ActivityDetailActivity.density)));
+			imageParams.addRule(6);
+			imageParams.addRule(14);
+			imageParams.setMargins(ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800 * activity.screenWidth),
+					ActivityDetailActivity.screenHeight * 30 * 3 / 2 / (800 * activity.screenWidth), ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800 * activity.screenWidth), 0);
+			viewHolder.logoView = new ImageView(context);
+			// Id 1001 is the anchor for the title's BELOW rule and must stay unique within
+			// contentLayout.
+			viewHolder.logoView.setId(1001);
+			viewHolder.logoView.setMinimumHeight(ActivityDetailActivity.screenHeight * 366 * 3 / 2 / (800 * activity.screenWidth));
+			viewHolder.logoView.setMinimumWidth(ActivityDetailActivity.screenHeight * 420 * 3 / 2 / (800 * activity.screenWidth));
+			viewHolder.logoView.setMaxHeight(ActivityDetailActivity.screenHeight * 360 * 3 / 2 / (800 * activity.screenWidth));
+			viewHolder.logoView.setMaxWidth(ActivityDetailActivity.screenHeight * 420 * 3 / 2 / (800 * activity.screenWidth));
+			final RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
+					(int) (ActivityDetailActivity.screenHeight * 448 * 3 / 2 / (800F * ActivityDetailActivity.density)), (int) (ActivityDetailActivity.screenHeight * 348 * 3 / 2
+							/ (800F * ActivityDetailActivity.density)));
+			logoParams.addRule(6);
+			logoParams.addRule(14);
+			logoParams.setMargins(ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800 * activity.screenWidth),
+					ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800 * activity.screenWidth), ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800 * activity.screenWidth), 0);
+			// Title text sits below the logo view (id 1001)
+			final RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+			// Title margins are raw pixels and are not scaled like the views above.
+			titleParams.setMargins(40, 50, 30, 0);
+			titleParams.addRule(3, 1001);
+			viewHolder.titleView = new TextView(context);
+			viewHolder.titleView.setId(1002);
+			// -16777216 is 0xFF000000, opaque black.
+			viewHolder.titleView.setTextColor(-16777216);
+			viewHolder.titleView.setTextSize(ActivityDetailActivity.screenHeight * 18 * 3 / 2 / (800 * activity.screenWidth));
+			// The add order sets the drawing order: views added later draw over earlier ones.
+			viewHolder.contentLayout.addView(viewHolder.pictureView, pictureParams);
+			viewHolder.contentLayout.addView(viewHolder.imageView, imageParams);
+			viewHolder.contentLayout.addView(viewHolder.logoView, logoParams);
+			viewHolder.contentLayout.addView(viewHolder.titleView, titleParams);
+			viewHolder.scrollView.addView(viewHolder.contentLayout,
+					new ViewGroup.LayoutParams(-1, -2));
+			viewHolder.scrollView.setScrollContainer(true);
+			viewHolder.scrollView.setFocusable(true);
+			this.itemLayout.addView(viewHolder.scrollView);
+			// The tag keeps the holder so a recycled row can reach its views.
+			this.itemLayout.setTag(viewHolder);
+		} else
+		{
+			viewHolder = (ActivityDetailViews) this.itemLayout.getTag();
+		}
+		// Every bind first resets pictureView to a fixed drawable resource.
+		viewHolder.pictureView.setImageDrawable(activity.getResources().getDrawable(
+				0x7f020038));
+		viewHolder.titleView.setText(Html.fromHtml(((Item) items.get(Integer.valueOf(position))).getBrand().toString()));
+		final String s = ((Item) items.get(Integer.valueOf(position))).getColor();
+		// File name between the last '/' and the last '.'
+		final String s1 = s.substring(s.lastIndexOf("/") + 1, s.lastIndexOf("."));
+		// Local path is appDataDir/<day number>/<name>, without extension, so each day number has
+		// its own folder.
+		final String s2 = (new StringBuilder(String.valueOf(AppConfig.appDataDir))).append(File.separator)
+				.append(ZalnoMexApplication.getDayNumber()).append(File.separator).append(s1).toString();
+		// Use the locally stored copy if present, otherwise load from the URL
+		if (new File(s2).exists())
+		{
+			imageCache.display(s2, viewHolder.logoView);
+		} else
+		{
+			imageLoader.display(s, viewHolder.logoView, 1, 1);
+		}
+		// Every bind, including a rebind while scrolling, sends the item's quantity as arg1 with
+		// what 100 to PromotionStatsHandler.
+		final Message message = Message.obtain();
+		message.arg1 = ((Item) items.get(Integer.valueOf(position))).getQuantity();
+		message.what = 100;
+		handler.sendMessage(message);
+		return itemLayout;
+	}
+}

@@ -1,0 +1,43 @@
+package com.zalnomex.activity;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class AreaClickListener implements
+		android.widget.AdapterView.OnItemClickListener {
+	final SwitchingCityActivity activity;
+
+	AreaClickListener(SwitchingCityActivity switchingcityactivity) {
+		super();
+		activity = switchingcityactivity;
+	}
+
+	public final void onItemClick(AdapterView adapterview, View view, int i,
+			long l) {
+		// Search results use a different layout from list entries: field 2 is the code and field 3
+		// the name, so each entry needs at least four fields.
+		String as[] = activity.searchResults.get(i).toString().split(",");
+		activity.selectedCityCode = as[2];
+		activity.selectedCity = as[3];
+		// Appends the picked name with a space, the same way the district picker builds cityName.
+		activity.cityName = activity.cityName + " " + as[3];//地区
+		if (activity.selectedCity.length() > 4) {
+			activity.currentCityLabel.setText((new StringBuilder(String.valueOf(activity.selectedCity
+					.substring(0, 4)))).append("...").toString());
+		} else {
+			activity.currentCityLabel.setText(activity.selectedCity);
+		}
+
+		Message message = Message.obtain();
+		message.obj = activity.selectedCity;
+		message.what = 1;
+
+		activity.cityChangeHandler.sendMessage(message);
+		// Hide the results list before saving and leaving.
+		activity.searchResultList.setVisibility(8);
+		activity.searching = false;
+		activity.saveSelectedCity();
+		activity.returnToMain();
+	}
+}

@@ -1,0 +1,146 @@
+package com.zalnomex.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalnomex.config.Decoder;
+import com.zalnomex.util.AppConfig;
+import com.zalnomex.util.ImageLoader;
+import com.zalnomex.util.ThumbnailLoader;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+// 产品列表类适配器
+final class AttentionListAdapter extends BaseAdapter {
+	final MyAttentionActivity activity;
+	private ArrayList items;
+	private ImageLoader imageLoader = new ImageLoader();
+	private ThumbnailLoader localImageLoader = new ThumbnailLoader();
+	/**
+	 * selectedPosition never changes in this class, so every row's background is cleared to 0
+	 * (transparent).
+	 */
+	private int selectedPosition = -1;
+
+	private LayoutInflater inflater;
+
+	private AttentionListAdapter(MyAttentionActivity activity, Context context,
+			ArrayList items) {
+		this.activity = activity;
+		this.inflater = LayoutInflater.from(context);
+		this.items = items;
+	}
+
+	AttentionListAdapter(MyAttentionActivity activity, Context context,
+			ArrayList items, byte marker) {
+		this(activity, context, items);
+	}
+
+	/**
+	 * One row per map in items; getItem and getItemId both return the position.
+	 */
+	@Override
+	public final int getCount() {
+		return this.items.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		AttentionViewHolder viewHolder = null;
+		if (convertView == null) {
+			viewHolder = new AttentionViewHolder(this, (byte) 0);
+			convertView = this.inflater.inflate(R.layout.attention_list_item,
+					null);
+			viewHolder.nameView = (TextView) convertView
+					.findViewById(R.id.goodsName);
+			viewHolder.priceView = (TextView) convertView
+					.findViewById(R.id.goodsPrice);
+
+			viewHolder.unitView = (TextView) convertView
+					.findViewById(R.id.goodsUnit);
+			viewHolder.imageView = (ImageView) convertView
+					.findViewById(R.id.goodsImage);
+			viewHolder.companyView = (TextView) convertView
+					.findViewById(R.id.goodsCompany);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (AttentionViewHolder) convertView.getTag();
+		}
+		viewHolder.itemView.setTag(Integer.valueOf(position));
+
+		// 填充产品名称（16个字符之内显示则用后续...代替）
+		String name = (String) ((HashMap) this.items.get(position))
+				.get("productname");
+		// Example: a 20-character name shows its first 16 characters plus "..."; exactly 16
+		// characters also gets "...".
+		if (name.length() >= 16) {
+			viewHolder.nameView.setText(name.substring(0, 16) + "...");
+		} else {
+			viewHolder.nameView.setText(name);
+		}
+		// 填充产品价格
+		viewHolder.priceView
+				.setText((CharSequence) ((HashMap) this.items.get(position))
+						.get("price"));
+		// price2 wins when it is non-blank after trimming; otherwise price shows. price2 must be
+		// present in every map.
+		if (((String) ((HashMap) this.items.get(position)).get("price2"))
+				.toString().trim() != null
+				&& !((String) ((HashMap) this.items.get(position)).get("price2"))
+						.toString().trim().equals("")) {
+			viewHolder.priceView.setText((CharSequence) ((HashMap) this.items
+					.get(position)).get("price2"));
+		} else {
+			viewHolder.priceView.setText((CharSequence) ((HashMap) this.items
+					.get(position)).get("price"));
+		}
+		viewHolder.unitView.setText((CharSequence) ((HashMap) this.items
+				.get(position)).get("priceunit"));
+		viewHolder.companyView.setText((CharSequence) ((HashMap) this.items
+				.get(position)).get("companyname"));
+
+		// 根据 imgurl 路径获取图片并加载到控件上
+		String url = Decoder.getInstance().decode(AppConfig.endpointI)
+				+ (String) ((HashMap) this.items.get(position)).get("imgurl");
+
+		// Example: ".../x/item.png" gives "item", looked up under favouriteDir rather than
+		// appDataDir. There is no catch here, so a bad imgurl throws out of getView.
+		String folder = url.substring(url.lastIndexOf("/") + 1,
+				url.lastIndexOf("."));
+
+		// 拼接本地存储路径
+		String localPath = AppConfig.favouriteDir + File.separator + folder;
+
+		// 判断当前要获取的图片地址是否存在
+		File localFile = new File(localPath);
+
+		// The remote load runs only when the local file is absent.
+		if (localFile.exists()) {
+			localImageLoader.display(localPath, viewHolder.imageView);
+		} else {
+			imageLoader.display(url, viewHolder.imageView, 1, 1);
+
+		}
+
+		if (position != this.selectedPosition)
+			convertView.setBackgroundColor(0);
+		return convertView;
+	}
+}

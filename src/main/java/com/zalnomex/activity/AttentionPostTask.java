@@ -1,0 +1,47 @@
+package com.zalnomex.activity;
+
+import com.zalnomex.config.Decoder;
+import com.zalnomex.util.AppConfig;
+import com.zalnomex.util.HttpUtil;
+
+/**
+ * Posts a follow request in GBK. It tries at most twice, with no delay between tries, and the
+ * result is not reported back.
+ */
+final class AttentionPostTask implements Runnable
+{
+
+	private final String			postContent;
+	final SuperMarketMessageHandler	handler;
+
+	AttentionPostTask(SuperMarketMessageHandler handler, String postContent)
+	{
+		this.handler = handler;
+		this.postContent = postContent;
+	}
+
+	public final void run()
+	{
+		int retryTimes = 2;
+		String posited = "1";
+		// Retry until the server answers "1"
+		for (int i = 0; i < retryTimes; i++)
+		{
+			try
+			{
+				String result = HttpUtil.postRequest(Decoder.getInstance().decode(AppConfig.attentionUrl), postContent, "GBK");
+
+				// Only an exact "1" stops early. Any other reply, a null reply or an exception
+				// uses up a try.
+				if (result.equals(posited))
+					break;
+
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+
+	}
+}

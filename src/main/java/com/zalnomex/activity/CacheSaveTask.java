@@ -1,0 +1,24 @@
+package com.zalnomex.activity;
+
+import com.zalnomex.util.BitmapSaver;
+
+/**
+ * Wraps BitmapSaver.save in a Runnable so the save can be handed to a Thread.
+ */
+final class CacheSaveTask implements Runnable
+{
+
+	private final String			content;
+	final MyAttentionSuperMarketActivity	activity;
+
+	CacheSaveTask(MyAttentionSuperMarketActivity activity, String content)
+	{
+		this.activity = activity;
+		this.content = content;
+	}
+
+	public final void run()
+	{
+		BitmapSaver.save(content);
+	}
+}

@@ -1,0 +1,79 @@
+package com.zalnomex.activity;
+
+import android.os.AsyncTask;
+import android.os.Message;
+
+import com.zalnomex.ZalnoMexApplication;
+import com.zalnomex.config.Decoder;
+import com.zalnomex.util.AppConfig;
+import com.zalnomex.util.HttpUtil;
+import com.zalnomex.util.PreferenceStore;
+
+/**
+ * Background task that fetches the company selected by ZalnoMexApplication's current index. It
+ * parses the reply on the worker thread.
+ */
+final class CompanyInfoTask extends AsyncTask 
+{
+    final CrazyShoppingPromotionActivity activity;
+
+    private CompanyInfoTask(CrazyShoppingPromotionActivity crazyshoppingpromotionactivity)
+    {
+        super();
+        activity = crazyshoppingpromotionactivity;
+    }
+
+    /**
+     * The byte argument is ignored. This constructor only forwards to the private one.
+     */
+    CompanyInfoTask(CrazyShoppingPromotionActivity crazyshoppingpromotionactivity, 
+            byte byte0)
+    {
+        this(crazyshoppingpromotionactivity);
+    }
+
+    private Boolean loadCompanyInfo()
+    {
+        Boolean bool;
+        int id = ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()];
+        // The handler is notified with what 1 and the company id before the request starts.
+        Message message = Message.obtain();
+        message.what = 1;
+        message.arg1 = id;
+        activity.handler.sendMessage(message);
+        // If no city code is stored, the citycode parameter is sent empty.
+        activity.companyRequestUrl = (new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.companyApi)))).append("?companyid=").append(ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()]).append("&citycode=").append(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("currentCityCode", "")).toString();
+        try
+        {
+            activity.companyResponse = HttpUtil.sendRequest(activity.companyRequestUrl, "GET", "UTF-8");
+        } catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        if(activity.companyResponse == null || activity.companyResponse.equals(""))
+        {
+            bool = Boolean.valueOf(false);
+        } else
+        {
+        	// Parsing happens here, off the UI thread, before true is returned. onCompanyLoaded
+        	// can then rely on parsed data.
+        	CrazyShoppingPromotionActivity.parseCompanyResponse(activity);
+            bool = Boolean.valueOf(true);
+        }
+        return bool;
+    }
+
+    protected final Object doInBackground(Object aobj[])
+    {
+        return loadCompanyInfo();
+    }
+
+	protected final void onPostExecute(Object obj)
+    {
+    	
+        Boolean boolean1 = (Boolean)obj;
+        if(boolean1.booleanValue())
+            CrazyShoppingPromotionActivity.onCompanyLoaded( activity);
+        super.onPostExecute(boolean1);
+    }
+}

@@ -1,0 +1,42 @@
+package com.zalnomex.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+final class DistrictListAdapter extends BaseAdapter {
+	final SwitchingCityActivity activity;
+
+	DistrictListAdapter(SwitchingCityActivity switchingcityactivity) {
+		super();
+		activity = switchingcityactivity;
+	}
+
+	public final int getCount() {
+		if (activity.cachedCities == null)
+			return 1;
+		else
+			return activity.cachedCities.size();
+	}
+
+	public final Object getItem(int i) {
+		return null;
+	}
+
+	public final long getItemId(int i) {
+		return (long) i;
+	}
+
+	/**
+	 * Rows show field 1 of each cachedCities entry. The click listener replaces that list, so a
+	 * refresh shows the next level down.
+	 */
+	public final View getView(int i, View view, ViewGroup viewgroup) {
+		if (view == null)
+			view = activity.getLayoutInflater().inflate(0x7f03002a, null);
+		((TextView) view.findViewById(0x7f0b002f)).setText(activity.cachedCities.get(i).toString()
+				.split(",")[1]);
+		return view;
+	}
+}

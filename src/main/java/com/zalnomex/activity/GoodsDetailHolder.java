@@ -1,0 +1,30 @@
+package com.zalnomex.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Per-row view cache for GoodsDetailAdapter.
+ */
+final class GoodsDetailHolder
+{		
+	ImageView image;
+	TextView nameView;
+	TextView priceView;
+	TextView memberPriceView;
+	TextView descriptionView;
+	final GoodsDetailAdapter adapter;
+	
+	private GoodsDetailHolder(GoodsDetailAdapter goodsdetailadapter)
+	{
+		adapter = goodsdetailadapter;
+	}
+
+	/**
+	 * The byte argument is ignored. It only gives a non-private route to the private constructor.
+	 */
+	GoodsDetailHolder(GoodsDetailAdapter goodsdetailadapter, byte b)
+	{
+		this(goodsdetailadapter);
+	}
+}

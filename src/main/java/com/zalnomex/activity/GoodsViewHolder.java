@@ -1,0 +1,39 @@
+package com.zalnomex.activity;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.zalnomex.widget.MyImageView;
+
+/**
+ * Caches the views built once in GoodsAdapter2.getView. It is stored as the root view's tag for
+ * reuse.
+ */
+final class GoodsViewHolder
+{
+	MyImageView image;
+	ImageView backgroundImage;
+	ImageView posterImage;
+	TextView nameView;
+	TextView priceView;
+	TextView memberPriceView;
+	TextView priceUnitView;
+	TextView memberPriceUnitView;
+	TextView descriptionView;
+	TextView noticeView;
+	ScrollView scrollView;
+	RelativeLayout contentLayout;
+
+	private GoodsViewHolder() {}
+
+	/**
+	 * The byte argument is ignored. It only exposes the private constructor.
+	 */
+	GoodsViewHolder(byte b)
+	{
+		this();
+	}
+
+}

@@ -1,0 +1,135 @@
+package com.zalnomex.activity;
+
+import android.os.AsyncTask;
+
+import com.zalnomex.ZalnoMexApplication;
+import com.zalnomex.config.Decoder;
+import com.zalnomex.model.ListQuery;
+import com.zalnomex.util.AppConfig;
+import com.zalnomex.util.HttpUtil;
+import com.zalnomex.util.PreferenceStore;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+import org.apache.http.protocol.HTTP;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Reloads products for the current city in the background. Products are added to the static
+ * productList and shops to shopMap. The list refreshes on the UI thread.
+ */
+final class LoadProductsTask extends AsyncTask {
+	final JingXuanRefreshListener owner;
+
+	LoadProductsTask(JingXuanRefreshListener refreshListener) {
+		owner = refreshListener;
+	}
+
+	/**
+	 * 从服务上加载商品信息
+	 */
+	private Void loadProducts() {
+		String getProductListEndpoint = Decoder.getInstance().decode(
+				AppConfig.productListEndpoint);
+		// With no stored code, "?citycode=" is sent empty.
+		String requestCondition = "?citycode="
+				+ PreferenceStore
+						.from(ZalnoMexApplication.getInstance())
+						.getString(
+								"currentCityCode", "");
+		String remoteServerData = null;
+		// A failed request leaves null, so parsing is skipped. Deduplication and the UI refresh
+		// still run.
+		try {
+			remoteServerData = HttpUtil.sendRequest(getProductListEndpoint
+					+ requestCondition, "GET", HTTP.UTF_8);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			// Expects a JSON array whose elements carry every field read below. A missing field
+			// throws JSONException.
+			if (remoteServerData != null && !remoteServerData.equals("")) {
+				JSONArray rootJsonArray = new JSONArray(remoteServerData);
+				// A JSONException stops at that element. Products added earlier stay in the list.
+				for (int j = 0; j < rootJsonArray.length(); j++) {
+					HashMap objectHashMap = new HashMap();
+					// The id is stored as a string, for example 42 becomes "42".
+					objectHashMap.put("id",
+							new StringBuilder(String.valueOf(rootJsonArray
+									.getJSONObject(j).getInt("id"))).toString());
+					objectHashMap.put("productname",
+							rootJsonArray.getJSONObject(j).getString(
+									"productname"));
+					objectHashMap.put("price", rootJsonArray.getJSONObject(j)
+							.getString("price"));
+					objectHashMap.put("priceunit", rootJsonArray
+							.getJSONObject(j).getString("priceunit"));
+					objectHashMap.put("productimage1", rootJsonArray
+							.getJSONObject(j).getString("productimage1"));
+					objectHashMap.put("productimage2", rootJsonArray
+							.getJSONObject(j).getString("productimage2"));
+					objectHashMap.put("companyname", rootJsonArray
+							.getJSONObject(j).getString("companyname"));
+					objectHashMap.put("starttime", rootJsonArray
+							.getJSONObject(j).getString("starttime"));
+					objectHashMap.put("endtime", rootJsonArray
+							.getJSONObject(j).getString("endtime"));
+					objectHashMap.put("description", rootJsonArray
+							.getJSONObject(j).getString("description"));
+					// Products are appended, not replaced. Old entries stay until the
+					// deduplication below.
+					JingXuanActivity.productList.add(objectHashMap);
+					JSONArray shopsJsonArray = rootJsonArray.getJSONObject(j)
+							.getJSONArray("shops");
+					int length = shopsJsonArray.length();
+					for (int k = 0; k < length; k++) {
+						ListQuery listQuery = new ListQuery();
+						// Shop "id" and "companyid" must be decimal strings. A
+						// NumberFormatException is not caught by the JSONException handler.
+						listQuery.setPageIndex(Integer.valueOf(
+								shopsJsonArray.getJSONObject(k).getString("id"))
+								.intValue());
+						listQuery.setTotal(Integer.valueOf(
+								shopsJsonArray.getJSONObject(k).getString(
+										"companyid")).intValue());
+						listQuery.setCode(shopsJsonArray.getJSONObject(k)
+								.getString("companyname"));
+						listQuery.setLabel(shopsJsonArray.getJSONObject(k)
+								.getString("name"));
+						listQuery.setRegion(shopsJsonArray.getJSONObject(k)
+								.getString("adress"));
+						listQuery.setNote(shopsJsonArray.getJSONObject(k)
+								.getString("tel"));
+						// Keys are the index within one product's shops, so later products
+						// overwrite earlier keys. For example, product A with 3 shops then B with
+						// 2 leaves keys 0 and 1 from B and key 2 from A.
+						owner.owner.shopMap.put(k, listQuery);
+					}
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// The HashSet drops maps with equal entries, so repeated refreshes do not stack copies.
+		// List order is lost.
+		HashSet tempSet = new HashSet(JingXuanActivity.productList);
+		JingXuanActivity.productList.clear();
+		JingXuanActivity.productList.addAll(tempSet);
+		return null;
+	}
+
+	protected final Object doInBackground(Object... paramArrayOfObject) {
+		return loadProducts();
+	}
+
+	/**
+	 * Runs on the UI thread after loading, whether or not it succeeded.
+	 */
+	protected final void onPostExecute(Object paramObject) {
+		owner.owner.adapter.notifyDataSetChanged();
+		owner.owner.listView.onRefreshComplete();
+	}
+}

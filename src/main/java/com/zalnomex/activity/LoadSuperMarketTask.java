@@ -1,0 +1,130 @@
+package com.zalnomex.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.zalnomex.ZalnoMexApplication;
+import com.zalnomex.config.Decoder;
+import com.zalnomex.data.ConfigStore;
+import com.zalnomex.util.AppConfig;
+import com.zalnomex.util.HttpUtil;
+import com.zalnomex.util.PreferenceStore;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Loads either detail JSON or the shop list, chosen by activity.isLoadingDetail. The Boolean
+ * result decides what onPostExecute shows.
+ */
+final class LoadSuperMarketTask extends AsyncTask {
+	final AttentionSuperMarketActivity activity;
+		
+	private LoadSuperMarketTask (AttentionSuperMarketActivity activity) {
+		this.activity = activity;
+	}
+
+	private Boolean loadData() {
+		// Message 2 shows the loading dialog. onPostExecute always sends 3 to dismiss it, whatever
+		// the outcome.
+		activity.handler.sendEmptyMessage(2);
+		
+		if (activity.isLoadingDetail) {
+			// fetchData never returns null; "" means the request failed or came back empty.
+			String json = fetchData(activity.requestUrl);
+			if (!json.equals("") || json != "") {
+				return true;
+			}
+		} else {
+
+			String url = null;
+			try {
+				// Builds shopListUrl?citycode=<code>&companyname=<company>, with the company name
+				// GBK-encoded (a space becomes "+"). If encoding throws, url stays null.
+				url = (new StringBuilder(String.valueOf(Decoder.getInstance().decode(
+						AppConfig.shopListUrl)))).append("?citycode=").append(
+						PreferenceStore.getInstance(ZalnoMexApplication
+								.getInstance()).getString("currentCityCode",
+								"")).append("&companyname=").append(
+						URLEncoder.encode(
+								ConfigStore
+										.getValue("company"),
+								"GBK")).toString();
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+
+			String result = fetchData(url);
+			if (!result.equals("") || result != "") {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private String fetchData(String requestUrl) {
+		String result;
+		// The raw response is also stored on the activity. If the request throws, the field keeps
+		// its earlier value, and that value is returned.
+		if (activity.isLoadingDetail) {
+			try {
+				activity.companiesJson = HttpUtil.sendRequest(
+						requestUrl, "GET", "UTF-8");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (activity.companiesJson == null
+					|| activity.companiesJson.equals(""))
+				result = "";
+			else
+				result = activity.companiesJson;
+		} else {
+			try {
+				activity.shopsJson = HttpUtil.sendRequest(requestUrl,
+						"GET", "UTF-8");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (activity.shopsJson == null
+					|| activity.shopsJson.equals(""))
+				result = "";
+			else
+				result = activity.shopsJson;
+		}
+		return result;
+	}
+	
+	protected final Object doInBackground(Object aobj[]) {
+		return loadData();
+	}
+	
+	/**
+	 * Runs on the UI thread, so the activity's views can be touched here.
+	 */
+	protected final void onPostExecute(Object obj) {
+		Boolean boolean1 = (Boolean)obj;
+		super.onPostExecute(boolean1);
+		if(boolean1)
+		{
+			if(activity.isLoadingDetail)
+			{
+				activity.showDetailData();
+			} else
+			{
+				activity.showShopList();
+			}
+		} else
+		{
+			Toast.makeText(activity, "获取网络数据错误...", 1).show();
+		}
+		activity.handler.sendEmptyMessage(3);
+	}
+	
+	/**
+	 * The byte argument is ignored and only selects this constructor.
+	 */
+	LoadSuperMarketTask(AttentionSuperMarketActivity attentionSuperMarketActivity, byte byte0)
+    {
+        this(attentionSuperMarketActivity);
+    }
+}

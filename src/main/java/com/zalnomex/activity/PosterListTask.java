@@ -1,0 +1,81 @@
+package com.zalnomex.activity;
+
+import android.os.AsyncTask;
+
+import com.zalnomex.config.Decoder;
+import com.zalnomex.util.AppConfig;
+import com.zalnomex.util.HttpUtil;
+
+/**
+ * Background task that requests the first product page of the current promotion's poster. It
+ * stores the URL and the raw reply on the activity.
+ */
+final class PosterListTask extends AsyncTask 
+{
+    final CrazyShoppingPromotionActivity activity;
+
+    private PosterListTask(CrazyShoppingPromotionActivity crazyshoppingpromotionactivity)
+    {
+        super();
+        activity = crazyshoppingpromotionactivity;
+    }
+
+    /**
+     * The byte argument is ignored. This constructor only forwards to the private one.
+     */
+    PosterListTask(CrazyShoppingPromotionActivity crazyshoppingpromotionactivity, 
+            byte byte0)
+    {
+        this(crazyshoppingpromotionactivity);
+    }
+
+    /**
+     * Runs on the worker thread. A null poster id returns false without any request.
+     */
+    private Boolean fetchPosterList()
+    {
+        Boolean bool;
+        if(CrazyShoppingPromotionActivity.currentPromotion.getPosterId() == null)
+        {
+            bool = Boolean.valueOf(false);
+        } else
+        {
+            // The page index is fixed at 1 here. Later pages use ProductPageTask with currentPage.
+            activity.productRequestUrl = (new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.productApi)))).append("?posterid=").append(CrazyShoppingPromotionActivity.currentPromotion.getPosterId()).append("&typeid=").append(CrazyShoppingPromotionActivity.getTypeId()).append("&pageindex=").append(1).toString();
+            try
+            {
+                activity.productResponse = HttpUtil.sendRequest(activity.productRequestUrl, "GET", "UTF-8");
+            } catch(Exception exception)
+            {
+                // Request exceptions are printed, not rethrown. The result then rests only on the
+                // check below.
+                exception.printStackTrace();
+            }
+            if(activity.productResponse == null || activity.productResponse.equals(""))
+            {
+                bool = Boolean.valueOf(false);
+            } else
+            {
+                bool = Boolean.valueOf(true);
+            }
+        }
+        return bool;
+    }
+
+    protected final Object doInBackground(Object aobj[])
+    {
+    	return fetchPosterList();
+    }
+
+	protected final void onPostExecute(Object obj)
+    {
+    	
+        Boolean boolean1 = (Boolean)obj;
+        if(boolean1.booleanValue())
+        {
+        	// Runs on the UI thread and only on success.
+        	CrazyShoppingPromotionActivity.onPosterProductsLoaded(activity);
+        }
+        super.onPostExecute(boolean1);
+    }
+}

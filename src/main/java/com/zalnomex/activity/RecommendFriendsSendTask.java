@@ -1,0 +1,37 @@
+package com.zalnomex.activity;
+
+import com.zalnomex.config.Decoder;
+import com.zalnomex.util.AppConfig;
+import com.zalnomex.util.HttpUtil;
+
+final class RecommendFriendsSendTask implements Runnable
+{
+
+	final RecommendFriendsHandler	handler;
+
+	RecommendFriendsSendTask(final RecommendFriendsHandler recommendfriendshandler)
+	{
+		handler = recommendfriendshandler;
+	}
+
+	@Override
+	public final void run()
+	{
+		try
+		{
+			// Response "1" sends message 1 and anything else sends 2. An exception sends nothing,
+			// so a failed post gets no message.
+			if (HttpUtil.postRequest(Decoder.getInstance().decode(AppConfig.recommendFriendsUrl),
+					handler.activity.requestBody, "UTF-8").equals("1"))
+			{
+				handler.activity.handler.sendEmptyMessage(1);
+			} else
+			{
+				handler.activity.handler.sendEmptyMessage(2);
+			}
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package com.zalnomex.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+final class SettingAdapter extends BaseAdapter {
+
+	public SettingAdapter(SettingActivity settingactivity, ArrayList arraylist) {
+		super();
+		activity = settingactivity;
+		items = arraylist;
+	}
+
+	public final int getCount() {
+		if (items == null)
+			return 1;
+		else
+			return items.size();
+	}
+
+	public final Object getItem(int i) {
+		return i;
+	}
+
+	public final long getItemId(int i) {
+		return (long) i;
+	}
+
+	/**
+	 * A fresh row is inflated on every call and the recycled view is not reused. Only row 1 sets
+	 * its button visible, and that button's background follows the activity's show flag.
+	 */
+	public final View getView(final int position, View view,
+			ViewGroup viewgroup) {
+		view = activity.getLayoutInflater().inflate(0x7f03002a, null);
+		TextView textview = (TextView) view.findViewById(0x7f0b002f);
+		Button button = (Button) view.findViewById(0x7f0b0142);
+		textview.setText((CharSequence) items.get(position));
+
+		if (1 == position) {
+			button.setVisibility(View.VISIBLE);
+
+			if(activity.getIsShow()){
+				button.setBackgroundResource(0x7f020079);
+			}else{
+				button.setBackgroundResource(0x7f020078);
+			}
+		}
+		// Every row's button toggles the same activity-wide flag.
+		button.setOnClickListener(new SettingItemClickListener2(this));
+
+		return view;
+	}
+
+	final SettingActivity activity;
+	private ArrayList items;
+}

@@ -1,0 +1,23 @@
+package com.zalnomex.activity;
+
+import android.view.View;
+
+final class SettingItemClickListener2 implements View.OnClickListener {
+
+	SettingItemClickListener2(SettingAdapter editorsettingadapter) {
+		super();
+		settingAdapter = editorsettingadapter;
+	}
+
+	public final void onClick(View view) {
+
+		// Flip the flag first, so the views redrawn by the refresh below pick up the new state.
+		settingAdapter.activity.toggleIsShow();
+		
+		settingAdapter.activity.menuAdapter.notifyDataSetChanged();//刷新数据
+		
+		
+	}
+
+	final SettingAdapter settingAdapter;
+}

@@ -1,0 +1,22 @@
+package com.zalnomex.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the name and logo views of one AttentionShopAdapter row in the row's tag.
+ */
+final class ShopItemHolder2 {
+    TextView nameView;
+    ImageView logoView;
+    final AttentionShopAdapter owner;
+
+    private ShopItemHolder2(AttentionShopAdapter adapter) {
+        this.owner = adapter;
+    }
+
+    ShopItemHolder2(AttentionShopAdapter adapter, byte b) {
+        this(adapter);
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.zalnomex.dialog;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zalnomex.model.Shop;
+
+/**
+ * Adapter that reads the dialog's shop map by position. The row count is the map size.
+ */
+final class ShopListAdapter extends BaseAdapter
+{
+
+    final ShopListDialog dialog;
+
+    ShopListAdapter(ShopListDialog shoplistdialog)
+    {
+        super();
+        dialog = shoplistdialog;
+    }
+
+    public final int getCount()
+    {
+        return dialog.shops.size();
+    }
+
+    public final Object getItem(int i)
+    {
+        // Returns the position, not the Shop, so callers must look the shop up in the map
+        // themselves.
+        return Integer.valueOf(i);
+    }
+
+    public final long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    /**
+     * Recycled rows are reused as they are, and only new ones are inflated.
+     */
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        View view1 = view;
+        if(view1 == null)
+            view1 = dialog.getLayoutInflater().inflate(0x7f03002d, null);
+        ((TextView)view1.findViewById(0x7f0b0159)).setText((new StringBuilder(String.valueOf(String.valueOf(i + 1)))).append("\u3001").append(((Shop)dialog.shops.get(Integer.valueOf(i))).getName().toString()).toString());
+        ((TextView)view1.findViewById(0x7f0b015a)).setText((new StringBuilder("\u7535\u8BDD\uFF1A")).append(((Shop)dialog.shops.get(Integer.valueOf(i))).getPhone().toString()).toString());
+        ((TextView)view1.findViewById(0x7f0b015b)).setText((new StringBuilder("\u5730\u5740\uFF1A")).append(((Shop)dialog.shops.get(Integer.valueOf(i))).getAddress().toString()).toString());
+        return view1;
+    }
+}

@@ -1,0 +1,48 @@
+package com.zalnomex.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalnomex.activity.CrazyShoppingPromotionActivity;
+
+import java.util.HashMap;
+
+/**
+ * Dialog listing the shops passed in. Keys must be Integer positions from 0 to size minus 1,
+ * because the adapter looks shops up by list position.
+ */
+public final class ShopListDialog extends Dialog
+{
+
+    private Button closeButton;
+    private ListView listView;
+    private TextView nameView;
+    private TextView rangeView;
+    HashMap shops;
+    private TextView titleView;
+
+    public ShopListDialog(Context context, HashMap hashmap)
+    {
+        super(context);
+        shops = hashmap;
+        // The layout must be set before the findViewById calls below, or they return null.
+        setContentView(0x7f03002c);
+        setTitle(0x7f090039);
+        titleView = (TextView)findViewById(0x7f0b0153);
+        nameView = (TextView)findViewById(0x7f0b0154);
+        rangeView = (TextView)findViewById(0x7f0b0155);
+        // The static currentPromotion is read here, so it must be set before this dialog is built.
+        nameView.setText(CrazyShoppingPromotionActivity.currentPromotion.getSubtitle());
+        titleView.setText(CrazyShoppingPromotionActivity.currentPromotion.getTitle());
+        // One line with the start date, a separator character and the end date.
+        rangeView.setText((new StringBuilder(String.valueOf(CrazyShoppingPromotionActivity.currentPromotion.getStartDate()))).append("\u81F3").append(CrazyShoppingPromotionActivity.currentPromotion.getEndDate()).toString());
+        listView = (ListView)findViewById(0x7f0b0157);
+        listView.setDividerHeight(1);
+        listView.setAdapter(new ShopListAdapter(this));
+        closeButton = (Button)findViewById(0x7f0b0158);
+        closeButton.setOnClickListener(new DismissListener(this));
+    }
+}
