@@ -255,6 +255,7 @@ public class ZalnoMexApplication extends Application{
         // Must be set before anything calls getInstance, including openDatabase and StartupHandler
         // case 5.
         instance = this;
+        FileUtil.databasePath = new File(getFilesDir(), "citydb").getPath();
         /** start a service for this application **/
         Intent intent = new Intent(this,ZalnomexService.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -398,7 +399,7 @@ public class ZalnoMexApplication extends Application{
     	super.onTerminate();
     	// Android does not call onTerminate on production devices; there the process dies without
     	// this cleanup.
-    	if(database.isOpen()) {
+    	if(database != null && database.isOpen()) {
     		database.close();
     	}
         unregisterReceiver(netStateReceiver);

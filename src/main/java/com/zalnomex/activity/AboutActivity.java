@@ -34,7 +34,7 @@ public class AboutActivity extends Activity implements View.OnClickListener{
 	{
 		finish();
 		if (Integer.valueOf(DeviceInfo.getSdkVersion()) > 5)
-			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+			overridePendingTransition(R.anim.left_in, R.anim.left_out);
 	}
 	
 
@@ -43,7 +43,7 @@ public class AboutActivity extends Activity implements View.OnClickListener{
 		
 		switch(view.getId()) {
 
-			case R.id.about_closeImage: 
+			case R.id.about_back_button: 
 				exitWithTransition();
 				break;
 		}
@@ -65,10 +65,10 @@ public class AboutActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 		getWindow().setFormat(PixelFormat.RGBA_8888);//通过Window设置该Activity 支持透明
-		closeButton = (ImageButton)findViewById(R.id.about_closeImage);
+		closeButton = (ImageButton)findViewById(R.id.about_back_button);
 		closeButton.setOnClickListener(this);
 		
-		versionText = (TextView)findViewById(R.id.about_version_text);
+		versionText = (TextView)findViewById(R.id.versiong_code);
 		// The text reads "[版本号：<name> for Android]", where the name comes from
 		// FileUtil.getVersionName(1).
 		versionText.setText("[版本号："+FileUtil.getVersionName(1)+" for Android]");

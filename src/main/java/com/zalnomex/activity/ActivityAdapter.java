@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.zalnomex.ZalnoMexApplication;
+import com.zalnomex.R;
 import com.zalnomex.model.Item;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
@@ -56,9 +57,9 @@ final class ActivityAdapter extends BaseAdapter
 		if(view == null)
 		{
 			holder = new ImageHolder2();
-			view = inflater.inflate(R.layout.promotion_grid_item_2, null);
-			holder.primaryImage = ((ImageView)view.findViewById(R.id.img_temp));
-			holder.secondaryImage = ((ImageView)view.findViewById(R.id.img2_temp));
+			view = inflater.inflate(R.layout.crazyshoppingpromotion_listview, null);
+			holder.primaryImage = ((ImageView)view.findViewById(R.id.crazyshopping_listview));
+			holder.secondaryImage = ((ImageView)view.findViewById(R.id.img_activity_default));
 			
 			view.setTag(holder);
 		}
@@ -69,7 +70,7 @@ final class ActivityAdapter extends BaseAdapter
 		
 		// Reset the second image every time, since recycled views keep whatever the previous item
 		// set.
-		holder.secondaryImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.img2_temp));
+		holder.secondaryImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.activitydefault));
 		
 		// getSize holds the image path here. It needs a "." after its last "/", or substring
 		// throws.

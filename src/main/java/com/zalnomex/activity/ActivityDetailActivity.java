@@ -14,10 +14,9 @@ import android.widget.TextView;
 import com.analytics.agent.StatisticsAgent;
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.R;
-import com.zalnomex.model.ActivityItem;
+import com.zalnomex.model.Item;
 import com.zalnomex.util.DeviceInfo;
 import com.zalnomex.util.PreferenceStore;
-import com.zalnomex.widget.galleryext;
 
 /**
  * Pages through CrazyShoppingPromotionActivity.listItems in a gallery. The list, the start
@@ -34,8 +33,8 @@ public class ActivityDetailActivity extends Activity implements View.OnClickList
 	private ImageButton serviceButton;
 	private ImageButton closeButton;
 	private ImageButton shareButton;
-	private galleryext gallery;
-	int screenWidth;
+	private MyGallery gallery;
+	float screenWidth;
 	static int screenHeight;
 	static float density;
 	/**
@@ -59,12 +58,12 @@ public class ActivityDetailActivity extends Activity implements View.OnClickList
 
 		switch(view.getId()) {
 		
-			case R.id.closeImage: 
+			case R.id.activityDetail_back_ib: 
 				finish();
 				break;
 				
-			case R.id.right_serviceImage:
-				String phone = CrazyShoppingPromotionActivity.currentPoster.getServicePhone();
+			case R.id.activityDetail_customservice_iv:
+				String phone = CrazyShoppingPromotionActivity.promotionInfo.getServiceTel();
 				// The literal text "null" counts as having no number, and "空" is shown instead.
 				// The == test only matches the same string instance; equals also catches a "null"
 				// with equal content.
@@ -79,28 +78,28 @@ public class ActivityDetailActivity extends Activity implements View.OnClickList
                               				 .create().show();
 				break;
 				
-			case R.id.left_button:
+			case R.id.activityDetail_bot_left_iv:
 				// Left steps back one item only when it is not on the first. At position 0 the
 				// arrow gets the coin_btn drawable.
 				if(currentPosition > 0) gallery.setSelection(currentPosition - 1);
-				if(currentPosition == 0) previousImage.setBackgroundResource(R.drawable.coin_btn);
+				if(currentPosition == 0) previousImage.setBackgroundResource(R.drawable.bot_left_disable);
 				break;
 				
-			case R.id.right_button:
+			case R.id.activityDetail_bot_right_iv:
 				// Right advances only while below the last index (size - 1). For example, with 4
 				// items it stops at index 3.
 				if(currentPosition < CrazyShoppingPromotionActivity.listItems.size() -1) gallery.setSelection(currentPosition + 1);
-				if(currentPosition == CrazyShoppingPromotionActivity.listItems.size()) nextImage.setBackgroundResource(R.drawable.coin_right_btn);
+				if(currentPosition == CrazyShoppingPromotionActivity.listItems.size()) nextImage.setBackgroundResource(R.drawable.bot_right_disable);
 				break;
 				
-			case R.id.shareImage:
+			case R.id.activity_detail_share:
 				if(!ZalnoMexApplication.getTestMode()) {
 					// The analytics event carries the current company id, the poster id and the
 					// quantity of the item at currentPosition. It is skipped in test mode.
 					StatisticsAgent.onEvent(this, "activity_share_info",
 														  "companyId:"+ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()]
-														+ "/poster:" +CrazyShoppingPromotionActivity.currentPoster.getId()
-														+ "/activityId:" + ((ActivityItem) CrazyShoppingPromotionActivity.listItems.get(Integer.valueOf(currentPosition))).getQuantity());
+														+ "/poster:" +CrazyShoppingPromotionActivity.promotionInfo.getPosterId()
+														+ "/activityId:" + ((Item) CrazyShoppingPromotionActivity.listItems.get(Integer.valueOf(currentPosition))).getQuantity());
 				}
 				String company_name = companyName;
 				String shop_name = shopName;
@@ -125,7 +124,7 @@ public class ActivityDetailActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_detail);
+		setContentView(R.layout.activitydetailgallery);
 		
 		// 当前 companyName
 		PreferenceStore  preferenceStore2=PreferenceStore.getInstance(ZalnoMexApplication.getInstance());
@@ -133,32 +132,32 @@ public class ActivityDetailActivity extends Activity implements View.OnClickList
 		// dialog title. It falls back to "" when none is stored.
 		companyName=preferenceStore2.getString("companyName", "");
 
-		screenWidth = (int)DeviceInfo.getDensity((Context) this);
+		screenWidth = DeviceInfo.getDensity((Context) this);
 		screenHeight = DeviceInfo.getScreenWidth(this);
-		density = (int)DeviceInfo.getDensity((Context) this);
+		density = DeviceInfo.getDensity((Context) this);
 						
-		closeButton = (ImageButton)findViewById(R.id.closeImage);
+		closeButton = (ImageButton)findViewById(R.id.activityDetail_back_ib);
 		closeButton.setOnClickListener(this);
 		
-		companyTitleText = (TextView)findViewById(R.id.company_title_text);
+		companyTitleText = (TextView)findViewById(R.id.ActivityDetail_superMarket_name);
 		companyTitleText.setText(companyName);
 		
-		serviceButton = (ImageButton)findViewById(R.id.right_serviceImage);
+		serviceButton = (ImageButton)findViewById(R.id.activityDetail_customservice_iv);
 		serviceButton.setOnClickListener(this);
 		
-		gallery = (galleryext) findViewById(R.id.gallery);
+		gallery = (MyGallery) findViewById(R.id.gallery4activitydetail);
 		// The adapter shares the same listItems instance as the list screen, and opening starts on
 		// the item selected there (selectedPosition).
 		gallery.setAdapter(new ActivityDetailAdapter(this, this, CrazyShoppingPromotionActivity.listItems));
 		gallery.setSpacing(20);
 		gallery.setSelection(CrazyShoppingPromotionActivity.selectedPosition);
 		gallery.setOnItemSelectedListener(new ActivityDetailItemSelectedListener(this));
-		previousImage=(ImageView) findViewById(R.id.left_button);
+		previousImage=(ImageView) findViewById(R.id.activityDetail_bot_left_iv);
 		previousImage.setOnClickListener(this);
-		nextImage=(ImageView) findViewById(R.id.right_button);
+		nextImage=(ImageView) findViewById(R.id.activityDetail_bot_right_iv);
 		nextImage.setOnClickListener(this);
 
-		shareButton = (ImageButton)findViewById(R.id.shareImage);
+		shareButton = (ImageButton)findViewById(R.id.activity_detail_share);
 		shareButton.setOnClickListener(this);
 	}
 

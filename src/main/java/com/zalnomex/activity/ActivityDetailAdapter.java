@@ -105,35 +105,34 @@ final class ActivityDetailAdapter extends BaseAdapter
 					(int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * ActivityDetailActivity.density)),
 					(int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * ActivityDetailActivity.density)),
 					(int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * ActivityDetailActivity.density)), 0);
-			viewHolder.imageView = new com.zalnomex.widget.MyImageView(context);
-			// These use screenWidth instead of density and are pure integer division, so every
-			// result truncates toward zero.
-			viewHolder.imageView.setMinimumHeight(ActivityDetailActivity.screenHeight * 374 * 3 / 2 / (800 * activity.screenWidth));
-			viewHolder.imageView.setMinimumWidth(ActivityDetailActivity.screenHeight * 424 * 3 / 2 / (800 * activity.screenWidth));
-			viewHolder.imageView.setMaxHeight(ActivityDetailActivity.screenHeight * 376 * 3 / 2 / (800 * activity.screenWidth));
-			viewHolder.imageView.setMaxWidth(ActivityDetailActivity.screenHeight * 420 * 3 / 2 / (800 * activity.screenWidth));
+			viewHolder.imageView = new MyImageView(context);
+			// These divide by activity.screenWidth, which holds the display density.
+			viewHolder.imageView.setMinimumHeight((int) (ActivityDetailActivity.screenHeight * 374 * 3 / 2 / (800F * activity.screenWidth)));
+			viewHolder.imageView.setMinimumWidth((int) (ActivityDetailActivity.screenHeight * 424 * 3 / 2 / (800F * activity.screenWidth)));
+			viewHolder.imageView.setMaxHeight((int) (ActivityDetailActivity.screenHeight * 376 * 3 / 2 / (800F * activity.screenWidth)));
+			viewHolder.imageView.setMaxWidth((int) (ActivityDetailActivity.screenHeight * 420 * 3 / 2 / (800F * activity.screenWidth)));
 			final RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
 					(int) (ActivityDetailActivity.screenHeight * 370 * 3 / 2 / (800F * ActivityDetailActivity.density)), (int) (ActivityDetailActivity.screenHeight * 370 * 3 / 2
 							/ (800F * ActivityDetailActivity.density)));
 			imageParams.addRule(6);
 			imageParams.addRule(14);
-			imageParams.setMargins(ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800 * activity.screenWidth),
-					ActivityDetailActivity.screenHeight * 30 * 3 / 2 / (800 * activity.screenWidth), ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800 * activity.screenWidth), 0);
+			imageParams.setMargins((int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * activity.screenWidth)),
+					(int) (ActivityDetailActivity.screenHeight * 30 * 3 / 2 / (800F * activity.screenWidth)), (int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * activity.screenWidth)), 0);
 			viewHolder.logoView = new ImageView(context);
 			// Id 1001 is the anchor for the title's BELOW rule and must stay unique within
 			// contentLayout.
 			viewHolder.logoView.setId(1001);
-			viewHolder.logoView.setMinimumHeight(ActivityDetailActivity.screenHeight * 366 * 3 / 2 / (800 * activity.screenWidth));
-			viewHolder.logoView.setMinimumWidth(ActivityDetailActivity.screenHeight * 420 * 3 / 2 / (800 * activity.screenWidth));
-			viewHolder.logoView.setMaxHeight(ActivityDetailActivity.screenHeight * 360 * 3 / 2 / (800 * activity.screenWidth));
-			viewHolder.logoView.setMaxWidth(ActivityDetailActivity.screenHeight * 420 * 3 / 2 / (800 * activity.screenWidth));
+			viewHolder.logoView.setMinimumHeight((int) (ActivityDetailActivity.screenHeight * 366 * 3 / 2 / (800F * activity.screenWidth)));
+			viewHolder.logoView.setMinimumWidth((int) (ActivityDetailActivity.screenHeight * 420 * 3 / 2 / (800F * activity.screenWidth)));
+			viewHolder.logoView.setMaxHeight((int) (ActivityDetailActivity.screenHeight * 360 * 3 / 2 / (800F * activity.screenWidth)));
+			viewHolder.logoView.setMaxWidth((int) (ActivityDetailActivity.screenHeight * 420 * 3 / 2 / (800F * activity.screenWidth)));
 			final RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
 					(int) (ActivityDetailActivity.screenHeight * 448 * 3 / 2 / (800F * ActivityDetailActivity.density)), (int) (ActivityDetailActivity.screenHeight * 348 * 3 / 2
 							/ (800F * ActivityDetailActivity.density)));
 			logoParams.addRule(6);
 			logoParams.addRule(14);
-			logoParams.setMargins(ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800 * activity.screenWidth),
-					ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800 * activity.screenWidth), ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800 * activity.screenWidth), 0);
+			logoParams.setMargins((int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * activity.screenWidth)),
+					(int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * activity.screenWidth)), (int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * activity.screenWidth)), 0);
 			// Title text sits below the logo view (id 1001)
 			final RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
 			// Title margins are raw pixels and are not scaled like the views above.
@@ -143,7 +142,7 @@ final class ActivityDetailAdapter extends BaseAdapter
 			viewHolder.titleView.setId(1002);
 			// -16777216 is 0xFF000000, opaque black.
 			viewHolder.titleView.setTextColor(-16777216);
-			viewHolder.titleView.setTextSize(ActivityDetailActivity.screenHeight * 18 * 3 / 2 / (800 * activity.screenWidth));
+			viewHolder.titleView.setTextSize((int) (ActivityDetailActivity.screenHeight * 18 * 3 / 2 / (800F * activity.screenWidth)));
 			// The add order sets the drawing order: views added later draw over earlier ones.
 			viewHolder.contentLayout.addView(viewHolder.pictureView, pictureParams);
 			viewHolder.contentLayout.addView(viewHolder.imageView, imageParams);

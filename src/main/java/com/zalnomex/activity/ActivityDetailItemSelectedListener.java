@@ -18,19 +18,19 @@ final class ActivityDetailItemSelectedListener implements AdapterView.OnItemSele
         // The left arrow shows its disabled look on the first page.
         if(i == 0)
         {
-            detailActivity.previousImage.setBackgroundResource(R.drawable.left_btn);
+            detailActivity.previousImage.setBackgroundResource(R.drawable.bot_left_disable);
         } else
         {
-            detailActivity.previousImage.setBackgroundResource(R.drawable.left_btn_press);
+            detailActivity.previousImage.setBackgroundResource(R.drawable.bot_left_enable);
         }
         // Index i is read from CrazyShoppingPromotionActivity.listItems, so the gallery must show
         // that same list.
         if(i == CrazyShoppingPromotionActivity.listItems.size() - 1)
         {
-            detailActivity.nextImage.setBackgroundResource(R.drawable.right_bn_disable);
+            detailActivity.nextImage.setBackgroundResource(R.drawable.bot_right_disable);
         } else
         {
-            detailActivity.nextImage.setBackgroundResource(R.drawable.right_bn_press);
+            detailActivity.nextImage.setBackgroundResource(R.drawable.bot_right_enable);
         }
         ActivityDetailActivity.currentPosition = i;
         detailActivity.hasSelected = true;

@@ -5,8 +5,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.zalnomex.widget.MyImageView;
-
 /**
  * Holds references to the views of one ActivityDetailActivity screen. Only the owning activity is
  * set here.

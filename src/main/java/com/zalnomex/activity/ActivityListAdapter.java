@@ -88,13 +88,13 @@ public final class ActivityListAdapter extends BaseAdapter {
 		imgaeParams.addRule(RelativeLayout.ALIGN_TOP);
 		imgaeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		final ImageView img = new ImageView(context);
-		// Min and max are equal, which fixes the image box size. With SelectDensity 800 and
+		// Min and max are equal, which fixes the image box size. With screenWidth 800 and
 		// screenDensity 1, the height is 800*200*3/2/800 = 300 and the width is 800*440*3/2/800 =
 		// 660.
-		img.setMinimumHeight((int)(ZiXunActivity.SelectDensity*200*3/2/800*ZiXunActivity.screenDensity));
-		img.setMinimumWidth((int)(ZiXunActivity.SelectDensity*440*3/2/800*ZiXunActivity.screenDensity));
-		img.setMaxHeight((int)(ZiXunActivity.SelectDensity*200*3/2/800*ZiXunActivity.screenDensity));
-		img.setMaxWidth((int)(ZiXunActivity.SelectDensity*440*3/2/800*ZiXunActivity.screenDensity));
+		img.setMinimumHeight((int)(ZiXunActivity.screenWidth*200*3/2/800*ZiXunActivity.screenDensity));
+		img.setMinimumWidth((int)(ZiXunActivity.screenWidth*440*3/2/800*ZiXunActivity.screenDensity));
+		img.setMaxHeight((int)(ZiXunActivity.screenWidth*200*3/2/800*ZiXunActivity.screenDensity));
+		img.setMaxWidth((int)(ZiXunActivity.screenWidth*440*3/2/800*ZiXunActivity.screenDensity));
 		// Ids 1000 to 1006 are the anchors used by the BELOW rules further down. Changing an id
 		// means changing the matching addRule.
 		img.setId(1000);
@@ -107,9 +107,9 @@ public final class ActivityListAdapter extends BaseAdapter {
 		shopName.setId(1001);
 		shopName.setTextColor(Color.rgb(155, 20, 20));
 		shopName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-		// This uses the same scaling as the image: 18 becomes 27 with SelectDensity 800 and
+		// This uses the same scaling as the image: 18 becomes 27 with screenWidth 800 and
 		// screenDensity 1. The int cast drops any fraction.
-		shopName.setTextSize((int)(ZiXunActivity.SelectDensity*18*3/2/800*ZiXunActivity.screenDensity));
+		shopName.setTextSize((int)(ZiXunActivity.screenWidth*18*3/2/800*ZiXunActivity.screenDensity));
 		// After a scroll this holds the last position rendered.
 		this.activity.selectedIndex = position;
 		
@@ -119,7 +119,7 @@ public final class ActivityListAdapter extends BaseAdapter {
 		TextView info = new TextView(context);
 		info.setId(1002);
 		info.setTextColor(Color.rgb(43, 43, 43));
-		info.setTextSize((int)(ZiXunActivity.SelectDensity*15*3/2/800*ZiXunActivity.screenDensity));
+		info.setTextSize((int)(ZiXunActivity.screenWidth*15*3/2/800*ZiXunActivity.screenDensity));
 		info.setGravity(7);
 		info.setPadding(20, 10, 30, 0);
 		
@@ -140,7 +140,7 @@ public final class ActivityListAdapter extends BaseAdapter {
 		TextView date = new TextView(context);
 		date.setId(1004);
 		date.setTextColor(Color.rgb(43, 43, 43));
-		date.setTextSize((int)(ZiXunActivity.SelectDensity*13*3/2/800*ZiXunActivity.screenDensity));
+		date.setTextSize((int)(ZiXunActivity.screenWidth*13*3/2/800*ZiXunActivity.screenDensity));
 		
 		
 		RelativeLayout.LayoutParams tellayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -152,18 +152,18 @@ public final class ActivityListAdapter extends BaseAdapter {
 		shopPhone.setPadding(0, 0, 0, 10);
 		shopPhone.setId(1005);
 		shopPhone.setTextColor(Color.rgb(43, 43, 43));
-		shopPhone.setTextSize((int)(ZiXunActivity.SelectDensity*13*3/2/800*ZiXunActivity.screenDensity));
+		shopPhone.setTextSize((int)(ZiXunActivity.screenWidth*13*3/2/800*ZiXunActivity.screenDensity));
 		
 		RelativeLayout layout2 = new RelativeLayout(context);
 		layout2.setId(1006);
 		// layout2 holds only the image. layout1 is placed below it through id 1006.
-		layout2.setBackgroundResource(R.drawable.bg_push_message_content);
+		layout2.setBackgroundResource(R.drawable.bg_content);
 		RelativeLayout.LayoutParams reLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		reLayoutParams.setMargins(10, 10, 10, 5);
 		layout2.addView(img, imgaeParams);
 		
 		RelativeLayout layout1 = new RelativeLayout(context);
-		layout1.setBackgroundResource(R.drawable.bg_push_message_content);
+		layout1.setBackgroundResource(R.drawable.bg_content);
 		layout1.setGravity(17);
 		RelativeLayout.LayoutParams relLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		relLayoutParams.setMargins(10, 5, 10, 10);
@@ -188,7 +188,7 @@ public final class ActivityListAdapter extends BaseAdapter {
 		
 		if (ZiXunActivity.pushMessages.get(position).get("imageurl2") != null && !ZiXunActivity.pushMessages.get(position).get("imageurl2").equals("") && !ZiXunActivity.pushMessages.get(position).get("imageurl2").equals("null")) {
 			String url = "";
-			url = Decoder.getInstance().decode(AppConfig.imageServerUrl)+ ZiXunActivity.pushMessages.get(position).get("imageurl2");
+			url = Decoder.getInstance().decode(AppConfig.endpointI)+ ZiXunActivity.pushMessages.get(position).get("imageurl2");
 			// The cache file name is the text between the last "/" and the last ".", e.g.
 			// ".../img/p12.jpg" gives "p12". It is looked up in appDataDir without the extension.
 			// The URL must have a "." after its last "/", or substring throws.
@@ -201,7 +201,7 @@ public final class ActivityListAdapter extends BaseAdapter {
 			}else{
 				// On a cache miss, the full server URL is rebuilt because url was overwritten with
 				// the local path.
-				url = Decoder.getInstance().decode(AppConfig.imageServerUrl)+ ZiXunActivity.pushMessages.get(position).get("imageurl2");
+				url = Decoder.getInstance().decode(AppConfig.endpointI)+ ZiXunActivity.pushMessages.get(position).get("imageurl2");
 				remoteLoader.display(url, img, 1, 1);
 			}
 		}

@@ -23,7 +23,7 @@ final class ActivityStatsHandler extends Handler
       {
 	      case 111:
 	    	int l = message.arg1;
-	        if(ZalnoMexApplication.getTestMode() == false) StatisticsAgent.onEvent(adapter.activity, "activity_show_info", "companyId:"+ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()]+"/poster:"+CrazyShoppingPromotionActivity.promotionInfo.getPoster()+"/activityId:"+l);
+	        if(ZalnoMexApplication.getTestMode() == false) StatisticsAgent.onEvent(adapter.activity, "activity_show_info", "companyId:"+ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()]+"/poster:"+CrazyShoppingPromotionActivity.promotionInfo.getPosterId()+"/activityId:"+l);
 	        break;
 	  }
     }

@@ -4,6 +4,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zalnomex.ZalnoMexApplication;
+
 final class AreaClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final SwitchingCityActivity activity;
@@ -20,8 +22,10 @@ final class AreaClickListener implements
 		String as[] = activity.searchResults.get(i).toString().split(",");
 		activity.selectedCityCode = as[2];
 		activity.selectedCity = as[3];
-		// Appends the picked name with a space, the same way the district picker builds cityName.
-		activity.cityName = activity.cityName + " " + as[3];//地区
+		// Field 1 is the picked row's full label; like the district picker, it is stored under
+		// "AllcurrentCity" for the supermarket list title.
+		activity.cityName = as[1];//地区
+		com.zalnomex.util.PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("AllcurrentCity", activity.cityName);
 		if (activity.selectedCity.length() > 4) {
 			activity.currentCityLabel.setText((new StringBuilder(String.valueOf(activity.selectedCity
 					.substring(0, 4)))).append("...").toString());

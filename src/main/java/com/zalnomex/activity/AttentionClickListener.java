@@ -3,6 +3,7 @@ package com.zalnomex.activity;
 import android.os.Message;
 import android.view.View;
 
+import com.zalnomex.R;
 import com.zalnomex.util.DeviceInfo;
 
 import java.io.UnsupportedEncodingException;
@@ -36,11 +37,11 @@ final class AttentionClickListener implements View.OnClickListener
 		if (((String) ((HashMap) adapter.shops.get(iPos)).get("flag")).equals("1"))
 		{
 			((HashMap) adapter.shops.get(iPos)).put("flag", "0");
-			holder.flagImage.setBackgroundResource(R.drawable.rememberme);
+			holder.flagImage.setBackgroundResource(R.drawable.switch_on);
 			StringBuilder builder = new StringBuilder();
-			// The body has the form
-			// cancelattention={"phoneid":"…","companyid":"…","companyname":"…","shopid":"…","shopname":"…"}.
-			builder.append("cancelattention={");
+			// Flag "0" means followed again, so the body has the form
+			// attentionShop={"phoneid":"…","companyid":"…","companyname":"…","shopid":"…","shopname":"…"}.
+			builder.append("attentionShop={");
 			builder.append("\"phoneid\":");
 			builder.append("\"" + DeviceInfo.getUuid() + "\",");
 			builder.append("\"companyid\":");
@@ -78,10 +79,11 @@ final class AttentionClickListener implements View.OnClickListener
 		else if (((String) ((HashMap) adapter.shops.get(iPos)).get("flag")).equals("0"))
 		{
 			((HashMap) adapter.shops.get(iPos)).put("flag", "1");
-			holder.flagImage.setBackgroundResource(R.drawable.rememberme_dis);
+			holder.flagImage.setBackgroundResource(R.drawable.switch_off);
 			StringBuilder builder = new StringBuilder();
-			// Same field order as the cancel body, but with the attentionShop= prefix.
-			builder.append("attentionShop={");
+			// Same field order as the follow body, but with the cancelattention= prefix (flag "1"
+			// means unfollowed).
+			builder.append("cancelattention={");
 			builder.append("\"phoneid\":");
 			builder.append("\"" + DeviceInfo.getUuid() + "\",");
 			builder.append("\"companyid\":");

@@ -64,8 +64,8 @@ final class AttentionHandler extends Handler
 				if (j >= i)
 				{
 					builder.append("]}");
-					// access$300 receives the finished text once, after the last entry.
-					MyAttentionActivity.access$300(builder.toString());
+					// saveAttentionList receives the finished text once, after the last entry.
+					MyAttentionActivity.saveAttentionList(builder.toString());
 					break;
 				}
 				builder.append("{");

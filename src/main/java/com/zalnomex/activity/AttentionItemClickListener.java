@@ -3,6 +3,7 @@ package com.zalnomex.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zalnomex.R;
 import com.zalnomex.util.DeviceInfo;
 
 final class AttentionItemClickListener implements AdapterView.OnItemClickListener
@@ -29,7 +30,7 @@ final class AttentionItemClickListener implements AdapterView.OnItemClickListene
 		int currentVersion = Integer.valueOf(version).intValue();
 		if (currentVersion >= 5)
 		{
-			activity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+			activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 		}
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalnomex.R;
 import com.zalnomex.config.Decoder;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
@@ -66,24 +67,23 @@ final class AttentionListAdapter extends BaseAdapter {
 		AttentionViewHolder viewHolder = null;
 		if (convertView == null) {
 			viewHolder = new AttentionViewHolder(this, (byte) 0);
-			convertView = this.inflater.inflate(R.layout.attention_list_item,
+			convertView = this.inflater.inflate(R.layout.myattentiongoods_lv_items,
 					null);
 			viewHolder.nameView = (TextView) convertView
-					.findViewById(R.id.goodsName);
+					.findViewById(R.id.goods_name_tv);
 			viewHolder.priceView = (TextView) convertView
-					.findViewById(R.id.goodsPrice);
+					.findViewById(R.id.goods_units_price);
 
 			viewHolder.unitView = (TextView) convertView
-					.findViewById(R.id.goodsUnit);
+					.findViewById(R.id.goods_units);
 			viewHolder.imageView = (ImageView) convertView
-					.findViewById(R.id.goodsImage);
+					.findViewById(R.id.goods_iV);
 			viewHolder.companyView = (TextView) convertView
-					.findViewById(R.id.goodsCompany);
+					.findViewById(R.id.goods_sales_promotion_supermarket_name);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (AttentionViewHolder) convertView.getTag();
 		}
-		viewHolder.itemView.setTag(Integer.valueOf(position));
 
 		// 填充产品名称（16个字符之内显示则用后续...代替）
 		String name = (String) ((HashMap) this.items.get(position))

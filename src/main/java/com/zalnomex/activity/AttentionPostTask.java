@@ -29,7 +29,7 @@ final class AttentionPostTask implements Runnable
 		{
 			try
 			{
-				String result = HttpUtil.postRequest(Decoder.getInstance().decode(AppConfig.attentionUrl), postContent, "GBK");
+				String result = HttpUtil.postRequest(Decoder.getInstance().decode(AppConfig.endpointH), postContent, "GBK");
 
 				// Only an exact "1" stops early. Any other reply, a null reply or an exception
 				// uses up a try.

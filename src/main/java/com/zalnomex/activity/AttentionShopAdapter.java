@@ -40,7 +40,7 @@ final class AttentionShopAdapter extends BaseAdapter {
         this.activity = attentionSuperMarketActivity;
         this.inflater = LayoutInflater.from(context);
         this.items = arrayList;
-        AttentionSuperMarketActivity.access$700(attentionSuperMarketActivity);
+        AttentionSuperMarketActivity.stopRefresh(attentionSuperMarketActivity);
     }
 
     AttentionShopAdapter(AttentionSuperMarketActivity attentionSuperMarketActivity, Context context, ArrayList arrayList, byte b) {
@@ -78,15 +78,15 @@ final class AttentionShopAdapter extends BaseAdapter {
         ShopItemHolder2 holder2;
         if (convertView == null) {
             holder2 = new ShopItemHolder2(this, (byte) 0);
-            convertView = this.inflater.inflate(R.layout.supermarket_item, null);
-            holder2.nameView = (TextView) convertView.findViewById(R.id.shopName);
-            holder2.logoView = (ImageView) convertView.findViewById(R.id.logo);
+            convertView = this.inflater.inflate(R.layout.attentioncompanyname_listview_item, null);
+            holder2.nameView = (TextView) convertView.findViewById(R.id.attention_main_companyname);
+            holder2.logoView = (ImageView) convertView.findViewById(R.id.attention_companyname_iv);
             convertView.setTag(holder2);
         } else {
             holder2 = (ShopItemHolder2) convertView.getTag();
         }
         holder2.nameView.setText(((String) ((HashMap) this.items.get(position)).get("name")).toString());
-        String logoUrl = String.valueOf(Decoder.getInstance().decode(AppConfig.logoBaseUrl)) + ((String) ((HashMap) this.items.get(position)).get("logourl"));
+        String logoUrl = String.valueOf(Decoder.getInstance().decode(AppConfig.endpointI)) + ((String) ((HashMap) this.items.get(position)).get("logourl"));
         // The cache name is the last URL segment without its extension: ".../logo/shop12.png"
         // gives "shop12". A URL with no '.' after the last '/' throws here.
         String tag = logoUrl.substring(logoUrl.lastIndexOf("/") + 1, logoUrl.lastIndexOf("."));

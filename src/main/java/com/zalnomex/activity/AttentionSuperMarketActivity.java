@@ -121,7 +121,7 @@ public class AttentionSuperMarketActivity extends Activity implements View.OnCli
 			HaiBaoDMDownloadActivity.launch(this);
 			this.finish();
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()) > 5)
-				overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+				overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			hintText.setVisibility(View.VISIBLE);
 			closeButton.setVisibility(View.VISIBLE);
 		}
@@ -145,7 +145,7 @@ public class AttentionSuperMarketActivity extends Activity implements View.OnCli
 		activity.branchList.setVisibility(View.VISIBLE);
 		activity.branchTitle.setVisibility(View.VISIBLE);
 		activity.branchBackButton.setVisibility(View.VISIBLE);
-		activity.branchList.setAdapter(new ShopBranchAdapter(activity, activity, activity.branches, (byte) 0));
+		activity.branchList.setAdapter(new SuperMarketAdapter(activity, activity, activity.branches, (byte) 0));
 	}
 	
 	// 解析超市数据并显示超市列表
@@ -156,7 +156,7 @@ public class AttentionSuperMarketActivity extends Activity implements View.OnCli
 		list.add("logourl");
 		list.add("flag");
 		activity.companies = JsonParser.toMapList(list, JsonParser.parse(activity.shopsJson));
-		activity.companyList.setAdapter(new CompanyAdapter(activity, activity, activity.companies, (byte) 0));
+		activity.companyList.setAdapter(new AttentionShopAdapter(activity, activity, activity.companies, (byte) 0));
 		activity.companyList.setOnItemClickListener(activity);
 	}
 	
@@ -166,8 +166,8 @@ public class AttentionSuperMarketActivity extends Activity implements View.OnCli
 	 * animation are reset on every show.
 	 */
 	protected final Dialog showLoadingDialog() {
-    	loadingDialog.setContentView(R.layout.loading_dialog);
-    	loadingDialog.getWindow().setWindowAnimations(R.style.loading_dialog_animMore);
+    	loadingDialog.setContentView(R.layout.progressbar);
+    	loadingDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
 		loadingDialog.show();
 		return loadingDialog;
 	}
@@ -185,31 +185,31 @@ public class AttentionSuperMarketActivity extends Activity implements View.OnCli
 		
 		switch(view.getId()) {
 		
-			case R.id.attention_closeImage: 
+			case R.id.attentionsupermarket_back_button: 
 				goBack();
 				break;
 				
-			case R.id.attention_right_serviceImage:
+			case R.id.attention_market_switchcity_imagebtn:
 				SwitchingCityActivity.start(this);
 				this.finish();
 				if (Integer.valueOf(DeviceInfo.getSdkVersion()) > 5)
-					overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+					overridePendingTransition(R.anim.left_in, R.anim.left_out);
 				break;
 				
-			case R.id.city_title_text:
+			case R.id.attention_district_tv:
 				SwitchingCityActivity.start(this);
 				this.finish();
 				if (Integer.valueOf(DeviceInfo.getSdkVersion()) > 5)
-					overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+					overridePendingTransition(R.anim.left_in, R.anim.left_out);
 				break;
 				
 			// This branch back button opens the main download screen directly instead of returning
 			// to the supermarket list.
-			case R.id.superAttentionBack:
+			case R.id.attention_market_imagebtn:
 				HaiBaoDMDownloadActivity.launch(this);
 				this.finish();
 				if (Integer.valueOf(DeviceInfo.getSdkVersion()) > 5)
-					overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+					overridePendingTransition(R.anim.left_in, R.anim.left_out);
 				break;
 		}
 		
@@ -221,16 +221,16 @@ public class AttentionSuperMarketActivity extends Activity implements View.OnCli
 		super.onCreate(savedInstanceState);	
 		StatisticsAgent.init();
 		StatisticsAgent.register(this);
-		setContentView(R.layout.attention_supermarket_list);
-		loadingDialog=new Dialog(AttentionSuperMarketActivity.this, R.style.loading_dialog );
+		setContentView(R.layout.attentionsupermarket);
+		loadingDialog=new Dialog(AttentionSuperMarketActivity.this, R.style.Transparent );
 		// The handler posts this message to the main looper, so it is handled only after onCreate
 		// returns and the views below have been found.
 		handler.sendEmptyMessage(5);
-		cityButton = (ImageButton)findViewById(R.id.attention_right_serviceImage);
+		cityButton = (ImageButton)findViewById(R.id.attention_market_switchcity_imagebtn);
 		cityButton.setOnClickListener(this);
 		
-		noDataText =(TextView)findViewById(R.id.superAttentionNoDat);
-		cityTitle = (TextView)findViewById(R.id.city_title_text);
+		noDataText =(TextView)findViewById(R.id.attentionsupermarket_noinfo_tv);
+		cityTitle = (TextView)findViewById(R.id.attention_district_tv);
 		PreferenceStore superMarketHdmyProvinceStore = PreferenceStore.getInstance(ZalnoMexApplication.getInstance());
 		// The stored city string is split on spaces and its last two words form the title. For
 		// example, "X Y Z" gives "Y-Z的超市列表：". With fewer than two words the raw string is shown.
@@ -244,14 +244,14 @@ public class AttentionSuperMarketActivity extends Activity implements View.OnCli
 		// An alpha of 112 out of 255 is about 44% opaque.
 		cityTitle.getBackground().setAlpha(112);// 0~255透明度值 ,0为完全透明，128为半透
 		cityTitle.setOnClickListener(this);
-		hintText = (TextView)findViewById(R.id.supermarkethintText);
-		titleText = (TextView)findViewById(R.id.superMarketTitleText);
-		closeButton = (ImageButton)findViewById(R.id.attention_closeImage);
+		hintText = (TextView)findViewById(R.id.attentionsupermarket_back_tv);
+		titleText = (TextView)findViewById(R.id.attentionsupermarket_tv);
+		closeButton = (ImageButton)findViewById(R.id.attentionsupermarket_back_button);
 		closeButton.setOnClickListener(this);
-		companyList = (ListView)findViewById(R.id.companyList);
-		branchList = (ListView)findViewById(R.id.branchList);
-		branchTitle = (TextView)findViewById(R.id.branchTitle);
-		branchBackButton = (ImageButton)findViewById(R.id.superAttentionBack);
+		companyList = (ListView)findViewById(R.id.attentionsupermarket_lv);
+		branchList = (ListView)findViewById(R.id.attentionshop_lv);
+		branchTitle = (TextView)findViewById(R.id.attention_market_tv);
+		branchBackButton = (ImageButton)findViewById(R.id.attention_market_imagebtn);
 		branchBackButton.setOnClickListener(this);
 		
 		// With no saved attention shops the hint and close button are hidden, so the close button
@@ -274,7 +274,7 @@ public class AttentionSuperMarketActivity extends Activity implements View.OnCli
 		try {
 			// The city is URL-encoded as GBK. If encoding fails, requestUrl keeps its previous
 			// value and message 1 is still sent.
-			requestUrl = Decoder.getInstance().decode(AppConfig.shopListUrl)
+			requestUrl = Decoder.getInstance().decode(AppConfig.endpointG)
 						+"?companyid="+(String)((HashMap)companies.get(position)).get("id")
 						+"&qx="+URLEncoder.encode(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("currentCity", ""),"GBK"); 
 		} catch (UnsupportedEncodingException e) {

@@ -3,7 +3,7 @@ package com.zalnomex.activity;
 import com.zalnomex.util.BitmapSaver;
 
 /**
- * Wraps BitmapSaver.save in a Runnable so the save can be handed to a Thread.
+ * Wraps BitmapSaver.deleteDirectory in a Runnable so the delete can be handed to a Thread.
  */
 final class CacheSaveTask implements Runnable
 {
@@ -19,6 +19,6 @@ final class CacheSaveTask implements Runnable
 
 	public final void run()
 	{
-		BitmapSaver.save(content);
+		BitmapSaver.deleteDirectory(content);
 	}
 }

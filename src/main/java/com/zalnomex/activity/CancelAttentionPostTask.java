@@ -5,7 +5,7 @@ import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.HttpUtil;
 
 /**
- * Posts the request body in GBK to attentionUrl. It tries at most twice, with no delay, and the
+ * Posts the request body in GBK to endpointH. It tries at most twice, with no delay, and the
  * result is not reported back.
  */
 final class CancelAttentionPostTask implements Runnable
@@ -29,7 +29,7 @@ final class CancelAttentionPostTask implements Runnable
 		{
 			try
 			{
-				String result = HttpUtil.postRequest(Decoder.getInstance().decode(AppConfig.attentionUrl), postContent, "GBK");
+				String result = HttpUtil.postRequest(Decoder.getInstance().decode(AppConfig.endpointH), postContent, "GBK");
 
 				// Only an exact "1" stops early. Any other reply, a null reply or an exception
 				// uses up a try.

@@ -47,7 +47,7 @@ final class CategoryTabClickListener implements View.OnClickListener {
         int size = this.activity.categoryViews.size();
         for (int i = 0; i < size; i++) {
             if (CrazyShoppingPromotionActivity.getListPosition() == ((ImageView) this.activity.categoryViews.get(i)).getId() - 100) {
-                ((ImageView) this.activity.categoryViews.get(i)).setBackgroundResource(R.drawable.aciactivity_class_bt_pressed_bg);
+                ((ImageView) this.activity.categoryViews.get(i)).setBackgroundResource(R.drawable.top_btn_yellow);
             } else {
                 ((ImageView) this.activity.categoryViews.get(i)).setBackgroundResource(0);
             }

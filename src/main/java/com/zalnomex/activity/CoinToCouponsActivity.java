@@ -30,7 +30,7 @@ public class CoinToCouponsActivity extends Activity implements View.OnClickListe
 	{
 		finish();
 		if (Integer.valueOf(DeviceInfo.getSdkVersion()) > 5)
-			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+			overridePendingTransition(R.anim.left_in, R.anim.left_out);
 	}
 	
 
@@ -39,7 +39,7 @@ public class CoinToCouponsActivity extends Activity implements View.OnClickListe
 		
 		switch(view.getId()) {
 
-			case R.id.coinBack: 
+			case R.id.back_ib: 
 				exitWithTransition();
 				break;
 		}
@@ -49,11 +49,11 @@ public class CoinToCouponsActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.coin_to_coupons);
+		setContentView(R.layout.coin2coupons);
 		
 		getWindow().setFormat(PixelFormat.RGBA_8888);//通过Window设置该Activity 支持透明
-		citySpinner = (Spinner)findViewById(R.id.coin_spinner);
-		closeButton = (ImageButton)findViewById(R.id.coinBack);
+		citySpinner = (Spinner)findViewById(R.id.spinner);
+		closeButton = (ImageButton)findViewById(R.id.back_ib);
 		closeButton.setOnClickListener(this);
 		
 		// Items are added in display order, so the position given to the listener matches this

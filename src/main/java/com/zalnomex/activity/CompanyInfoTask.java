@@ -10,8 +10,8 @@ import com.zalnomex.util.HttpUtil;
 import com.zalnomex.util.PreferenceStore;
 
 /**
- * Background task that fetches the company selected by ZalnoMexApplication's current index. It
- * parses the reply on the worker thread.
+ * Background task that fetches the company selected by ZalnoMexApplication's current index. The
+ * reply is parsed on the UI thread, in onPostExecute.
  */
 final class CompanyInfoTask extends AsyncTask 
 {
@@ -42,22 +42,19 @@ final class CompanyInfoTask extends AsyncTask
         message.arg1 = id;
         activity.handler.sendMessage(message);
         // If no city code is stored, the citycode parameter is sent empty.
-        activity.companyRequestUrl = (new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.companyApi)))).append("?companyid=").append(ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()]).append("&citycode=").append(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("currentCityCode", "")).toString();
+        activity.responseJson = (new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointP)))).append("?companyid=").append(ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()]).append("&citycode=").append(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("currentCityCode", "")).toString();
         try
         {
-            activity.companyResponse = HttpUtil.sendRequest(activity.companyRequestUrl, "GET", "UTF-8");
+            activity.promotionJson = HttpUtil.sendRequest(activity.responseJson, "GET", "UTF-8");
         } catch(Exception exception)
         {
             exception.printStackTrace();
         }
-        if(activity.companyResponse == null || activity.companyResponse.equals(""))
+        if(activity.promotionJson == null || activity.promotionJson.equals(""))
         {
             bool = Boolean.valueOf(false);
         } else
         {
-        	// Parsing happens here, off the UI thread, before true is returned. onCompanyLoaded
-        	// can then rely on parsed data.
-        	CrazyShoppingPromotionActivity.parseCompanyResponse(activity);
             bool = Boolean.valueOf(true);
         }
         return bool;
@@ -73,7 +70,7 @@ final class CompanyInfoTask extends AsyncTask
     	
         Boolean boolean1 = (Boolean)obj;
         if(boolean1.booleanValue())
-            CrazyShoppingPromotionActivity.onCompanyLoaded( activity);
+            CrazyShoppingPromotionActivity.parsePromotion( activity);
         super.onPostExecute(boolean1);
     }
 }

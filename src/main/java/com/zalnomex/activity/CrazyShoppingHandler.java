@@ -60,7 +60,7 @@ final class CrazyShoppingHandler extends Handler {
                 String json = FileUtil.readFile(AppConfig.imageCacheDir);
                 if (json != null && !json.equals("")) {
                     new ArrayList();
-                    ArrayList<HashMap<String, String>> list = JsonParser.parseList(CrazyShoppingPromotionActivity.access$1000(), JsonParser.unwrapList(json));
+                    ArrayList<HashMap<String, String>> list = JsonParser.parseList(CrazyShoppingPromotionActivity.getPromotionKeys(), JsonParser.unwrapList(json));
                     int k = list.size();
                     int i = 0;
                     while (true) {
@@ -69,7 +69,7 @@ final class CrazyShoppingHandler extends Handler {
                                 return;
                             } else if (i == k - 1) {
                                 // Append this day's entry to the stored list
-                                CrazyShoppingPromotionActivity.access$200(String.valueOf(json.substring(0, json.length() - 2)) + ",{\"id\":" + currentDayId + ",\"endtime\":" + ("\"" + time + "\"") + "}]}");
+                                CrazyShoppingPromotionActivity.saveToFile(String.valueOf(json.substring(0, json.length() - 2)) + ",{\"id\":" + currentDayId + ",\"endtime\":" + ("\"" + time + "\"") + "}]}");
                             }
                             i++;
                         } else {
@@ -78,7 +78,7 @@ final class CrazyShoppingHandler extends Handler {
                     }
                 } else {
                     // With no stored text, a one-entry list is started.
-                    CrazyShoppingPromotionActivity.access$200("{\"list\":[{\"id\":" + currentDayId + ",\"endtime\":" + ("\"" + time + "\"") + "}]}");
+                    CrazyShoppingPromotionActivity.saveToFile("{\"list\":[{\"id\":" + currentDayId + ",\"endtime\":" + ("\"" + time + "\"") + "}]}");
                     return;
                 }
             case 7:

@@ -27,14 +27,14 @@ import android.widget.Toast;
 
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.R;
+import com.zalnomex.config.Decoder;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.dialog.ShopListDialog;
 import com.zalnomex.model.Category;
-import com.zalnomex.model.Poster;
+import com.zalnomex.model.Item;
 import com.zalnomex.model.Product;
 import com.zalnomex.model.Promotion;
-import com.zalnomex.model.ShopInfo;
-import com.zalnomex.util.Constants;
+import com.zalnomex.model.Shop;
 import com.zalnomex.util.DeviceInfo;
 import com.zalnomex.util.FileUtil;
 import com.zalnomex.util.PreferenceStore;
@@ -149,7 +149,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 	static void saveToFile(String content) {
 		// The old cache file is deleted and recreated so the write starts from an empty file. If
 		// createNewFile fails, the error is only logged and writeFile still runs.
-		File file = new File(Constants.CACHE_FILE_PATH);
+		File file = new File(AppConfig.imageCacheDir);
 		if (file.exists()) {
 			file.delete();
 		}
@@ -160,7 +160,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 				e.printStackTrace();
 			}
 		}
-		FileUtil.writeFile(Constants.CACHE_FILE_PATH, content);
+		FileUtil.writeFile(AppConfig.imageCacheDir, content);
 	}
 
 	public static int getTotalCount() {
@@ -198,11 +198,11 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 				return;
 			}
 			JSONObject promotionObject = new JSONObject(activity.promotionJson);
-			promotionInfo.setId(promotionObject.getString("id"));
-			promotionInfo.setName(promotionObject.getString("name"));
-			promotionInfo.setStartTime(promotionObject.getString("starttime"));
-			promotionInfo.setEndTime(promotionObject.getString("endtime"));
-			promotionInfo.setNo(promotionObject.getString("no"));
+			promotionInfo.setPosterId(promotionObject.getString("id"));
+			promotionInfo.setSubtitle(promotionObject.getString("name"));
+			promotionInfo.setStartDate(promotionObject.getString("starttime"));
+			promotionInfo.setEndDate(promotionObject.getString("endtime"));
+			promotionInfo.setTitle(promotionObject.getString("no"));
 			promotionInfo.setComplaintTel(promotionObject.getString("complaintTel"));
 			promotionInfo.setLocalState(promotionObject.getString("localstate"));
 			// The end time goes to the handler before the shop, poster and type lists are read, so
@@ -219,33 +219,32 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 			}
 			// The worker thread runs alongside the rest of this parse.
 			if (activity.needsThread) {
-				new Thread(new PromotionRunnable(activity)).start();
+				new Thread(new PromotionLoadTask(activity)).start();
 			}
 			JSONArray shopArray = promotionObject.getJSONArray("shoplist");
 			int shopCount = shopArray.length();
 			// Shops are keyed by array index 0..n-1. A later parse overwrites the same keys.
 			for (int j = 0; j < shopCount; j++) {
-				ShopInfo shop = new ShopInfo();
+				Shop shop = new Shop();
 				shop.setName(shopArray.getJSONObject(j).getString("name"));
 				shop.setAddress(shopArray.getJSONObject(j).getString("adress"));
-				shop.setTel(shopArray.getJSONObject(j).getString("tel"));
+				shop.setPhone(shopArray.getJSONObject(j).getString("tel"));
 				activity.shopInfos.put(j, shop);
 			}
 			JSONArray posterArray = promotionObject.getJSONArray("list");
 			int posterCount = posterArray.length();
 			for (int i = 0; i < posterCount; i++) {
-				Poster poster = new Poster();
-				poster.setId(posterArray.getJSONObject(i).getInt("id"));
+				Item poster = new Item();
+				poster.setQuantity(posterArray.getJSONObject(i).getInt("id"));
 				poster.setTitle(posterArray.getJSONObject(i).getString("title"));
-				// Each URL is the configured image server prefix followed by the relative path.
-				// String.valueOf turns a missing config value into the text "null".
-				poster.setImgUrl(String.valueOf(AppConfig.getInstance().getValue(Constants.IMAGE_SERVER_KEY))
+				// Each URL is the image server prefix followed by the relative path.
+				poster.setColor(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointI))
 						+ posterArray.getJSONObject(i).getString("imgurl"));
-				poster.setImg2Url(String.valueOf(AppConfig.getInstance().getValue(Constants.IMAGE_SERVER_KEY))
+				poster.setSize(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointI))
 						+ posterArray.getJSONObject(i).getString("img2url"));
-				poster.setDetail(posterArray.getJSONObject(i).getString("detail"));
-				poster.setStartTime(posterArray.getJSONObject(i).getString("starttime"));
-				poster.setEndTime(posterArray.getJSONObject(i).getString("endtime"));
+				poster.setBrand(posterArray.getJSONObject(i).getString("detail"));
+				poster.setDetail(posterArray.getJSONObject(i).getString("starttime"));
+				poster.setNote(posterArray.getJSONObject(i).getString("endtime"));
 				listItems.put(i, poster);
 			}
 			// When posters exist, a synthetic first tab "促销活动" with id 0 is added. The server's
@@ -257,7 +256,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 			} else {
 				activity.headerCount = 1;
 				Category category = new Category();
-				category.setId(0);
+				category.setCount(0);
 				category.setLabel("促销活动");
 				activity.categoryList.add(category);
 			}
@@ -266,7 +265,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 				int typeCount = typeArray.length();
 				for (int z = activity.headerCount; z < typeCount; z++) {
 					Category category = new Category();
-					category.setId(typeArray.getJSONObject(z).getInt("id"));
+					category.setCount(typeArray.getJSONObject(z).getInt("id"));
 					category.setLabel(typeArray.getJSONObject(z).getString("name"));
 					activity.categoryList.add(category);
 				}
@@ -279,7 +278,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 				// with 4 entries.
 				for (int z = activity.headerCount; z < typeCount; z++) {
 					Category category = new Category();
-					category.setId(typeArray.getJSONObject(z - 1).getInt("id"));
+					category.setCount(typeArray.getJSONObject(z - 1).getInt("id"));
 					category.setLabel(typeArray.getJSONObject(z - 1).getString("name"));
 					activity.categoryList.add(category);
 				}
@@ -288,7 +287,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.promotionListView.setAdapter(new PosterListAdapter(activity, activity, listItems));
+		activity.promotionListView.setAdapter(new ActivityAdapter(activity, activity, listItems));
 		activity.handler.sendEmptyMessage(3);
 	}
 
@@ -299,7 +298,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 	final void buildCategoryTabs() {
 		leftArrow.setVisibility(View.VISIBLE);
 		rightArrow.setVisibility(View.VISIBLE);
-		LinearLayout tablayout = (LinearLayout) findViewById(R.id.tab_content);
+		LinearLayout tablayout = (LinearLayout) findViewById(R.id.activity_columns);
 		RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.FILL_PARENT);
 		int count = categoryList.size();
 		RelativeLayout rLayout = null;
@@ -309,7 +308,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 			ImageView imageview = new ImageView(this);
 			imageview.setId(((Category) categoryList.get(i)).getCount() + 100);
 			if (i == 0) {
-				imageview.setBackgroundResource(R.drawable.large_btn_pressed);
+				imageview.setBackgroundResource(R.drawable.top_btn_yellow);
 			}
 			imageview.setOnClickListener(new CategoryTabClickListener(this, imageview));
 			TextView menuText = new TextView(this);
@@ -389,7 +388,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 			pageCount = totalCount % productItems.size() > 0 ? totalCount / productItems.size() + 1
 					: totalCount / productItems.size();
 		}
-		activity.productGridView.setOnScrollListener(new ProductScrollListener(activity, pageCount));
+		activity.productGridView.setOnScrollListener(new InfiniteScrollListener(activity, pageCount));
 		activity.handler.sendEmptyMessage(3);
 	}
 
@@ -397,9 +396,9 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 	 * Call only after onCreate has created loadingDialog.
 	 */
 	protected final Dialog showLoading() {
-		loadingDialog.setContentView(R.layout.load_dialog);
+		loadingDialog.setContentView(R.layout.dialogstyle);
 		Window win = loadingDialog.getWindow();
-		win.setWindowAnimations(R.style.waiting_info);
+		win.setWindowAnimations(R.style.dialogWindowAnim);
 		loadingDialog.show();
 		return loadingDialog;
 	}
@@ -414,10 +413,10 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 	public void onClick(View v) {
 		Dialog shopDialog;
 		switch (v.getId()) {
-		case R.id.header_back_button:
+		case R.id.crazyshopping_back_button:
 			finish();
 			return;
-		case R.id.header_poster_detail_button:
+		case R.id.suitableoutlet_ib:
 			shopDialog = new ShopListDialog(this, shopInfos);
 			// The dialog is shown only when at least one shop was parsed. Otherwise a toast is
 			// shown.
@@ -427,17 +426,17 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 				Toast.makeText(this, "关于海报详细信息没有。", Toast.LENGTH_LONG).show();
 			}
 			return;
-		case R.id.detail_feedback_button:
+		case R.id.feedback:
 			FeedBackActivity.start(this);
 			return;
 
-		case R.id.detail_attention_button:
+		case R.id.favoritesGoods:
 			MyAttentionActivity.start(this);
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()) > 5) {
-				overridePendingTransition(R.anim.toright, R.anim.tolaunch);
+				overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			}
 			return;
-		case R.id.detail_setting_button:
+		case R.id.bot_setting:
 			SettingActivity.launch(this);
 			break;
 		default:
@@ -452,7 +451,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 		
 
-		setContentView(R.layout.crazy_shopping);
+		setContentView(R.layout.crazyshoppingpromotion);
 
 		// The static maps survive from an earlier instance. Clearing them keeps its posters and
 		// products from appearing here.
@@ -467,42 +466,42 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 		// AsyncTask throws RejectedExecutionException when its executor cannot accept the task.
 		// Catching it lets the screen open without the company info.
 		try {
-			new CompanyInfoTask(this).execute();
+			new CompanyInfoTask(this, (byte) 0).execute();
 		} catch (RejectedExecutionException e) {
 			e.printStackTrace();
 		}
-		loadingDialog = new Dialog(this, R.style.Theme_ProgressDialog);
-		promotionListView = (ListView) findViewById(R.id.crazy_poster_list);
+		loadingDialog = new Dialog(this, R.style.Transparent);
+		promotionListView = (ListView) findViewById(R.id.crazyshopping_ListView);
 		promotionListView.setDivider(null);
 		promotionListView.setOnItemClickListener(new PosterItemClickListener(
 				this));
-		productGridView = (GridView) findViewById(R.id.crazy_product_grid);
-		companyNameView = (TextView) findViewById(R.id.header_company_name);
+		productGridView = (GridView) findViewById(R.id.all_promotion_GridView);
+		companyNameView = (TextView) findViewById(R.id.supmarketname);
 		
 		companyNameView.setText(PreferenceStore.getInstance(
 				ZalnoMexApplication.getInstance()).getString("companyName", ""));
-		feedbackButton = (ImageButton) findViewById(R.id.detail_feedback_button);
+		feedbackButton = (ImageButton) findViewById(R.id.feedback);
 		feedbackButton.setOnClickListener(this);
 		
-		menuButton = (ImageButton) findViewById(R.id.detail_menu_button);
-		menuButton.setBackgroundResource(R.drawable.menu_button_selector);
+		menuButton = (ImageButton) findViewById(R.id.supermarketPosters);
+		menuButton.setBackgroundResource(R.drawable.crazyshop_selector);
 		menuButton.setOnClickListener(this);
-		attentionButton = (ImageButton) findViewById(R.id.detail_attention_button);
+		attentionButton = (ImageButton) findViewById(R.id.favoritesGoods);
 		attentionButton.setOnClickListener(this);
-		settingButton = (ImageButton) findViewById(R.id.detail_setting_button);
+		settingButton = (ImageButton) findViewById(R.id.bot_setting);
 		settingButton.setOnClickListener(this);
-		emptyLayout = (RelativeLayout) findViewById(R.id.crazy_product_grid_empty);
-		gridContainer = (RelativeLayout) findViewById(R.id.crazy_product_grid_container);
-		backButton = (ImageButton) findViewById(R.id.header_back_button);
+		emptyLayout = (RelativeLayout) findViewById(R.id.crazyshopping_rl);
+		gridContainer = (RelativeLayout) findViewById(R.id.all_promotion_rl);
+		backButton = (ImageButton) findViewById(R.id.crazyshopping_back_button);
 		backButton.setOnClickListener(this);
-		detailButton = (ImageButton) findViewById(R.id.header_poster_detail_button);
+		detailButton = (ImageButton) findViewById(R.id.suitableoutlet_ib);
 		detailButton.setOnClickListener(this);
-		leftArrow = (ImageView) findViewById(R.id.arrow_left_img);
-		rightArrow = (ImageView) findViewById(R.id.arrow_right_img);
+		leftArrow = (ImageView) findViewById(R.id.top_btn_yellow_iv_left);
+		rightArrow = (ImageView) findViewById(R.id.top_btn_yellow_iv_right);
 
-		categoryLayout = (LinearLayout) findViewById(R.id.crazy_category_layout);
-		screenWidth = DeviceInfo.getScreenHeight(this);
-		screenHeight = DeviceInfo.getScreenWidth(this);
+		categoryLayout = (LinearLayout) findViewById(R.id.moreLayout);
+		screenWidth = DeviceInfo.getScreenWidth(this);
+		screenHeight = DeviceInfo.getScreenHeight(this);
 
 	}
 

@@ -37,9 +37,9 @@ final class DownloadClickListener implements View.OnClickListener {
             // Only type 2147483645 downloads without asking; every other type shows the
             // confirmation first.
             if (CounterUtil.getNetworkType() != 2147483645) {
-                adapter.createDownloadConfirmDialog("非WIFI网络，确定下载吗？", Decoder.getInstance().decode(AppConfig.fileServerUrl) + imageFilesUrl, savePath).show();
+                adapter.createDownloadConfirmDialog("非WIFI网络，确定下载吗？", Decoder.getInstance().decode(AppConfig.endpointI) + imageFilesUrl, savePath).show();
             } else {
-                new PosterDownloadTask(adapter.activity).execute(new String[] { Decoder.getInstance().decode(AppConfig.fileServerUrl) + (String) ((HashMap) adapter.items.get(Integer.valueOf(v.getTag().toString()))).get("imageFilesUrl"), savePath });
+                new PosterDownloadTask(adapter.activity).execute(new String[] { Decoder.getInstance().decode(AppConfig.endpointI) + (String) ((HashMap) adapter.items.get(Integer.valueOf(v.getTag().toString()))).get("imageFilesUrl"), savePath });
             }
             // The load report is sent on every click with a network, even if the confirmation is
             // then declined.

@@ -36,7 +36,7 @@ final class DownloadHandler extends Handler {
 		switch(message.what) {
 		
 		case 0:
-			activity.serializeItems();
+			HaiBaoDMDownloadActivity.loadCachedItems(activity);
 			break;
 		
 		case 1:

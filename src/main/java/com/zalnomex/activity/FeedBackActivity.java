@@ -66,7 +66,7 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 	final void exit() {
 		finish();
 		if (Integer.valueOf(DeviceInfo.getSdkVersion()) > 5) {
-			overridePendingTransition(R.anim.toright, R.anim.tolaunch);
+			overridePendingTransition(R.anim.right_in, R.anim.left_out);
 		}
 
 	}
@@ -84,11 +84,11 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.detail_feedback_back_button:
+		case R.id.feedback_back_button:
 			exit();
 			break;
 
-		case R.id.detail_feedback_submit_button:
+		case R.id.send:
 			String s = "";
 			s = contactEdit.getText().toString().trim();
 			// An empty contact field is sent as "无".
@@ -151,7 +151,7 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 						.show();
 			}
 			break;
-		case R.id.detail_feedback_clear_button:
+		case R.id.word_count_imagebtn:
 			// The confirmation appears only when there is text to clear.
 			if (contentEdit.getText().length() != 0) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -169,19 +169,19 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(R.layout.crazy_feedback);
+		setContentView(R.layout.feedback);
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 
-		backButton = (ImageButton) findViewById(R.id.detail_feedback_back_button);
+		backButton = (ImageButton) findViewById(R.id.feedback_back_button);
 		backButton.setOnClickListener(this);
-		contentEdit = (EditText) findViewById(R.id.detail_feedback_edit_content);
+		contentEdit = (EditText) findViewById(R.id.feedback_et);
 		contentEdit.addTextChangedListener(textWatcher);
 		String str = PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString(
 				"FeedBackContent", "");
 		// With no saved draft the hint is shown. Otherwise the draft is restored with the cursor
 		// at its end, and its length is sent as message 4.
 		if (str.equals("")) {
-			contentEdit.setHint(R.string.detail_feedback_default_content);
+			contentEdit.setHint(R.string.feedback_et);
 		} else {
 			contentEdit.setText(str);
 			contentEdit.setSelection(contentEdit.getText().toString()
@@ -192,12 +192,12 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 			handler.sendMessage(msg);
 		}
 
-		contactEdit = (EditText) findViewById(R.id.detail_feedback_edit_connection);
-		submitButton = (ImageButton) findViewById(R.id.detail_feedback_submit_button);
+		contactEdit = (EditText) findViewById(R.id.feedback_connect_et);
+		submitButton = (ImageButton) findViewById(R.id.send);
 		submitButton.setOnClickListener(this);
 
-		countText = (TextView) findViewById(R.id.detail_feedback_text_count);
-		clearButton = (ImageButton) findViewById(R.id.detail_feedback_clear_button);
+		countText = (TextView) findViewById(R.id.word_count);
+		clearButton = (ImageButton) findViewById(R.id.word_count_imagebtn);
 		clearButton.setOnClickListener(this);
 	}
 

@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.widget.Toast;
 
 import com.zalnomex.ZalnoMexApplication;
+import com.zalnomex.R;
 import com.zalnomex.util.PreferenceStore;
 
 final class FeedBackTextWatcher implements TextWatcher
@@ -20,7 +21,7 @@ final class FeedBackTextWatcher implements TextWatcher
 	  // Saves the trimmed draft on every edit so it survives leaving the screen.
 	  PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("FeedBackContent", activity.contentEdit.getText().toString().trim());
 	  
-	  if(activity.contentEdit.getText().toString().equals("")) activity.contentEdit.setHint(R.string.FeedBackContentHint);
+	  if(activity.contentEdit.getText().toString().equals("")) activity.contentEdit.setHint(R.string.feedback_et);
 	  
 	  int len = activity.contentEdit.getText().length();
 	  

@@ -3,7 +3,7 @@ package com.zalnomex.activity;
 import com.zalnomex.util.BitmapSaver;
 
 /**
- * Calls BitmapSaver.deleteFiles on the given path; started on its own thread so deletion does not
+ * Calls BitmapSaver.deleteDirectory on the given path; started on its own thread so deletion does not
  * block the UI thread.
  */
 final class FileDeleteRunnable implements Runnable {
@@ -17,6 +17,6 @@ final class FileDeleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BitmapSaver.deleteFiles(this.path);
+        BitmapSaver.deleteDirectory(this.path);
     }
 }

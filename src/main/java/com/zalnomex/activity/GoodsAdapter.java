@@ -20,7 +20,6 @@ import com.zalnomex.model.Product;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
 import com.zalnomex.util.ThumbnailLoader;
-import com.zalnomex.widget.MyImageView;
 
 import java.io.File;
 import java.util.HashMap;
@@ -95,38 +94,38 @@ public final class GoodsAdapter extends BaseAdapter {
 			// Sizes scale with screen width from an 800-wide design, divided by density. For
 			// example, with screenWidth 480 and density 1.5, the 370 used for the poster becomes
 			// 480 * 370 * 1.5 / 1200 = 222.
-			itemViewHolder.posterImage.setMinimumHeight((int) (GoodsDetailActivity.screenWidth * 374 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
-			itemViewHolder.posterImage.setMinimumWidth((int) (GoodsDetailActivity.screenWidth * 424 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+			itemViewHolder.posterImage.setMinimumHeight((int) (GoodsDetailActivity.screenWidth * 374 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
+			itemViewHolder.posterImage.setMinimumWidth((int) (GoodsDetailActivity.screenWidth * 424 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 			
-			itemViewHolder.posterImage.setMaxHeight((int) (GoodsDetailActivity.screenWidth * 376 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
-			itemViewHolder.posterImage.setMaxWidth((int) (GoodsDetailActivity.screenWidth * 426 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+			itemViewHolder.posterImage.setMaxHeight((int) (GoodsDetailActivity.screenWidth * 376 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
+			itemViewHolder.posterImage.setMaxWidth((int) (GoodsDetailActivity.screenWidth * 426 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 			
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					(int) (GoodsDetailActivity.screenWidth * 370 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)), 
-					(int) (GoodsDetailActivity.screenWidth * 370 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+					(int) (GoodsDetailActivity.screenWidth * 370 * 3 / 2 / (800.0f * GoodsDetailActivity.density)), 
+					(int) (GoodsDetailActivity.screenWidth * 370 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 			params.addRule(RelativeLayout.ALIGN_TOP, RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-			params.setMargins((int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)), 
-					(int) (GoodsDetailActivity.screenWidth * 30 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)), 
-					(int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)), 
+			params.setMargins((int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.density)), 
+					(int) (GoodsDetailActivity.screenWidth * 30 * 3 / 2 / (800.0f * GoodsDetailActivity.density)), 
+					(int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.density)), 
 					(int) 0);
 		
 		    //PANEL IMAGE		    
 		    itemViewHolder.panelImage = new ImageView(context);
-		    itemViewHolder.panelImage.setMinimumHeight((int) (GoodsDetailActivity.screenWidth * 366 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
-		    itemViewHolder.panelImage.setMinimumWidth((int) (GoodsDetailActivity.screenWidth * 420 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+		    itemViewHolder.panelImage.setMinimumHeight((int) (GoodsDetailActivity.screenWidth * 366 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
+		    itemViewHolder.panelImage.setMinimumWidth((int) (GoodsDetailActivity.screenWidth * 420 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 			
-		    itemViewHolder.panelImage.setMaxHeight((int) (GoodsDetailActivity.screenWidth * 360 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
-		    itemViewHolder.panelImage.setMaxWidth((int) (GoodsDetailActivity.screenWidth * 420 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+		    itemViewHolder.panelImage.setMaxHeight((int) (GoodsDetailActivity.screenWidth * 360 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
+		    itemViewHolder.panelImage.setMaxWidth((int) (GoodsDetailActivity.screenWidth * 420 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 		    
 			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
-					(int) (GoodsDetailActivity.screenWidth * 448 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)), 
-					(int) (GoodsDetailActivity.screenWidth * 348 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+					(int) (GoodsDetailActivity.screenWidth * 448 * 3 / 2 / (800.0f * GoodsDetailActivity.density)), 
+					(int) (GoodsDetailActivity.screenWidth * 348 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 			params1.addRule(RelativeLayout.ALIGN_TOP, RelativeLayout.TRUE);
 			params1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-			params1.setMargins((int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)), 
-					(int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)), 
-					(int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)), 
+			params1.setMargins((int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.density)), 
+					(int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.density)), 
+					(int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.density)), 
 					(int) 0);
 		
 		    //PRODUCT IMAGE
@@ -134,20 +133,20 @@ public final class GoodsAdapter extends BaseAdapter {
 		    // The text views are positioned by id. The title sits BELOW 1001, and each later view
 		    // hangs off an earlier id, so changing an id means updating every rule that uses it.
 		    itemViewHolder.productImage.setId(1001);
-		    itemViewHolder.productImage.setMinimumHeight((int) (GoodsDetailActivity.screenWidth * 366 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
-		    itemViewHolder.productImage.setMinimumWidth((int) (GoodsDetailActivity.screenWidth * 420 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+		    itemViewHolder.productImage.setMinimumHeight((int) (GoodsDetailActivity.screenWidth * 366 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
+		    itemViewHolder.productImage.setMinimumWidth((int) (GoodsDetailActivity.screenWidth * 420 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 		    
-		    itemViewHolder.productImage.setMaxHeight((int) (GoodsDetailActivity.screenWidth * 360 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
-		    itemViewHolder.productImage.setMaxWidth((int) (GoodsDetailActivity.screenWidth * 420 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+		    itemViewHolder.productImage.setMaxHeight((int) (GoodsDetailActivity.screenWidth * 360 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
+		    itemViewHolder.productImage.setMaxWidth((int) (GoodsDetailActivity.screenWidth * 420 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 		    
 			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
-					(int) (GoodsDetailActivity.screenWidth * 448 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)), 
-					(int) (GoodsDetailActivity.screenWidth * 348 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+					(int) (GoodsDetailActivity.screenWidth * 448 * 3 / 2 / (800.0f * GoodsDetailActivity.density)), 
+					(int) (GoodsDetailActivity.screenWidth * 348 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 			params2.addRule(RelativeLayout.ALIGN_TOP, RelativeLayout.TRUE);
 			params2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-			params2.setMargins((int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)), 
-					(int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)), 
-					(int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)), 
+			params2.setMargins((int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.density)), 
+					(int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.density)), 
+					(int) (GoodsDetailActivity.screenWidth * 40 * 3 / 2 / (800.0f * GoodsDetailActivity.density)), 
 					(int) 0);
 
 			//TITLE			
@@ -160,7 +159,7 @@ public final class GoodsAdapter extends BaseAdapter {
 			itemViewHolder.titleText = new TextView(context);			
 			itemViewHolder.titleText.setId(1002);
 			itemViewHolder.titleText.setTextColor(Color.rgb(0x34, 0x34, 0x34));
-			itemViewHolder.titleText.setTextSize((int)(GoodsDetailActivity.screenWidth * 22 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+			itemViewHolder.titleText.setTextSize((int)(GoodsDetailActivity.screenWidth * 22 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 			itemViewHolder.titleText.getPaint().setFakeBoldText(true);
 					
 		    //PRICE 1   
@@ -173,7 +172,7 @@ public final class GoodsAdapter extends BaseAdapter {
 			itemViewHolder.priceText.setId(1003);
 			itemViewHolder.priceText.setTextColor(Color.rgb(0x9b, 0x14, 0x14));
 			itemViewHolder.priceText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-			itemViewHolder.priceText.setTextSize((int)(GoodsDetailActivity.screenWidth * 26 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+			itemViewHolder.priceText.setTextSize((int)(GoodsDetailActivity.screenWidth * 26 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 
 		    //PRICE 1 UNIT 
 			RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(
@@ -186,7 +185,7 @@ public final class GoodsAdapter extends BaseAdapter {
 			itemViewHolder.priceUnitText = new TextView(context);
 			itemViewHolder.priceUnitText.setId(1006);
 			itemViewHolder.priceUnitText.setTextColor(Color.rgb(0x34, 0x34, 0x34));
-			itemViewHolder.priceUnitText.setTextSize((int)(GoodsDetailActivity.screenWidth * 18 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+			itemViewHolder.priceUnitText.setTextSize((int)(GoodsDetailActivity.screenWidth * 18 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 			
 			//PRICE 2			
 			RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(
@@ -198,7 +197,7 @@ public final class GoodsAdapter extends BaseAdapter {
 			itemViewHolder.memberPriceText.setId(1008);
 			itemViewHolder.memberPriceText.setTextColor(Color.rgb(0x9b, 0x14, 0x14));
 			itemViewHolder.memberPriceText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-			itemViewHolder.memberPriceText.setTextSize((int)(GoodsDetailActivity.screenWidth * 26 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+			itemViewHolder.memberPriceText.setTextSize((int)(GoodsDetailActivity.screenWidth * 26 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 			
 		    //PRICE 2 UNIT 			
 			RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(
@@ -209,7 +208,7 @@ public final class GoodsAdapter extends BaseAdapter {
 			itemViewHolder.memberPriceUnitText = new TextView(context);
 			itemViewHolder.memberPriceUnitText.setId(1009);
 			itemViewHolder.memberPriceUnitText.setTextColor(Color.rgb(0x34, 0x34, 0x34));
-			itemViewHolder.memberPriceUnitText.setTextSize((int)(GoodsDetailActivity.screenWidth * 18 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+			itemViewHolder.memberPriceUnitText.setTextSize((int)(GoodsDetailActivity.screenWidth * 18 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 
 			//DESCRIPTION
 			RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(
@@ -220,7 +219,7 @@ public final class GoodsAdapter extends BaseAdapter {
 			itemViewHolder.descText = new TextView(context);
 			itemViewHolder.descText.setId(1004);
 			itemViewHolder.descText.setTextColor(Color.BLACK);
-			itemViewHolder.descText.setTextSize((int)(GoodsDetailActivity.screenWidth * 18 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+			itemViewHolder.descText.setTextSize((int)(GoodsDetailActivity.screenWidth * 18 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 						
 			//NOTICE
 			RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(
@@ -231,7 +230,7 @@ public final class GoodsAdapter extends BaseAdapter {
 			itemViewHolder.noticeText = new TextView(context);            
 			itemViewHolder.noticeText.setId(1005);
 			itemViewHolder.noticeText.setTextColor(Color.rgb(0x34, 0x34, 0x34));
-			itemViewHolder.noticeText.setTextSize((int)(GoodsDetailActivity.screenWidth * 18 * 3 / 2 / (800.0f * GoodsDetailActivity.screenDensity)));
+			itemViewHolder.noticeText.setTextSize((int)(GoodsDetailActivity.screenWidth * 18 * 3 / 2 / (800.0f * GoodsDetailActivity.density)));
 			
 		    // In a RelativeLayout, later children draw on top. The poster therefore covers the
 		    // product image, which covers the panel, so reordering these calls changes what is

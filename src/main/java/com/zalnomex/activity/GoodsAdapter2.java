@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.zalnomex.config.Decoder;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
-import com.zalnomex.widget.MyImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -273,7 +272,7 @@ public final class GoodsAdapter2 extends BaseAdapter {
     	
 		// The decoded base URL is joined directly with the item's "imgurl". Width and height 0 are
 		// passed to display.
-		String imgUrl = new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.imageBaseUrl))).append((String)((HashMap)items.get(index)).get("imgurl")).toString();
+		String imgUrl = new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointI))).append((String)((HashMap)items.get(index)).get("imgurl")).toString();
 		imageLoader.display(imgUrl, holder.posterImage, 0, 0);
 		
 		// A stats message is sent on every getView call, so a product is reported again each time

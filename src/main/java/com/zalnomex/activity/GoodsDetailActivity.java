@@ -23,7 +23,6 @@ import com.zalnomex.util.DeviceInfo;
 import com.zalnomex.util.FileUtil;
 import com.zalnomex.util.JsonParser;
 import com.zalnomex.util.PreferenceStore;
-import com.zalnomex.widget.galleryext;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +41,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 	private ImageButton serviceButton;
 	private ImageButton shareButton;
 	private TextView    titleView;
-	private galleryext  gallery;     //滑动界面
+	private MyGallery  gallery;     //滑动界面
 	/**
 	 * This is static, so every instance of this screen shares one current position.
 	 */
@@ -53,7 +52,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 	HashMap<Integer, Product> products = new HashMap<Integer, Product>();
 	static int screenWidth;
 	static float density;
-	int initialIndex = 1;
+	int initialIndex = CrazyShoppingPromotionActivity.currentPage;
 	ImageButton prevButton;
 	ImageButton nextButton;
 	ImageButton favoriteButton;
@@ -122,12 +121,12 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		// Reads static state of CrazyShoppingPromotionActivity, which must already be filled in
 		// before this screen opens.
-		poster=CrazyShoppingPromotionActivity.promotionInfo.getPoster();
+		poster=CrazyShoppingPromotionActivity.promotionInfo.getPosterId();
 		promotionIndex=CrazyShoppingPromotionActivity.getListPosition();
 		promotionCount=CrazyShoppingPromotionActivity.getTotalCount();
 		handler.sendEmptyMessage(MSG_INIT);
 		getWindow().setFormat(PixelFormat.RGBA_8888);
-		setContentView(R.layout.goods);
+		setContentView(R.layout.goodsdetailgallery);
 		// products starts as an empty map, so on a fresh create this condition always holds and
 		// the shared promotion map is used directly.
 		if(products.size()<=CrazyShoppingPromotionActivity.getProductItems().size()){
@@ -136,38 +135,37 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 		companyName=PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("companyName", "");
 		companyId=PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("CurrentCompanyId", "");
 		screenWidth = DeviceInfo.getScreenWidth(this);
-		// The density is truncated to an int before being stored, so a density of 1.5 becomes 1.0.
-		density=(int)DeviceInfo.getDensity(this);
-		backButton = (ImageButton) findViewById(R.id.top_btn_back);
+		density=DeviceInfo.getDensity(this);
+		backButton = (ImageButton) findViewById(R.id.back_ib);
 		backButton.setOnClickListener(this);
-		titleView = (TextView) findViewById(R.id.goods_top_title);
+		titleView = (TextView) findViewById(R.id.superMarket_name);
 		titleView.setText(companyName);
-		serviceButton = (ImageButton) findViewById(R.id.top_btn_servic);
+		serviceButton = (ImageButton) findViewById(R.id.customservice_iv);
 		serviceButton.setOnClickListener(this);
-		gallery = (galleryext) findViewById(R.id.goodsgallery);
+		gallery = (MyGallery) findViewById(R.id.gallery4goodsdetail);
 		adapter = new GoodsAdapter(this, this, products);
 		gallery.setAdapter(adapter);
 		gallery.setSpacing(20);
 		gallery.setSelection(CrazyShoppingPromotionActivity.selectedPosition);
 		gallery.setOnItemSelectedListener(new GoodsItemSelectedListener(this));
-		prevButton = (ImageButton) findViewById(R.id.pre_button);
+		prevButton = (ImageButton) findViewById(R.id.bot_left_iv);
 		prevButton.setOnClickListener(this);
-		nextButton = (ImageButton) findViewById(R.id.next_button);
+		nextButton = (ImageButton) findViewById(R.id.bot_right_iv);
 		nextButton.setOnClickListener(this);
 
-		favoriteButton = (ImageButton) findViewById(R.id.guanzhu_button);
+		favoriteButton = (ImageButton) findViewById(R.id.detail_favor);
 		favoriteButton.setOnClickListener(this);
-		shareButton  = (ImageButton) findViewById(R.id.share_button);
+		shareButton  = (ImageButton) findViewById(R.id.detail_share);
 		shareButton.setOnClickListener(this);
 	}
 	@Override
 	public void onClick(View view) {
 		Intent shareIntent = null;
 		switch (view.getId()) {
-		case R.id.top_btn_back:
+		case R.id.back_ib:
 			finish();
 			break;
-		case R.id.top_btn_servic:
+		case R.id.customservice_iv:
 			String servicetel=CrazyShoppingPromotionActivity.promotionInfo.getServiceTel();
 			// A service number stored as the text "null" is shown as 空.
 			if("null"==servicetel||servicetel.equals("null")){
@@ -175,16 +173,16 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 			}
 			new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_info).setTitle(companyName+"客服").setMessage("客服电话："+servicetel).setPositiveButton("拨打", new CallPhoneListener(this,servicetel)).setNegativeButton("关闭", new GoodsDialogCancelListener(this)).create().show();
 			break;
-		case R.id.pre_button:
+		case R.id.bot_left_iv:
 			// Moves back only when not already at the first position.
 			if (currentIndex > 0) {
 				gallery.setSelection(currentIndex - 1);
 			}
 			if (currentIndex == 0) {
-				prevButton.setBackgroundResource(R.drawable.btn_page_prev_unable_selector);
+				prevButton.setBackgroundResource(R.drawable.bot_left_disable);
 			}
 			break;
-		case R.id.next_button:
+		case R.id.bot_right_iv:
 			// Moves forward only while below the last position, size - 1.
 			if (currentIndex < products.size() - 1) {
 				gallery.setSelection(currentIndex + 1);
@@ -192,14 +190,14 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 			// Compares against size, not size - 1, so this uses the value of currentIndex before
 			// the selection changed.
 			if (currentIndex == products.size()) {
-				nextButton.setBackgroundResource(R.drawable.btn_page_next_unable_selector);
+				nextButton.setBackgroundResource(R.drawable.bot_right_disable);
 			}
 			break;
-		case R.id.share_button:
+		case R.id.detail_share:
 			/*点击分享按钮*/
 			if(!ZalnoMexApplication.getTestMode()){
 				// Runs only outside test mode.
-				com.a.a.a.a(this, "product_share_info", "companyId:"+ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()]+"/poster:"+CrazyShoppingPromotionActivity.promotionInfo.getPoster()+"/productId:"+products.get(currentIndex).getProductId());
+				com.a.a.a.a(this, "product_share_info", "companyId:"+ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()]+"/poster:"+CrazyShoppingPromotionActivity.promotionInfo.getPosterId()+"/productId:"+products.get(currentIndex).getProductId());
 			}
 			String companyName_send=companyName;
 			String productName_send=productName;
@@ -213,7 +211,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 			shareIntent.setType("text/plain");
 			startActivity(Intent.createChooser(shareIntent, "请选择："));
 			break;
-		case R.id.guanzhu_button:
+		case R.id.detail_favor:
 			// Without an SD card nothing is toggled, written or sent.
 			if(!ZalnoMexApplication.sdCardReady){
 				Toast.makeText(GoodsDetailActivity.this, "抱歉，无sdcard不能关注", Toast.LENGTH_LONG).show();
@@ -224,7 +222,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 			// always takes the add branch.
 			if(!isFavorite){
 				isFavorite=true;
-				favoriteButton.setBackgroundResource(R.drawable.guanzhu_selector);
+				favoriteButton.setBackgroundResource(R.drawable.detail_favor_pressed);
 				if(favoritesJson==null||favoritesJson.equals("")){
 					String pName="\""+products.get(currentIndex).getProductName()+"\"";
 					String pid="\""+products.get(currentIndex).getProductId()+"\"";
@@ -339,7 +337,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 					break;
 			}else{
 				isFavorite=false;
-				favoriteButton.setBackgroundResource(R.drawable.guanzhu_normal);
+				favoriteButton.setBackgroundResource(R.drawable.detail_favor_normal);
 					HashMap<String, String> product = new HashMap<String, String>();
 					product.put("productname", products.get(currentIndex).getProductName());
 					product.put("productid", String.valueOf(products.get(currentIndex).getProductId()));

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Codes: 1 refreshes, 2 sets unusedFlagC, 3 starts a check with obj as the text, 4 re-sends 3
- * while ready.
+ * Codes: 1 loads the favourites, 2 sets unusedFlagC, 3 starts a check with obj as the text, 4
+ * re-sends the last request body as 3 while ready.
  */
 final class GoodsDetailHandler extends Handler
 {
@@ -19,7 +19,7 @@ final class GoodsDetailHandler extends Handler
     switch (message.what)
     {
       case 1:
-        GoodsDetailActivity.refresh(activity);
+        GoodsDetailActivity.loadFavorites(activity);
     	break;
       case 2:
         activity.unusedFlagC = true;
@@ -30,7 +30,7 @@ final class GoodsDetailHandler extends Handler
     	break;
       case 4:
         // Clearing ready after re-posting lets each ready state trigger at most one extra check.
-        if(activity.ready)activity.handler.sendEmptyMessage(3);
+        if(activity.ready)activity.handler.sendMessage(activity.handler.obtainMessage(3, activity.requestData));
         activity.ready = false;
     }
   }

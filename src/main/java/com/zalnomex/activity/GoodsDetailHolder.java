@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Per-row view cache for GoodsDetailAdapter.
+ * Per-row view cache for SearchResultAdapter.
  */
 final class GoodsDetailHolder
 {		
@@ -13,9 +13,9 @@ final class GoodsDetailHolder
 	TextView priceView;
 	TextView memberPriceView;
 	TextView descriptionView;
-	final GoodsDetailAdapter adapter;
+	final SearchResultAdapter adapter;
 	
-	private GoodsDetailHolder(GoodsDetailAdapter goodsdetailadapter)
+	private GoodsDetailHolder(SearchResultAdapter goodsdetailadapter)
 	{
 		adapter = goodsdetailadapter;
 	}
@@ -23,7 +23,7 @@ final class GoodsDetailHolder
 	/**
 	 * The byte argument is ignored. It only gives a non-private route to the private constructor.
 	 */
-	GoodsDetailHolder(GoodsDetailAdapter goodsdetailadapter, byte b)
+	GoodsDetailHolder(SearchResultAdapter goodsdetailadapter, byte b)
 	{
 		this(goodsdetailadapter);
 	}

@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.zalnomex.widget.MyImageView;
 
 /**
  * Holds the views of one goods row so a recycled row needs no rebuild or lookup.

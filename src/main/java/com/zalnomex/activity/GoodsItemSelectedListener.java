@@ -3,6 +3,7 @@ package com.zalnomex.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zalnomex.R;
 import com.zalnomex.model.Product;
 
 import java.util.HashMap;
@@ -24,8 +25,8 @@ final class GoodsItemSelectedListener implements AdapterView.OnItemSelectedListe
     this.activity.priceUnit = ((Product)this.activity.products.get(Integer.valueOf(paramInt))).getPrice();
     this.activity.price = ((Product)this.activity.products.get(Integer.valueOf(paramInt))).getPriceUnit();
     
-    if(paramInt == 0) this.activity.prevButton.setBackgroundResource(R.drawable.previous_current);
-    else this.activity.prevButton.setBackgroundResource(R.drawable.previous_default);
+    if(paramInt == 0) this.activity.prevButton.setBackgroundResource(R.drawable.bot_left_disable);
+    else this.activity.prevButton.setBackgroundResource(R.drawable.bot_left_enable);
     
     // Load the next page when nearing the end of the loaded items
     if((paramInt == this.activity.products.size()-3) && (this.activity.promotionCount > this.activity.adapter.count))
@@ -41,8 +42,8 @@ final class GoodsItemSelectedListener implements AdapterView.OnItemSelectedListe
       catch(RejectedExecutionException localRejectedExecutionException){localRejectedExecutionException.printStackTrace();}
     }
     
-    if(paramInt == this.activity.products.size()-1) this.activity.nextButton.setBackgroundResource(R.drawable.next_current);
-    else this.activity.nextButton.setBackgroundResource(R.drawable.next_default);
+    if(paramInt == this.activity.products.size()-1) this.activity.nextButton.setBackgroundResource(R.drawable.bot_right_disable);
+    else this.activity.nextButton.setBackgroundResource(R.drawable.bot_right_enable);
     
     GoodsDetailActivity.currentIndex = paramInt;
 
@@ -61,13 +62,13 @@ final class GoodsItemSelectedListener implements AdapterView.OnItemSelectedListe
           String str2 = (String)((HashMap)this.activity.favorites.get(j)).get("companyId");
           if(str.equals(str1) && this.activity.companyId.equals(str2))
           {
-            this.activity.favoriteButton.setBackgroundResource(R.drawable.browseheartbuttonclicked);
+            this.activity.favoriteButton.setBackgroundResource(R.drawable.detail_favor_pressed);
             this.activity.isFavorite = true;
             return;
           }
           else
           {
-	          this.activity.favoriteButton.setBackgroundResource(R.drawable.heartbutton);
+	          this.activity.favoriteButton.setBackgroundResource(R.drawable.detail_favor_normal);
 	          this.activity.isFavorite = false;
           }
         }

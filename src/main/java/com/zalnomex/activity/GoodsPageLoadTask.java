@@ -92,6 +92,7 @@ final class GoodsPageLoadTask extends AsyncTask {
 					goodsDetailActivity.adapter.count += itemSize;
 					goodsDetailActivity.adapter.appendItems(map);						
 					goodsDetailActivity.adapter.notifyDataSetChanged();					
+					CrazyShoppingPromotionActivity.currentPage = goodsDetailActivity.initialIndex;
 				} 
 			}
 			

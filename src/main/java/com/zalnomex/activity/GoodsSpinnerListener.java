@@ -3,6 +3,8 @@ package com.zalnomex.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zalnomex.R;
+
 import java.util.HashMap;
 
 final class GoodsSpinnerListener implements AdapterView.OnItemSelectedListener
@@ -24,21 +26,21 @@ final class GoodsSpinnerListener implements AdapterView.OnItemSelectedListener
 		// last entry. Example: with 3 goods, position 0 shows prev disabled and next enabled.
 		if (position == 0)
 		{
-			this.activity.prevButton.setBackgroundResource(R.drawable.arrow_left_disabled);
-			this.activity.nextButton.setBackgroundResource(R.drawable.arrow_right_disabled);
+			this.activity.prevButton.setBackgroundResource(R.drawable.bot_left_disable);
+			this.activity.nextButton.setBackgroundResource(R.drawable.bot_right_disable);
 		}
 		else
 		{
-			this.activity.prevButton.setBackgroundResource(R.drawable.arrow_left);
+			this.activity.prevButton.setBackgroundResource(R.drawable.bot_left_enable);
 		}
 
 		if (position == this.activity.goodsList.size() - 1)
 		{
-			this.activity.nextButton.setBackgroundResource(R.drawable.arrow_right_disabled);
+			this.activity.nextButton.setBackgroundResource(R.drawable.bot_right_disable);
 		}
 		else
 		{
-			this.activity.nextButton.setBackgroundResource(R.drawable.arrow_right);
+			this.activity.nextButton.setBackgroundResource(R.drawable.bot_right_enable);
 		}
 
 		// currentIndex is static, so it outlives this activity instance.

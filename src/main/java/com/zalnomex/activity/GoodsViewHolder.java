@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.zalnomex.widget.MyImageView;
 
 /**
  * Caches the views built once in GoodsAdapter2.getView. It is stored as the root view's tag for

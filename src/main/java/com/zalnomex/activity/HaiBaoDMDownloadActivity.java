@@ -67,7 +67,7 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 
 	Handler handler = new DownloadHandler(this);
 	
-	private TextView titleView;
+	TextView titleView;
 
 	public static void launch(Context ctx)
 	{
@@ -249,8 +249,8 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 		// Persist the merged list; loadCachedItems and the fetchData fallback read this value
 		// back.
 		PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("UserAttentionShopsJsonData", activity.serializeItems());
-		if (ZalnoMexApplication.downloadEnabled) {
-			new Thread(new PosterDownloadTask(activity, size)).start();
+		if (ZalnoMexApplication.sdCardReady) {
+			new Thread(new ShopDirCreator(activity, size)).start();
 		}
 		// A new adapter is set on every merge, so the list always shows the items as merged here.
 		activity.listView = (ListView) activity.findViewById(2131427482);
@@ -260,8 +260,8 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 	
 	//显示加载框
 	protected final Dialog showLoadingDialog() {
-		loadingDialog.setContentView(R.layout.loading);
-		loadingDialog.getWindow().setWindowAnimations(R.style.DialogPopupAnimation);
+		loadingDialog.setContentView(R.layout.progressbar);
+		loadingDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
 		loadingDialog.show();
 			
 		return loadingDialog;
@@ -370,8 +370,8 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 						.setIcon(android.R.drawable.ic_dialog_alert)
 						.setTitle("提示:")
 						.setMessage("您确定要退出吗？")
-						.setPositiveButton("确定", new ExitConfirmListener(this))
-						.setNegativeButton("取消", new ExitCancelListener(this))
+						.setPositiveButton("确定", new ExitDialogListener(this))
+						.setNegativeButton("取消", new CancelDialogListener(this))
 						.create().show();
 
 				rel = true;
@@ -386,65 +386,65 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 	public void onClick(View view) {
 		switch (view.getId()) {
 		// 我的关注
-		case R.id.myAttention:
+		case R.id.haibaodm_sharefriends:
 			MyAttentionSuperMarketActivity.start3(HaiBaoDMDownloadActivity.this);
 			// 取得Android的版本号
 			int version = Integer.valueOf(DeviceInfo.getSdkVersion());
 			if (version > 5) {
-				this.overridePendingTransition(R.anim.in_left_right,
-						R.anim.out_left_right);
+				this.overridePendingTransition(R.anim.left_in,
+						R.anim.right_out);
 			}
 			break;
 		// 关注超市
-		case R.id.attention:
+		case R.id.haibaodm_attention_market:
 			AttentionSuperMarketActivity.launch(HaiBaoDMDownloadActivity.this);
 			// 取得Android的版本号
 			int version2 = Integer.valueOf(DeviceInfo.getSdkVersion());
 			if (version2 >= 5) {
-				this.overridePendingTransition(R.anim.in_left_right,
-						R.anim.out_left_right);
+				this.overridePendingTransition(R.anim.left_in,
+						R.anim.right_out);
 			}
 			break;
 
 		// 精选
-		case R.id.rb1:
+		case R.id.haibaodm_channel2:
 			JingXuanActivity.start(this);
 			// 取得Android的版本号
 			int version3 = Integer.valueOf(DeviceInfo.getSdkVersion());
 			if (version3 >= 5) {
-				this.overridePendingTransition(R.anim.in_left_right,
-						R.anim.out_left_right);
+				this.overridePendingTransition(R.anim.left_in,
+						R.anim.right_out);
 			}
 			break;
 
 		// 咨询
-		case R.id.rb2:
+		case R.id.haibaodm_channel3:
 			ZiXunActivity.start(this);
 			// 取得Android的版本号
 			int version5 = Integer.valueOf(DeviceInfo.getSdkVersion());
 			if (version5 >= 5) {
-				this.overridePendingTransition(R.anim.in_left_right,
-						R.anim.out_left_right);
+				this.overridePendingTransition(R.anim.left_in,
+						R.anim.right_out);
 			}
 			break;
 		// 设置
-		case R.id.rb3:
+		case R.id.haibaodm_channel4:
 			SettingActivity.launch(this);
 			// 取得Android的版本号
 			int version6 = Integer.valueOf(DeviceInfo.getSdkVersion());
 			if (version6 >= 5) {
-				this.overridePendingTransition(R.anim.in_left_right,
-						R.anim.out_left_right);
+				this.overridePendingTransition(R.anim.left_in,
+						R.anim.right_out);
 			}
 			break;
 
 		//切换城市
-		case R.id.butt_city:
+		case R.id.haibaodm_main_cityname:
 			SwitchingCityActivity.start(this);
 			int version7 = Integer.valueOf(DeviceInfo.getSdkVersion());
 			if (version7 >= 5) {
-				this.overridePendingTransition(R.anim.in_left_right,
-						R.anim.out_left_right);
+				this.overridePendingTransition(R.anim.left_in,
+						R.anim.right_out);
 			}
 			break;
 
@@ -460,22 +460,23 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 			com.a.a.a.a();
 			com.a.a.a.d(this);
 		}
-		setContentView(R.layout.haibaodownload);
+		setContentView(R.layout.haibaodmdownload);
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 		
 		// Must exist before showLoadingDialog runs, since that method does not check for null.
-		loadingDialog = new Dialog(this, R.style.Loading_Dialog);
+		loadingDialog = new Dialog(this, R.style.Transparent);
 		
-		myAttentionButton = (ImageButton)findViewById(R.id.myAttention);
+		myAttentionButton = (ImageButton)findViewById(R.id.haibaodm_sharefriends);
 		myAttentionButton.setOnClickListener(this);
 
-		attentionButton =  (ImageButton)findViewById(R.id.attention);
+		attentionButton =  (ImageButton)findViewById(R.id.haibaodm_attention_market);
 		attentionButton.setOnClickListener(this);
-		titleView = (TextView)findViewById(R.id.page_title);
+		titleView = (TextView)findViewById(R.id.haibaodm_tishi_Info);
 		
-		findViewById(R.id.rb1).setOnClickListener(this);
-		findViewById(R.id.rb2).setOnClickListener(this);
-		findViewById(R.id.rb3).setOnClickListener(this);
+		findViewById(R.id.haibaodm_channel2).setOnClickListener(this);
+		findViewById(R.id.haibaodm_channel3).setOnClickListener(this);
+		findViewById(R.id.haibaodm_channel4).setOnClickListener(this);
+		findViewById(R.id.haibaodm_main_cityname).setOnClickListener(this);
 
 		// Messages are handled in this order, after onCreate returns.
 		handler.sendEmptyMessage(0);

@@ -56,31 +56,31 @@ public class HaiBaoDMShow extends Activity implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-		case R.id.back_btn:
+		case R.id.haibaodmbrower_back_ib:
 			finish();
 			// 取得Android的版本号
 			int version2 = Integer.valueOf(DeviceInfo.getSdkVersion());
 			if (version2 >= 5) {
-				this.overridePendingTransition(R.anim.in_left_right,
-						R.anim.out_left_right);
+				this.overridePendingTransition(R.anim.left_in,
+						R.anim.right_out);
 			}
 			break;
 		
-		case R.id.previous:
+		case R.id.haibaodmbrower_bot_left_iv:
 			// Bounded so the selection never goes below the first image.
 			if(currentIndex > 0) {
 				gallery.setSelection(currentIndex-1);
 			}
 			if(currentIndex == 0) {
-				previousButton.setBackgroundResource(R.drawable.previousnopic);
+				previousButton.setBackgroundResource(R.drawable.bot_left_disable);
 			}
 			break;
-		case R.id.next:
+		case R.id.haibaodmbrower_bot_right_iv:
 			if(currentIndex < images.size()-1) {
 				gallery.setSelection(currentIndex+1);
 			}
-			if(currentIndex == CrazyShoppingPromotionActivity.promotionList.size()) {
-				nextButton.setBackgroundResource(R.drawable.nextnopic);
+			if(currentIndex == images.size()) {
+				nextButton.setBackgroundResource(R.drawable.bot_right_disable);
 			}
 			break;
 		}
@@ -91,9 +91,9 @@ public class HaiBaoDMShow extends Activity implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		// 设置窗口不拒绝接受图片
 		getWindow().setFormat(PixelFormat.RGBA_8888);
-		setContentView(R.layout.haibaoshow);
+		setContentView(R.layout.haibaodmbrower);
 		
-		loadingDialog = new Dialog(this, R.style.Loading_Dialog);
+		loadingDialog = new Dialog(this, R.style.Transparent);
 	}
 	
 	@Override
@@ -104,8 +104,8 @@ public class HaiBaoDMShow extends Activity implements OnClickListener{
 			// 取得Android的版本号
 					int version2 = Integer.valueOf(DeviceInfo.getSdkVersion());
 					if (version2 >= 5) {
-						this.overridePendingTransition(R.anim.in_left_right,
-								R.anim.out_left_right);
+						this.overridePendingTransition(R.anim.left_in,
+								R.anim.right_out);
 					}
 			}
 		// Returns false for every key, so the default handling still runs after finish().
@@ -137,20 +137,20 @@ public class HaiBaoDMShow extends Activity implements OnClickListener{
 			//获得DENSITY
 					density = (int) DeviceInfo.getDensity(this);
 			
-			backButton = (ImageButton)findViewById(R.id.back_btn);
+			backButton = (ImageButton)findViewById(R.id.haibaodmbrower_back_ib);
 			backButton.setOnClickListener(this);
 			
-			titleText = (TextView)findViewById(R.id.title);
+			titleText = (TextView)findViewById(R.id.haibaodmbrower_superMarket_name);
 			titleText.setText(HaiBaoDMDownloadActivity.titleText);
-			countText = (TextView)findViewById(R.id.count);
-			previousButton = (ImageButton)findViewById(R.id.previous);
+			countText = (TextView)findViewById(R.id.haibaoshow_textView);
+			previousButton = (ImageButton)findViewById(R.id.haibaodmbrower_bot_left_iv);
 			previousButton.setOnClickListener(this);
-			nextButton = (ImageButton)findViewById(R.id.next);
+			nextButton = (ImageButton)findViewById(R.id.haibaodmbrower_bot_right_iv);
 			nextButton.setOnClickListener(this);
 			
-			topBar = (RelativeLayout) findViewById(R.id.topBar);
-			bottomBar = (RelativeLayout) findViewById(R.id.bottomBar);
-			gallery = (MyGallery)findViewById(R.id.gallery);
+			topBar = (RelativeLayout) findViewById(R.id.haibaodmbrower_top);
+			bottomBar = (RelativeLayout) findViewById(R.id.haibaodmbrower_bot);
+			gallery = (MyGallery)findViewById(R.id.gallery_demo);
 			gallery.setVerticalFadingEdgeEnabled(false);
 			gallery.setHorizontalFadingEdgeEnabled(false);
 			galleryAdapter = new GalleryImageAdapter(this,images,screenWidth,screenHeight);

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.zalnomex.R;
 import com.zalnomex.config.Decoder;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
@@ -70,11 +71,11 @@ final class ImageGridAdapter extends BaseAdapter {
 		// to findViewById() on each row
 		if (convertView == null) {
 			holder = new ImageHolder();
-			convertView = inflater.inflate(R.layout.image_grid_item, null);
+			convertView = inflater.inflate(R.layout.main_grid_item, null);
 			this.holder.photo = (ImageView) convertView
-					.findViewById(R.id.app_photo);
+					.findViewById(R.id.main_grid_item_iv);
 
-			holder.badge = (ImageView) convertView.findViewById(R.id.imageView);
+			holder.badge = (ImageView) convertView.findViewById(R.id.main_grid_item_iv_light);
 
 			// -1, -1 are MATCH_PARENT for width and height.
 			AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(
@@ -89,7 +90,7 @@ final class ImageGridAdapter extends BaseAdapter {
 		}
 
 		holder.badge.setImageDrawable(activity.getResources().getDrawable(
-				R.drawable.photo_mask));
+				R.drawable.detail_light));
 		String imageUrl;
 		String imageFolder;
 		if (names.length != 0) {

@@ -19,7 +19,7 @@ public class InitialActivity extends Activity {
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			// 加载初始界面布局
-			setContentView(R.layout.init);
+			setContentView(R.layout.initial);
 			getWindow().setFormat(PixelFormat.RGBA_8888);
 			if(!ZalnoMexApplication.getTestMode()) {
 				com.a.a.a.a(this,"app_start");

@@ -33,7 +33,7 @@ final class InitialActivityHandler extends Handler {
 			// shops leads to the shop picker. Otherwise it opens the download screen.
 			if (PreferenceStore.from(ZalnoMexApplication.getInstance())
 					.getString("currentCity", "").equals("")) {
-				SwitchingCityActivity.launch(owner);
+				SwitchingCityActivity.start(owner);
 
 			} else if (ZalnoMexApplication.getAttentionShops().isEmpty()) {
 				AttentionSuperMarketActivity.launch(owner);
@@ -43,8 +43,8 @@ final class InitialActivityHandler extends Handler {
 			}
 
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() >= 5)
-				owner.overridePendingTransition(R.anim.activity_open_in_left,
-						R.anim.activity_open_out_left);
+				owner.overridePendingTransition(R.anim.left_in,
+						R.anim.left_out);
 			// Finishing here keeps Back from returning to the startup screen.
 			owner.finish();
 			return;
@@ -61,8 +61,8 @@ final class InitialActivityHandler extends Handler {
 						owner.getString(R.string.app_name));
 				// Asks the launcher not to add a second copy.
 				localIntent.putExtra("duplicate", false);
-				ComponentName launcherComponentName = new ComponentName(owner
-						.getPackageName(), "." + owner.getLocalClassName());
+				ComponentName launcherComponentName = new ComponentName(owner,
+						InitialActivity.class);
 				Intent launcherIntent = new Intent(
 						"android.intent.action.MAIN")
 						.setComponent(launcherComponentName);

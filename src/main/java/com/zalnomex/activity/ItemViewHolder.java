@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 final class ItemViewHolder {
 	
-	com.zalnomex.widget.MyImageView posterImage;
+	MyImageView posterImage;
 	ImageView productImage;
 	ImageView panelImage;
 	TextView titleText;

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.R;
-import com.zalnomex.model.Shop;
+import com.zalnomex.model.ListQuery;
 import com.zalnomex.util.DeviceInfo;
 import com.zalnomex.widget.MyListView;
-import com.stats.agent.StatisticsAgent;
+import com.analytics.agent.StatisticsAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,13 +89,13 @@ public class JingXuanActivity extends Activity implements View.OnClickListener {
 				JSONArray shops = array.getJSONObject(i).getJSONArray("shops");
 				int length = shops.length();
 				for (int j = 0; j < length; j++) {
-					Shop shop = new Shop();
-					shop.setId(Integer.valueOf(shops.getJSONObject(j).getString("id")).intValue());
-					shop.setCompanyId(Integer.valueOf(shops.getJSONObject(j).getString("companyid")).intValue());
-					shop.setCompanyName(shops.getJSONObject(j).getString("companyname"));
-					shop.setName(shops.getJSONObject(j).getString("name"));
-					shop.setAddress(shops.getJSONObject(j).getString("adress"));
-					shop.setTel(shops.getJSONObject(j).getString("tel"));
+					ListQuery shop = new ListQuery();
+					shop.setPageIndex(Integer.valueOf(shops.getJSONObject(j).getString("id")).intValue());
+					shop.setTotal(Integer.valueOf(shops.getJSONObject(j).getString("companyid")).intValue());
+					shop.setCode(shops.getJSONObject(j).getString("companyname"));
+					shop.setLabel(shops.getJSONObject(j).getString("name"));
+					shop.setRegion(shops.getJSONObject(j).getString("adress"));
+					shop.setNote(shops.getJSONObject(j).getString("tel"));
 					// Keys are the shop's position within its own product. Shops of a later
 					// product replace entries at the same positions, e.g. the first shop of every
 					// product lands on key 0.
@@ -110,7 +110,7 @@ public class JingXuanActivity extends Activity implements View.OnClickListener {
 		HashSet set = new HashSet(productList);
 		productList.clear();
 		productList.addAll(set);
-		activity.adapter = new ProductAdapter2(activity, activity, productList);
+		activity.adapter = new ProductAdapter2(activity, activity, productList, (byte) 0);
 		activity.listView.setAdapter(activity.adapter);
 		// The empty view is chosen after duplicates are removed, so it shows only when no distinct
 		// product is left.
@@ -127,12 +127,12 @@ public class JingXuanActivity extends Activity implements View.OnClickListener {
 		finish();
 		// Integer.valueOf throws NumberFormatException if the version string is not numeric.
 		if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() > 5)
-			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+			overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 	}
 
 	protected final Dialog showLoadingDialog() {
-		loadingDialog.setContentView(R.layout.loading_indicator);
-		loadingDialog.getWindow().setWindowAnimations(R.style.loading_dialog_anim);
+		loadingDialog.setContentView(R.layout.progressbar);
+		loadingDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
 		loadingDialog.show();
 		return loadingDialog;
 	}
@@ -144,23 +144,23 @@ public class JingXuanActivity extends Activity implements View.OnClickListener {
 
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.jingxuan_back:
+		case R.id.jingxuangoods__back_button:
 			exitWithAnimation();
 			break;
-		case R.id.jingxuan_download:
+		case R.id.jingxuangoods_channel1:
 			HaiBaoDMDownloadActivity.launch(this);
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() > 5)
-				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			break;
-		case R.id.jingxuan_zixun:
+		case R.id.jingxuangoods_channel3:
 			ZiXunActivity.start(this);
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() > 5)
-				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			break;
-		case R.id.jingxuan_setting:
+		case R.id.jingxuangoods_channel4:
 			SettingActivity.launch(this);
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() > 5)
-				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			break;
 		default:
 			break;
@@ -173,17 +173,17 @@ public class JingXuanActivity extends Activity implements View.OnClickListener {
 		super.onCreate(bundle);
 		// Format 1 is PixelFormat.RGBA_8888.
 		getWindow().setFormat(1);
-		setContentView(R.layout.jingxuan);
-		loadingDialog = new Dialog(this, R.style.loading_dialog);
-		listView = (MyListView) findViewById(R.id.jingxuan_listview);
+		setContentView(R.layout.jingxuangoods);
+		loadingDialog = new Dialog(this, R.style.Transparent);
+		listView = (MyListView) findViewById(R.id.jingxuangoods_goods_lv);
 		listView.setOnItemClickListener(new JingXuanItemClickListener(this));
-		backButton = (ImageButton) findViewById(R.id.jingxuan_back);
+		backButton = (ImageButton) findViewById(R.id.jingxuangoods__back_button);
 		backButton.setOnClickListener(this);
-		emptyView = (TextView) findViewById(R.id.jingxuan_empty);
+		emptyView = (TextView) findViewById(R.id.jingxuan_goods_noinfo_tv);
 
-		findViewById(R.id.jingxuan_download).setOnClickListener(this);
-		findViewById(R.id.jingxuan_zixun).setOnClickListener(this);
-		findViewById(R.id.jingxuan_setting).setOnClickListener(this);
+		findViewById(R.id.jingxuangoods_channel1).setOnClickListener(this);
+		findViewById(R.id.jingxuangoods_channel3).setOnClickListener(this);
+		findViewById(R.id.jingxuangoods_channel4).setOnClickListener(this);
 		listView.setonRefreshListener(new JingXuanRefreshListener(
 				this));
 

@@ -22,7 +22,7 @@ final class JingXuanItemClickListener implements AdapterView.OnItemClickListener
 		intent.putExtra("position", position - 1);
 		owner.startActivity(intent);
 		if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() >= 5)
-			owner.overridePendingTransition(R.anim.activity_open_in_left,
-					R.anim.activity_open_out_left);
+			owner.overridePendingTransition(R.anim.left_in,
+					R.anim.left_out);
 	}
 }

@@ -9,6 +9,7 @@ import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.HttpUtil;
 import com.zalnomex.util.PreferenceStore;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -17,11 +18,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Reloads products for the current city in the background. Products are added to the static
- * productList and shops to shopMap. The list refreshes on the UI thread.
+ * Reloads products for the current city in the background into products, and shops into
+ * shopMap. The products join the static productList and the list refreshes on the UI thread.
  */
 final class LoadProductsTask extends AsyncTask {
 	final JingXuanRefreshListener owner;
+	ArrayList products = new ArrayList();
 
 	LoadProductsTask(JingXuanRefreshListener refreshListener) {
 		owner = refreshListener;
@@ -32,7 +34,7 @@ final class LoadProductsTask extends AsyncTask {
 	 */
 	private Void loadProducts() {
 		String getProductListEndpoint = Decoder.getInstance().decode(
-				AppConfig.productListEndpoint);
+				AppConfig.endpointS);
 		// With no stored code, "?citycode=" is sent empty.
 		String requestCondition = "?citycode="
 				+ PreferenceStore
@@ -80,8 +82,8 @@ final class LoadProductsTask extends AsyncTask {
 					objectHashMap.put("description", rootJsonArray
 							.getJSONObject(j).getString("description"));
 					// Products are appended, not replaced. Old entries stay until the
-					// deduplication below.
-					JingXuanActivity.productList.add(objectHashMap);
+					// deduplication in onPostExecute.
+					products.add(objectHashMap);
 					JSONArray shopsJsonArray = rootJsonArray.getJSONObject(j)
 							.getJSONArray("shops");
 					int length = shopsJsonArray.length();
@@ -113,11 +115,6 @@ final class LoadProductsTask extends AsyncTask {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// The HashSet drops maps with equal entries, so repeated refreshes do not stack copies.
-		// List order is lost.
-		HashSet tempSet = new HashSet(JingXuanActivity.productList);
-		JingXuanActivity.productList.clear();
-		JingXuanActivity.productList.addAll(tempSet);
 		return null;
 	}
 
@@ -129,6 +126,12 @@ final class LoadProductsTask extends AsyncTask {
 	 * Runs on the UI thread after loading, whether or not it succeeded.
 	 */
 	protected final void onPostExecute(Object paramObject) {
+		// The HashSet drops maps with equal entries, so repeated refreshes do not stack copies.
+		// List order is lost.
+		HashSet tempSet = new HashSet(JingXuanActivity.productList);
+		tempSet.addAll(products);
+		JingXuanActivity.productList.clear();
+		JingXuanActivity.productList.addAll(tempSet);
 		owner.owner.adapter.notifyDataSetChanged();
 		owner.owner.listView.onRefreshComplete();
 	}

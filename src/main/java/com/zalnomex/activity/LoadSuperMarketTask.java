@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.config.Decoder;
-import com.zalnomex.data.ConfigStore;
+import com.zalnomex.config.ConfigStore;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.HttpUtil;
 import com.zalnomex.util.PreferenceStore;
@@ -39,10 +39,10 @@ final class LoadSuperMarketTask extends AsyncTask {
 
 			String url = null;
 			try {
-				// Builds shopListUrl?citycode=<code>&companyname=<company>, with the company name
+				// Builds endpointG?citycode=<code>&companyname=<company>, with the company name
 				// GBK-encoded (a space becomes "+"). If encoding throws, url stays null.
 				url = (new StringBuilder(String.valueOf(Decoder.getInstance().decode(
-						AppConfig.shopListUrl)))).append("?citycode=").append(
+						AppConfig.endpointG)))).append("?citycode=").append(
 						PreferenceStore.getInstance(ZalnoMexApplication
 								.getInstance()).getString("currentCityCode",
 								"")).append("&companyname=").append(
@@ -108,10 +108,10 @@ final class LoadSuperMarketTask extends AsyncTask {
 		{
 			if(activity.isLoadingDetail)
 			{
-				activity.showDetailData();
+				AttentionSuperMarketActivity.showBranchList(activity);
 			} else
 			{
-				activity.showShopList();
+				AttentionSuperMarketActivity.showCompanyList(activity);
 			}
 		} else
 		{

@@ -13,18 +13,18 @@ import android.widget.TextView;
 
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.R;
-import com.zalnomex.util.Constants;
-import com.zalnomex.util.DataParser;
+import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.DeviceInfo;
 import com.zalnomex.util.FileUtil;
-import com.stats.agent.StatisticsAgent;
+import com.zalnomex.util.JsonParser;
+import com.analytics.agent.StatisticsAgent;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Shows the products saved to Constants.attentionFile.
+ * Shows the products saved to AppConfig.favouriteCacheDir.
  */
 public class MyAttentionActivity extends Activity implements View.OnClickListener {
 
@@ -55,11 +55,11 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 
 	// Reads the saved attention file and parses it into attentionList
 	static void loadAttentionList() {
-		String content = FileUtil.readFile(Constants.attentionFile);
+		String content = FileUtil.readFile(AppConfig.favouriteCacheDir);
 		// Empty file content leaves attentionList as it was, so an empty file shows the fresh
 		// empty list from onCreate.
 		if (!content.equals("") && content != null) {
-			String data = DataParser.convert(content);
+			String data = JsonParser.parse(content);
 			ArrayList keys = new ArrayList();
 			keys.add("productname");
 			keys.add("productid");
@@ -72,14 +72,14 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 			keys.add("img2url");
 			keys.add("description");
 			keys.add("servicetel");
-			// DataParser.parse receives the field names in this order.
-			attentionList = DataParser.parse(keys, data);
+			// JsonParser.toMapList receives the field names in this order.
+			attentionList = JsonParser.toMapList(keys, data);
 		}
 	}
 
 	// Recreates the attention file and writes the given content into it
 	static void saveAttentionList(String content) {
-		File file = new File(Constants.attentionFile);
+		File file = new File(AppConfig.favouriteCacheDir);
 		// The old file is deleted so the write starts from a new file. If createNewFile fails, the
 		// error is only logged and writeFile still runs.
 		if (file.exists()) {
@@ -92,24 +92,24 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 				e.printStackTrace();
 			}
 		}
-		FileUtil.writeFile(Constants.attentionFile, content);
+		FileUtil.writeFile(AppConfig.favouriteCacheDir, content);
 	}
 
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.header_home:
+		case R.id.myattention_back_button:
 			finish();
 			break;
-		case R.id.footer_close:
+		case R.id.supermarketPosters:
 			finish();
 			break;
-		case R.id.header_setting:
+		case R.id.bot_setting:
 			SettingActivity.launch(this);
 			break;
-		case R.id.attention_feedback:
+		case R.id.feedback:
 			FeedBackActivity.start(this);
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() >= 5)
-				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			break;
 		default:
 			break;
@@ -122,27 +122,27 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 		getWindow().setFormat(1);
 		// Reset before the layout is set, so a list from an earlier instance is never shown.
 		attentionList = new ArrayList();
-		setContentView(R.layout.my_attension);
-		listView = (ListView) findViewById(R.id.listview_att);
+		setContentView(R.layout.myattentiongoods);
+		listView = (ListView) findViewById(R.id.myattentiongoods_lv);
 		listView.setDividerHeight(1);
 		listView.setOnItemClickListener(new AttentionItemClickListener(this));
 
-		feedbackButton = (ImageButton) findViewById(R.id.attention_feedback);
+		feedbackButton = (ImageButton) findViewById(R.id.feedback);
 		feedbackButton.setOnClickListener(this);
 
-		closeButton = (ImageButton) findViewById(R.id.footer_close);
+		closeButton = (ImageButton) findViewById(R.id.supermarketPosters);
 		closeButton.setOnClickListener(this);
 
-		backButton = (ImageButton) findViewById(R.id.header_home);
+		backButton = (ImageButton) findViewById(R.id.myattention_back_button);
 		backButton.setOnClickListener(this);
 
-		tabButton = (ImageButton) findViewById(R.id.header_attention);
-		tabButton.setBackgroundResource(R.drawable.share_pic_subtabbg);
+		tabButton = (ImageButton) findViewById(R.id.favoritesGoods);
+		tabButton.setBackgroundResource(R.drawable.attention__pressed);
 
-		settingButton = (ImageButton) findViewById(R.id.header_setting);
+		settingButton = (ImageButton) findViewById(R.id.bot_setting);
 		settingButton.setOnClickListener(this);
 
-		emptyText = (TextView) findViewById(R.id.empty_attention);
+		emptyText = (TextView) findViewById(R.id.myattentiongoods_noinfo_tv);
 
 	}
 

@@ -12,11 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zalnomex.R;
 import com.zalnomex.config.Decoder;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
 import com.zalnomex.util.ThumbnailLoader;
-import com.zalnomex.widget.MyImageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -281,9 +281,9 @@ public final class MyAttentionGoodsAdapter extends BaseAdapter
 			holder = (GoodsItemHolder) itemContainer.getTag();
 		}
 
-		// Each item map must hold non-null "productname", "price", "priceunit", "starttime",
-		// "endtime" and "description" values. A missing key throws a NullPointerException at the
-		// toString call.
+		// Each item map must hold non-null "productname", "price", "priceunit" and "description"
+		// values. A missing key throws a NullPointerException at the toString call. Favourites
+		// have no "starttime" or "endtime", and no time is shown for them.
 		holder.nameText.setText(((String) ((HashMap) items.get(position)).get("productname")).toString());
 
 		holder.priceText.setText(((String) ((HashMap) items.get(position)).get("price")).toString().trim());
@@ -300,6 +300,7 @@ public final class MyAttentionGoodsAdapter extends BaseAdapter
 
 		// The times are parsed as HTML, so any markup or entities in them are rendered, not shown
 		// as typed.
+		if (((HashMap) items.get(position)).get("starttime") != null)
 		holder.startEndTimeText.setText(Html.fromHtml("1、时间：" + ((String) ((HashMap) items.get(position)).get("starttime")).toString()
 				+ " 至 " + ((String) ((HashMap) items.get(position)).get("endtime")).toString() + "；"));
 
@@ -316,8 +317,10 @@ public final class MyAttentionGoodsAdapter extends BaseAdapter
 			holder.disclaimerText.setText("3、本海报商品价格、图片、文案如与店内实际不符，请以店内实物为准。");
 		}
 
+		// Favourites carry their image as "imgurl" instead of "productimage1".
+		String imageKey = ((HashMap) items.get(position)).get("productimage1") != null ? "productimage1" : "imgurl";
 		String imageUrl =
-				Decoder.getInstance().decode(AppConfig.imageBaseUrl) + (String) ((HashMap) items.get(position)).get("productimage1");
+				Decoder.getInstance().decode(AppConfig.endpointI) + (String) ((HashMap) items.get(position)).get(imageKey);
 
 		// Takes the text between the last "/" and the last ".". For example, ".../p/abc12.jpg"
 		// gives "abc12". The URL must have a dot after its last slash, or substring throws.

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.R;
 import com.zalnomex.util.DeviceInfo;
-import com.zalnomex.widget.galleryext;
-import com.stats.agent.StatisticsAgent;
+import com.analytics.agent.StatisticsAgent;
 
 import java.util.ArrayList;
 
 /**
- * Pages through JingXuanActivity's product list in a gallery, with prev and next buttons.
+ * Pages through JingXuanActivity's product list, or the favourites when started by start(Context),
+ * in a gallery, with prev and next buttons.
  */
 public class MyAttentionGoodsDetailActivity extends Activity implements
 		View.OnClickListener {
@@ -39,7 +39,7 @@ public class MyAttentionGoodsDetailActivity extends Activity implements
 	private ImageButton homeButton;
 	ImageButton prevButton;
 	ImageButton nextButton;
-	private galleryext gallery;
+	private MyGallery gallery;
 	/**
 	 * Static, so it is shared by all instances. The prev and next buttons decide from it alone.
 	 */
@@ -52,6 +52,8 @@ public class MyAttentionGoodsDetailActivity extends Activity implements
 
 	public static void start(Context context) {
 		Intent intent = new Intent(context, MyAttentionGoodsDetailActivity.class);
+		intent.putExtra("position", MyAttentionActivity.pageIndex);
+		intent.putExtra("attention", true);
 		context.startActivity(intent);
 	}
 
@@ -62,27 +64,27 @@ public class MyAttentionGoodsDetailActivity extends Activity implements
 
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.detail_next:
+		case R.id.myattention_bot_right_iv:
 			// The gallery only moves forward when not on the last item. With 5 items, index 4 is
 			// the last.
 			if (currentIndex < goodsList.size() - 1)
 				gallery.setSelection(currentIndex + 1);
 			if (currentIndex == goodsList.size())
-				nextButton.setBackgroundResource(R.drawable.rightright_arrow);
+				nextButton.setBackgroundResource(R.drawable.bot_right_disable);
 			break;
 
-		case R.id.detail_home:// 此处将回到精选
+		case R.id.myattention_back_ib:// 此处将回到精选
 			JingXuanActivity.start(this);
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() > 5)
-				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			break;
 
-		case R.id.detail_prev:
+		case R.id.myattention_bot_left_iv:
 			// At index 0 the selection stays put.
 			if (currentIndex > 0)
 				gallery.setSelection(currentIndex - 1);
 			if (currentIndex == 0)
-				prevButton.setBackgroundResource(R.drawable.leftleft_arrow);
+				prevButton.setBackgroundResource(R.drawable.bot_left_disable);
 			break;
 
 		default:
@@ -95,33 +97,33 @@ public class MyAttentionGoodsDetailActivity extends Activity implements
 		super.onCreate(bundle);
 		handler.sendEmptyMessage(msgLoad);
 		getWindow().setFormat(1);
-		setContentView(R.layout.detail2);
+		setContentView(R.layout.myattentiongoodsdetailgallery);
 		// After this line, goodsList refers to the shared product list. Clearing goodsList later
-		// would also empty JingXuanActivity's list.
+		// would also empty JingXuanActivity's list or the favourites.
 		if (!goodsList.isEmpty())
 			goodsList.clear();
-		goodsList = JingXuanActivity.getProductList();
+		goodsList = getIntent().getBooleanExtra("attention", false) ? MyAttentionActivity.attentionList : JingXuanActivity.getProductList();
 
 		screenWidth = DeviceInfo.getScreenWidth(this);
 		screenDensity = DeviceInfo.getDensity(this);
 
-		homeButton = (ImageButton) findViewById(R.id.detail_home);
+		homeButton = (ImageButton) findViewById(R.id.myattention_back_ib);
 		homeButton.setOnClickListener(this);
 
-		titleText = (TextView) findViewById(R.id.goods_detail_title);
-		priceText = (TextView) findViewById(R.id.goods_detail_price);
-		gallery = (galleryext) findViewById(R.id.goods_detail_gallery);
+		titleText = (TextView) findViewById(R.id.myattention_superMarket_name);
+		priceText = (TextView) findViewById(R.id.myattention_number);
+		gallery = (MyGallery) findViewById(R.id.myattention_gallery4goodsdetail);
 
 		gallery.setAdapter(new MyAttentionGoodsAdapter(this, this,
 				goodsList));
 		gallery.setSpacing(20);
-		// The launching intent must carry extras with an int "position". start(Context) adds none.
+		// The launching intent must carry extras with an int "position".
 		gallery.setSelection(getIntent().getExtras().getInt("position"));
 		gallery.setOnItemSelectedListener(new GoodsSpinnerListener(this));
 
-		prevButton = (ImageButton) findViewById(R.id.detail_prev);
+		prevButton = (ImageButton) findViewById(R.id.myattention_bot_left_iv);
 		prevButton.setOnClickListener(this);
-		nextButton = (ImageButton) findViewById(R.id.detail_next);
+		nextButton = (ImageButton) findViewById(R.id.myattention_bot_right_iv);
 		nextButton.setOnClickListener(this);
 	}
 
@@ -130,7 +132,7 @@ public class MyAttentionGoodsDetailActivity extends Activity implements
 		if (i == 4) {
 			finish();
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() > 5)
-				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 		}
 		return false;
 	}
@@ -152,7 +154,7 @@ public class MyAttentionGoodsDetailActivity extends Activity implements
 		if (goodsList.isEmpty()) {
 			finish();
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() > 5)
-				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 		}
 	}
 

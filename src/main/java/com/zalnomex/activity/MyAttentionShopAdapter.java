@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalnomex.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -78,10 +80,10 @@ final class MyAttentionShopAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			holder = new ShopItemHolder(this);
-			convertView = inflater.inflate(R.layout.my_attention_item, null);
+			convertView = inflater.inflate(R.layout.myattentionshopname_listview_item, null);
 
-			holder.nameText = (TextView) convertView.findViewById(R.id.my_attention_name);
-			holder.flagImage = (ImageView) convertView.findViewById(R.id.my_attention_flag);
+			holder.nameText = (TextView) convertView.findViewById(R.id.myattention_main_shopname);
+			holder.flagImage = (ImageView) convertView.findViewById(R.id.myattention_shopname_iv);
 
 			convertView.setTag(holder);
 		}
@@ -104,13 +106,13 @@ final class MyAttentionShopAdapter extends BaseAdapter
 		// background as it was.
 		if (((String) ((HashMap) shops.get(position)).get("flag")).equals("0"))
 		{
-			holder.flagImage.setBackgroundResource(R.drawable.rememberme);
+			holder.flagImage.setBackgroundResource(R.drawable.switch_on);
 
 		}
 		else if (((String) ((HashMap) shops.get(position)).get("flag")).equals("1"))
 		{
 			{
-				holder.flagImage.setBackgroundResource(R.drawable.rememberme_dis);
+				holder.flagImage.setBackgroundResource(R.drawable.switch_off);
 			}
 		}
 		holder.flagImage.setOnClickListener(new AttentionClickListener(this, holder));

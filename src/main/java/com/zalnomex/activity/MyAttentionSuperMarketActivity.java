@@ -180,7 +180,7 @@ public class MyAttentionSuperMarketActivity extends Activity implements
 		switch (v.getId()) {
 		// Both buttons save first, then open the download screen and finish. The preference is
 		// therefore written before the next activity starts.
-		case R.id.cancelzan_btn:
+		case R.id.myattentionsupermarket_back_button:
 			refreshAttentionShops();
 			HaiBaoDMDownloadActivity.launch(this);
 			finish();
@@ -188,16 +188,16 @@ public class MyAttentionSuperMarketActivity extends Activity implements
 			// transition is applied only above version 5.
 			if (Integer.valueOf(
 					DeviceInfo.getSdkVersion()).intValue() > 5) {
-				overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			}
 			break;
-		case R.id.capture_btn:
+		case R.id.myattention_market_imagebtn:
 			refreshAttentionShops();
 			HaiBaoDMDownloadActivity.launch(this);
 			finish();
 			if (Integer.valueOf(
 					DeviceInfo.getSdkVersion()).intValue() > 5) {
-				overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			}
 			break;
 
@@ -211,13 +211,13 @@ public class MyAttentionSuperMarketActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		com.a.a.a.a();
 		com.a.a.a.d(this);
-		setContentView(R.layout.myattentionsupermarket);
-		titleView = (TextView) this.findViewById(R.id.titleView);
-		leftButton = (ImageButton) findViewById(R.id.cancelzan_btn);
+		setContentView(R.layout.myattentionsupermarketactivity);
+		titleView = (TextView) this.findViewById(R.id.myattentionsupermarket_noinfo_tv);
+		leftButton = (ImageButton) findViewById(R.id.myattentionsupermarket_back_button);
 		leftButton.setOnClickListener(this);
-		rightButton = ((ImageButton) findViewById(R.id.capture_btn));
+		rightButton = ((ImageButton) findViewById(R.id.myattention_market_imagebtn));
 		rightButton.setOnClickListener(this);
-		listView = (ListView) findViewById(R.id.mylistview);
+		listView = (ListView) findViewById(R.id.myattentionshop_lv);
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class MyAttentionSuperMarketActivity extends Activity implements
 			int sysversion = Integer
 					.valueOf(DeviceInfo.getSdkVersion()).intValue();
 			if (sysversion >= 5) {
-				overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			}
 		}
 		// Always returns false, so the key is reported as unhandled even after finish.
@@ -269,6 +269,7 @@ public class MyAttentionSuperMarketActivity extends Activity implements
 		}
 
 		// 由关注的商铺生成列表项，标记为0
+		shopItems.clear();
 		int k = attentionShops.size();
 		for (int i = 0; i < k; i++) {
 			HashMap map = new HashMap();

@@ -28,7 +28,7 @@ public class MyGallery extends Gallery {
 	 */
 	public MyGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.gestureDetector = new GestureDetector(new GalleryDoubleTapListener(this));
+		this.gestureDetector = new GestureDetector(new GalleryDoubleTapListener(this, (byte) 0));
 		this.setOnTouchListener(new GalleryTouchListener(this));
 	}
 

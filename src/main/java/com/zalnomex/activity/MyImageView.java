@@ -155,6 +155,10 @@ public class MyImageView extends ImageView {
 	 * The given width and height, not the bitmap size, drive all scale math. A zero width makes
 	 * minScale and fitScale infinite.
 	 */
+	public MyImageView(Context context) {
+		this(context, 1, 1);
+	}
+
 	public MyImageView(Context context, int widthTemp, int heightTemp) {
 		super(context);
 		this.imageHeight = heightTemp;

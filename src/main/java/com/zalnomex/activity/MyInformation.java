@@ -43,10 +43,10 @@ public class MyInformation extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.cancel_btn:
+		case R.id.myinfo_back_button:
 			finish();
 			break;
-		case R.id.editphone:
+		case R.id.myinfo_phonenumber_eidt_ib:
 			// A new EditText is made on every click, so phoneInput always refers to the input of
 			// the most recently opened dialog.
 			phoneInput = new EditText(this);
@@ -78,7 +78,7 @@ public class MyInformation extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.info);
+		setContentView(R.layout.myinformation);
 
 		// With the empty default, the JSONObject constructor throws JSONException. The exception
 		// is caught and every profile field stays null.
@@ -113,12 +113,7 @@ public class MyInformation extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		if (userName.equals(null)) {
-
-		} else {
-
-		}
-		phoneView = (TextView) findViewById(R.id.phoneView);
+		phoneView = (TextView) findViewById(R.id.myinfo_phonenumber);
 		// The shown number comes from the "myPhoneNum" preference, not from the phone field of
 		// MyInfo.
 		String myPhoneNum = PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString(
@@ -132,13 +127,13 @@ public class MyInformation extends Activity implements View.OnClickListener {
 		}
 
 		// 后退
-		backButton = (ImageButton) findViewById(R.id.cancel_btn);
+		backButton = (ImageButton) findViewById(R.id.myinfo_back_button);
 		backButton.setOnClickListener(this);
 		// 个人信息
-		infoButton = (ImageButton) findViewById(R.id.info_btn);
+		infoButton = (ImageButton) findViewById(R.id.myinfo_edit_ib);
 		infoButton.setOnClickListener(this);
 
-		phoneButton = (ImageButton) findViewById(R.id.editphone);
+		phoneButton = (ImageButton) findViewById(R.id.myinfo_phonenumber_eidt_ib);
 		phoneButton.setOnClickListener(this);
 	}
 

@@ -38,7 +38,7 @@ final class NetworkCheckTask extends AsyncTask {
 
 		// Sent from the worker thread. Message 6 shows the loading dialog.
 		owner.handler.sendEmptyMessage(6);
-		String cacheKey = Decoder.getInstance().decode(AppConfig.productListEndpoint)
+		String cacheKey = Decoder.getInstance().decode(AppConfig.endpointS)
 				+ "?citycode="
 				+ PreferenceStore.from(ZalnoMexApplication.getInstance())
 						.getString("currentCityCode", "");
@@ -64,7 +64,7 @@ final class NetworkCheckTask extends AsyncTask {
 
 		// 服务端有数据，进入加载商品列表阶段
 		if (hasData) {
-			owner.getProductList();
+			JingXuanActivity.loadProductList(owner);
 		} else {
 			Toast.makeText(owner, "获取网络数据错误...", Toast.LENGTH_LONG).show();
 		}

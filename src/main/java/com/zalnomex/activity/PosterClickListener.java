@@ -36,7 +36,7 @@ final class PosterClickListener implements View.OnClickListener {
 		// value throws.
 		if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() >= 5)
 			owner.activity.overridePendingTransition(
-					R.anim.activity_open_in_left,
-					R.anim.activity_open_out_left);
+					R.anim.left_in,
+					R.anim.left_out);
 	}
 }

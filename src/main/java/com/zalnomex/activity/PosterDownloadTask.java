@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -11,8 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Takes {url, zip path}. Returns the path when the read ends, or "" when the user stopped it;
- * onPostExecute only unzips a non-empty result.
+ * Takes {url, zip path}. Returns the path when the read ends, or "" when the user stopped it or
+ * the download failed (the partial zip is deleted); onPostExecute only unzips a non-empty result.
  */
 final class PosterDownloadTask extends AsyncTask {
     final HaiBaoDMDownloadActivity activity;
@@ -44,14 +45,17 @@ final class PosterDownloadTask extends AsyncTask {
             byte[] data = new byte[1024];
             long received = 0L;
             // The loop reads up to 1024 bytes per pass and checks the stop flag after every read;
-            // a cleared flag closes both streams and returns "".
+            // a cleared flag closes both streams, deletes the partial zip and returns "".
             while (true) {
                 int count = is.read(data);
                 if (count == -1 || !downloading) {
                     os.flush();
                     os.close();
                     is.close();
-                    if (!downloading) return "";
+                    if (!downloading) {
+                        new File(zipFilePath).delete();
+                        return "";
+                    }
                     break;
                 }
                 if (!downloading) {
@@ -59,6 +63,7 @@ final class PosterDownloadTask extends AsyncTask {
                     os.flush();
                     os.close();
                     is.close();
+                    new File(zipFilePath).delete();
                     return "";
                 }
                 received += count;
@@ -68,6 +73,9 @@ final class PosterDownloadTask extends AsyncTask {
                 os.write(data, 0, count);
             }
         } catch (Exception ex) {
+            new File(zipFilePath).delete();
+            activity.handler.sendEmptyMessage(-1);
+            return "";
         }
         return zipFilePath;
     }

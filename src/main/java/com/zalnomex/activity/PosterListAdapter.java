@@ -43,7 +43,7 @@ final class PosterListAdapter extends BaseAdapter {
 
     AlertDialog createNoNetworkDialog(String message) {
         return new AlertDialog.Builder(activity).setIcon(android.R.drawable.ic_dialog_alert)
-                .setTitle("温馨提示:").setMessage(message).setPositiveButton("确定", new NoNetworkDialogListener(this))
+                .setTitle("温馨提示:").setMessage(message).setPositiveButton("确定", new CancelDialogListener2(this))
                 .setNegativeButton("设置网络", new WirelessSettingsListener(this)).create();
     }
 
@@ -82,24 +82,24 @@ final class PosterListAdapter extends BaseAdapter {
 
     public final View getView(int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call, and convertView is ignored.
-        View itemView = inflater.inflate(R.layout.poster_list_item, null);
-        TextView tv1 = (TextView) itemView.findViewById(R.id.poster_company);
-        TextView tv2 = (TextView) itemView.findViewById(R.id.poster_title);
-        TextView tv3 = (TextView) itemView.findViewById(R.id.poster_date);
-        ImageView iv1 = (ImageView) itemView.findViewById(R.id.poster_logo_small);
-        ImageButton ib1 = (ImageButton) itemView.findViewById(R.id.btn_download);
-        ImageButton ib2 = (ImageButton) itemView.findViewById(R.id.btn_downloading);
-        ImageButton ib3 = (ImageButton) itemView.findViewById(R.id.btn_waiting);
-        ImageButton ib4 = (ImageButton) itemView.findViewById(R.id.btn_view);
-        ProgressBar pb = (ProgressBar) itemView.findViewById(R.id.download_progress);
-        TextView tv4 = (TextView) itemView.findViewById(R.id.download_status_text);
-        TextView tv5 = (TextView) itemView.findViewById(R.id.poster_size);
+        View itemView = inflater.inflate(R.layout.main_listview_item, null);
+        TextView tv1 = (TextView) itemView.findViewById(R.id.main_shopname);
+        TextView tv2 = (TextView) itemView.findViewById(R.id.postertitle);
+        TextView tv3 = (TextView) itemView.findViewById(R.id.timedata);
+        ImageView iv1 = (ImageView) itemView.findViewById(R.id.haibao_icon);
+        ImageButton ib1 = (ImageButton) itemView.findViewById(R.id.down_imagebtn);
+        ImageButton ib2 = (ImageButton) itemView.findViewById(R.id.pause_imagebtn);
+        ImageButton ib3 = (ImageButton) itemView.findViewById(R.id.go_on_imagebtn);
+        ImageButton ib4 = (ImageButton) itemView.findViewById(R.id.see_imagebtn);
+        ProgressBar pb = (ProgressBar) itemView.findViewById(R.id.progressBar4Show);
+        TextView tv4 = (TextView) itemView.findViewById(R.id.show_progress_result);
+        TextView tv5 = (TextView) itemView.findViewById(R.id.haibao_size_tv);
         // Alpha 112 of 255 leaves the size label's background about 44% opaque.
         tv5.getBackground().setAlpha(112);
-        ib1.setBackgroundResource(R.drawable.sel_down);
-        ib2.setBackgroundResource(R.drawable.sel_down_enable);
-        ib3.setBackgroundResource(R.drawable.sel_down_waiting);
-        ib4.setBackgroundResource(R.drawable.sel_down_view);
+        ib1.setBackgroundResource(R.drawable.download_haibao_selecter);
+        ib2.setBackgroundResource(R.drawable.pause_haibao_selecter);
+        ib3.setBackgroundResource(R.drawable.goon_haibao_selecter);
+        ib4.setBackgroundResource(R.drawable.show_haibao_selecter);
         activity.loaded = true;
         // Click listeners read these position tags to find the row's item.
         ib1.setTag(position);
@@ -109,7 +109,7 @@ final class PosterListAdapter extends BaseAdapter {
         tv4.setTag(position);
         tv1.setText(new StringBuilder(String.valueOf(((String) ((HashMap) items.get(position)).get("companyName")).toString().trim())).append("(").append(((String) ((HashMap) items.get(position)).get("shopName")).toString().trim()).append(")").toString());
         if (!((String) ((HashMap) items.get(position)).get("HaibaoiconUrl")).equals("") && ((HashMap) items.get(position)).get("HaibaoiconUrl") != null) {
-            String logoUrl = new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.fileServerUrl))).append((String) ((HashMap) items.get(position)).get("HaibaoiconUrl")).toString();
+            String logoUrl = new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointI))).append((String) ((HashMap) items.get(position)).get("HaibaoiconUrl")).toString();
             // The cache name is the URL's last segment without its extension: ".../img/logo7.png"
             // becomes "logo7". If the last "." comes before the last "/", substring throws.
             String logoName = logoUrl.substring(logoUrl.lastIndexOf("/") + 1, logoUrl.lastIndexOf("."));
@@ -117,7 +117,7 @@ final class PosterListAdapter extends BaseAdapter {
             if (new File(localLogoPath).exists()) localImageLoader.display(localLogoPath, iv1);
             else remoteImageLoader.display(logoUrl, iv1, 1, 1);
         } else {
-            iv1.setImageDrawable(activity.getResources().getDrawable(R.drawable.default_logo));
+            iv1.setImageDrawable(activity.getResources().getDrawable(R.drawable.default_pic));
         }
         if (!((String) ((HashMap) items.get(position)).get("posterTitle")).equals("")) {
             tv2.setText((CharSequence) ((HashMap) items.get(position)).get("posterTitle"));
@@ -141,7 +141,7 @@ final class PosterListAdapter extends BaseAdapter {
         if (files != null && !files.isEmpty()) {
             if (!((String) ((HashMap) items.get(position)).get("endTime")).toString().equals("")) {
                 // The comparison is strict, so a poster ending today still counts as current.
-                if (HaiBaoDMDownloadActivity.parseDateAsInt((String) ((HashMap) items.get(position)).get("endTime")) < HaiBaoDMDownloadActivity.todayAsInt()) {
+                if (HaiBaoDMDownloadActivity.dateToInt((String) ((HashMap) items.get(position)).get("endTime")) < HaiBaoDMDownloadActivity.todayAsInt()) {
                     ib1.setVisibility(8);
                     ib4.setVisibility(8);
                 } else {
@@ -159,7 +159,7 @@ final class PosterListAdapter extends BaseAdapter {
                 ib1.setVisibility(8);
                 ib4.setVisibility(8);
             } else if (!((String) ((HashMap) items.get(position)).get("endTime")).toString().equals("")) {
-                if (HaiBaoDMDownloadActivity.parseDateAsInt((String) ((HashMap) items.get(position)).get("endTime")) < HaiBaoDMDownloadActivity.todayAsInt()) {
+                if (HaiBaoDMDownloadActivity.dateToInt((String) ((HashMap) items.get(position)).get("endTime")) < HaiBaoDMDownloadActivity.todayAsInt()) {
                     ib1.setVisibility(8);
                     ib4.setVisibility(8);
                 } else {

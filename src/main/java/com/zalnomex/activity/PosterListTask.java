@@ -35,23 +35,23 @@ final class PosterListTask extends AsyncTask
     private Boolean fetchPosterList()
     {
         Boolean bool;
-        if(CrazyShoppingPromotionActivity.currentPromotion.getPosterId() == null)
+        if(CrazyShoppingPromotionActivity.promotionInfo.getPosterId() == null)
         {
             bool = Boolean.valueOf(false);
         } else
         {
             // The page index is fixed at 1 here. Later pages use ProductPageTask with currentPage.
-            activity.productRequestUrl = (new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.productApi)))).append("?posterid=").append(CrazyShoppingPromotionActivity.currentPromotion.getPosterId()).append("&typeid=").append(CrazyShoppingPromotionActivity.getTypeId()).append("&pageindex=").append(1).toString();
+            activity.responseJson = (new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointK)))).append("?posterid=").append(CrazyShoppingPromotionActivity.promotionInfo.getPosterId()).append("&typeid=").append(CrazyShoppingPromotionActivity.getListPosition()).append("&pageindex=").append(1).toString();
             try
             {
-                activity.productResponse = HttpUtil.sendRequest(activity.productRequestUrl, "GET", "UTF-8");
+                activity.productListJson = HttpUtil.sendRequest(activity.responseJson, "GET", "UTF-8");
             } catch(Exception exception)
             {
                 // Request exceptions are printed, not rethrown. The result then rests only on the
                 // check below.
                 exception.printStackTrace();
             }
-            if(activity.productResponse == null || activity.productResponse.equals(""))
+            if(activity.productListJson == null || activity.productListJson.equals(""))
             {
                 bool = Boolean.valueOf(false);
             } else
@@ -74,7 +74,7 @@ final class PosterListTask extends AsyncTask
         if(boolean1.booleanValue())
         {
         	// Runs on the UI thread and only on success.
-        	CrazyShoppingPromotionActivity.onPosterProductsLoaded(activity);
+        	CrazyShoppingPromotionActivity.parseProductList(activity);
         }
         super.onPostExecute(boolean1);
     }

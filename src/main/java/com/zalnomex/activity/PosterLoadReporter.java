@@ -23,7 +23,7 @@ final class PosterLoadReporter implements Runnable {
     }
 
     public final void run() {
-        String content = Decoder.getInstance().decode(AppConfig.posterLoadUrl);
+        String content = Decoder.getInstance().decode(AppConfig.endpointN);
         new StringBuilder();
         StringBuilder phoneInfo = new StringBuilder();
         phoneInfo.append("posterload=");

@@ -25,7 +25,7 @@ final class PosterViewReporter implements Runnable {
 	}
 
 	public final void run() {
-		String endPoint = Decoder.getInstance().decode(AppConfig.posterViewEndpoint);
+		String endPoint = Decoder.getInstance().decode(AppConfig.endpointO);
 		StringBuilder sb1 = new StringBuilder();
 		StringBuilder sb2 = new StringBuilder();
 		sb2.append("posterview=");

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalnomex.R;
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.config.Decoder;
 import com.zalnomex.model.Product;
@@ -71,9 +72,9 @@ final class ProductAdapter extends BaseAdapter
 		if(view == null)
 		{
 			holder = new ItemHolder();
-			view = inflater.inflate(R.layout.product_item, null);
-			holder.image = ((ImageView)view.findViewById(R.id.product_item_image));
-			holder.label = ((TextView)view.findViewById(R.id.product_item_label));
+			view = inflater.inflate(R.layout.all_promotion_grid_item, null);
+			holder.image = ((ImageView)view.findViewById(R.id.all_promotion_grid_item_iv));
+			holder.label = ((TextView)view.findViewById(R.id.all_promotion_grid_item_tv));
 			
 			view.setTag(holder);
 		}

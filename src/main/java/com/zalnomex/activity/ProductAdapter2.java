@@ -67,19 +67,19 @@ final class ProductAdapter2 extends BaseAdapter {
 		// Rows are recycled. The holder is built once per inflated view and kept in its tag.
 		if (view == null) {
 			holder = new ProductViewHolder(this, (byte) 0);
-			view = inflater.inflate(R.layout.list_product2, null);
+			view = inflater.inflate(R.layout.myattentiongoods_lv_items, null);
 			holder.nameView = ((TextView) view
-					.findViewById(R.id.list_product2_item_productname));
+					.findViewById(R.id.goods_name_tv));
 			holder.priceView = ((TextView) view
-					.findViewById(R.id.list_product2_item_price));
+					.findViewById(R.id.goods_units_price));
 			holder.unitView = ((TextView) view
-					.findViewById(R.id.list_product2_item_priceunit));
+					.findViewById(R.id.goods_units));
 			holder.imageView = ((ImageView) view
-					.findViewById(R.id.list_product2_item_imageview));
+					.findViewById(R.id.goods_iV));
 			holder.companyView = ((TextView) view
-					.findViewById(R.id.list_product2_item_companyname));
+					.findViewById(R.id.goods_sales_promotion_supermarket_name));
 			holder.dateView = ((TextView) view
-					.findViewById(R.id.list_product2_item_date));
+					.findViewById(R.id.goods_brands));
 			// The date view stays hidden even though it is filled below.
 			holder.dateView.setVisibility(View.GONE);
 			view.setTag(holder);
@@ -111,7 +111,7 @@ final class ProductAdapter2 extends BaseAdapter {
 		holder.companyView.setText((CharSequence) ((HashMap) items.get(position))
 				.get("companyname"));
 		String imageUrl = new StringBuilder(String.valueOf(Decoder
-				.getInstance().decode(AppConfig.imageEndpoint)))
+				.getInstance().decode(AppConfig.endpointI)))
 				.append(
 						(String) ((HashMap) items.get(position))
 								.get("productimage2")).toString();

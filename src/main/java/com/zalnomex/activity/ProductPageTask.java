@@ -47,10 +47,10 @@ final class ProductPageTask extends AsyncTask
         // failed fetch sends no 5.
         activity.handler.sendEmptyMessage(4);
         // The page number comes from currentPage. Page 1 is requested by PosterListTask.
-        activity.productRequestUrl = (new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.productApi)))).append("?posterid=").append(CrazyShoppingPromotionActivity.currentPromotion.getPosterId()).append("&typeid=").append(CrazyShoppingPromotionActivity.getTypeId()).append("&pageindex=").append(CrazyShoppingPromotionActivity.currentPage).toString();
+        activity.responseJson = (new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointK)))).append("?posterid=").append(CrazyShoppingPromotionActivity.promotionInfo.getPosterId()).append("&typeid=").append(CrazyShoppingPromotionActivity.getListPosition()).append("&pageindex=").append(CrazyShoppingPromotionActivity.currentPage).toString();
         try
         {
-            response = HttpUtil.sendRequest(activity.productRequestUrl, "GET", "UTF-8");
+            response = HttpUtil.sendRequest(activity.responseJson, "GET", "UTF-8");
         } catch(Exception exception)
         {
             exception.printStackTrace();

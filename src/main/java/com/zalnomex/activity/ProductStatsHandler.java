@@ -22,7 +22,7 @@ final class ProductStatsHandler extends Handler
       switch (message.what)
       {
 	      case 222:
-	        if(ZalnoMexApplication.getTestMode() == false) StatisticsAgent.onEvent(adapter.activity, "product_show_info", "companyId:"+ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()]+"/poster:"+adapter.activity.promotionInfo.getPoster()+"/productId:"+message.arg1);
+	        if(ZalnoMexApplication.getTestMode() == false) StatisticsAgent.onEvent(adapter.activity, "product_show_info", "companyId:"+ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()]+"/poster:"+adapter.activity.promotionInfo.getPosterId()+"/productId:"+message.arg1);
 	        break;
 	  }
     }

@@ -24,7 +24,7 @@ final class PromotionLoadTask implements Runnable {
     public final void run() {
         // Query values are appended without URL encoding; an unset city code becomes an empty
         // value.
-        StringBuilder append = new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.promotionUrl))).append("?companyid=").append(ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()]).append("&citycode=").append(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("currentCityCode", "")).append("&posterid=").append(CrazyShoppingPromotionActivity.promotionInfo.getPosterId()).append("&localstate=").append(CrazyShoppingPromotionActivity.promotionInfo.getLocalState());
+        StringBuilder append = new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointQ))).append("?companyid=").append(ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()]).append("&citycode=").append(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("currentCityCode", "")).append("&posterid=").append(CrazyShoppingPromotionActivity.promotionInfo.getPosterId()).append("&localstate=").append(CrazyShoppingPromotionActivity.promotionInfo.getLocalState());
         // responseJson holds the request URL, not a response.
         this.activity.responseJson = append.toString();
         try {

@@ -4,6 +4,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zalnomex.ZalnoMexApplication;
+
 final class ProvinceClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final SwitchingCityActivity activity;
@@ -36,6 +38,7 @@ final class ProvinceClickListener implements
 			} else {
 				activity.currentCityLabel.setText(activity.selectedCity);
 			}
+			com.zalnomex.util.PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("AllcurrentCity", activity.cityName);
 			Message message = Message.obtain();
 			// This is the same field 1 as s1, taken after trimming the whole entry.
 			message.obj = activity.sortedCities.get(i).toString().trim().split(",")[1];
@@ -45,7 +48,7 @@ final class ProvinceClickListener implements
 			activity.returnToMain();
 		} else {
 			activity.searching = true;
-			activity.showHotCity();
+			SwitchingCityActivity.showCityList(activity);
 			activity.defaultPanel.setVisibility(8);
 			activity.listPanel.setVisibility(0);
 		}

@@ -47,7 +47,7 @@ public class RecommendFriendsActivity extends Activity implements View.OnClickLi
 	private void goBack() {
 		finish();
 		if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() >= 5) {
-			overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+			overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 		}
 	}
 
@@ -63,7 +63,7 @@ public class RecommendFriendsActivity extends Activity implements View.OnClickLi
 			goBack();
 			break;
 		// 发送
-		case R.id.ib3:
+		case R.id.recommand_above_goodfriend_ib:
 			String userPhone = myPhoneView.getText().toString().trim();
 			// "空" is the placeholder onCreate shows when no number is stored.
 			if (userPhone.equals("空")) {
@@ -120,7 +120,7 @@ public class RecommendFriendsActivity extends Activity implements View.OnClickLi
 			// returns.
 			handler.sendEmptyMessage(0);
 			break;
-		case R.id.ib2:
+		case R.id.edit_ib:
 			phoneInput = new EditText(this);
 			phoneInput.setGravity(Gravity.CENTER);
 			FrameLayout fl = new FrameLayout(this);
@@ -157,8 +157,8 @@ public class RecommendFriendsActivity extends Activity implements View.OnClickLi
 		backButton = (ImageButton) findViewById(2131427592);
 		backButton.setOnClickListener(this);
 
-		friendInput = (EditText) findViewById(R.id.friendInput);
-		myPhoneView = (TextView) findViewById(R.id.myPhoneView);
+		friendInput = (EditText) findViewById(R.id.recommendfriends_phonenum);
+		myPhoneView = (TextView) findViewById(R.id.myPhone_num_content);
 		myPhone = PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("myPhoneNum", "");
 		if (myPhone.equals("")) {
 			myPhoneView.setText("空");
@@ -166,10 +166,10 @@ public class RecommendFriendsActivity extends Activity implements View.OnClickLi
 			myPhoneView.setText(myPhone);
 		}
 
-		phoneButton = (ImageButton) findViewById(R.id.ib2);
+		phoneButton = (ImageButton) findViewById(R.id.edit_ib);
 
 		phoneButton.setOnClickListener(this);
-		sendButton = (ImageButton) findViewById(R.id.ib3);
+		sendButton = (ImageButton) findViewById(R.id.recommand_above_goodfriend_ib);
 		sendButton.setOnClickListener(this);
 	}
 

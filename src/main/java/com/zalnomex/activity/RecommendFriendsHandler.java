@@ -44,7 +44,7 @@ final class RecommendFriendsHandler extends Handler
 			try
 			{
 				HttpUtil.postRequest(
-						Decoder.getInstance().decode(AppConfig.recommendFriendsUrl),
+						Decoder.getInstance().decode(AppConfig.endpointU),
 						activity.requestBody, "UTF-8");
 			} catch (Exception exception)
 			{

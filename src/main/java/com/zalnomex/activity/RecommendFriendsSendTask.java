@@ -21,7 +21,7 @@ final class RecommendFriendsSendTask implements Runnable
 		{
 			// Response "1" sends message 1 and anything else sends 2. An exception sends nothing,
 			// so a failed post gets no message.
-			if (HttpUtil.postRequest(Decoder.getInstance().decode(AppConfig.recommendFriendsUrl),
+			if (HttpUtil.postRequest(Decoder.getInstance().decode(AppConfig.endpointU),
 					handler.activity.requestBody, "UTF-8").equals("1"))
 			{
 				handler.activity.handler.sendEmptyMessage(1);

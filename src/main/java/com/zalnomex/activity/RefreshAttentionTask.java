@@ -12,7 +12,7 @@ final class RefreshAttentionTask implements Runnable {
 		MyAttentionActivity activity = this.handler.activity;
 		// Loads synchronously on this worker thread, then message 2 rebuilds the list on the
 		// handler's thread.
-		activity.getAttentionList();
+		MyAttentionActivity.loadAttentionList();
 		this.handler.activity.handler.sendEmptyMessage(2);
 	}
 }

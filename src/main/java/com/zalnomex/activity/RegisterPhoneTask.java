@@ -1,7 +1,7 @@
 package com.zalnomex.activity;
 
 import com.zalnomex.ZalnoMexApplication;
-import com.zalnomex.common.ConfigStore;
+import com.zalnomex.config.ConfigStore;
 import com.zalnomex.config.Decoder;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.DeviceInfo;
@@ -23,7 +23,7 @@ final class RegisterPhoneTask implements Runnable {
     }
 
     public final void run() {
-        String content = Decoder.getInstance().decode(AppConfig.registerUrl);
+        String content = Decoder.getInstance().decode(AppConfig.endpointJ);
         new StringBuilder();
         StringBuilder phoneInfo = new StringBuilder();
         // The body is one form field, phoneuser, whose value is shaped like a JSON object; each

@@ -25,7 +25,7 @@ final class RegisterRequestRunnable implements Runnable {
 	}
 
 	public final void run() {
-		String endPoint = Decoder.getInstance().decode(AppConfig.registerEndpoint);
+		String endPoint = Decoder.getInstance().decode(AppConfig.endpointJ);
 
 		StringBuilder sb1 = new StringBuilder();
 

@@ -22,7 +22,7 @@ final class RetryRequestRunnable implements Runnable {
 		while (i < 2) {
 			try {
 				String json = HttpUtil.postRequest(
-						Decoder.getInstance().decode(AppConfig.attentionSubmitUrl),
+						Decoder.getInstance().decode(AppConfig.endpointH),
 						url, "GBK");
 				if (json.equals("1")) {
 					return;

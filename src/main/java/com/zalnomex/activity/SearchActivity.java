@@ -74,7 +74,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     /**
      * 获取网络资源，失败或为空时返回空字符串
      */
-    private String fetchUrl(String url) {
+    String fetchUrl(String url) {
         // The response is kept in responseText, which showSearchResults later parses; null or
         // empty is returned as "".
         try {
@@ -157,7 +157,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         resultListView = (ListView)findViewById(2131427612);
         resultListView.setDividerHeight(1);
         resultListView.setAdapter(new SearchResultAdapter(this, this, img2Urls, productNames, prices, priceUnits, companyNames));
-        resultListView.setOnItemClickListener(new SearchResultItemClickListener(this));
+        resultListView.setOnItemClickListener(new SearchItemClickListener(this));
         resultListView.setVisibility(ListView.VISIBLE);
         historyListView.setVisibility(ListView.GONE);
         // Lets Back return to the history list instead of closing the screen.
@@ -229,7 +229,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
      */
     protected final Dialog showDialog() {
         // dialog is created in onCreate, so this must not run before it.
-        dialog.setContentView(R.layout.progress_bar);
+        dialog.setContentView(R.layout.progressbar);
         dialog.getWindow().setWindowAnimations(2131099649);
         dialog.show();
         return dialog;
@@ -271,15 +271,15 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back_button:
+		case R.id.search_back_button:
 			this.finish();
 			break;
 
-		case R.id.search_button:
+		case R.id.ib_search_goods:
 			search();
 			break;
 
-		case R.id.btn_voice:
+		case R.id.ib_voice:
 			// Set in onCreate. Without a speech recognizer the user is offered a download instead.
 			if(voiceSupported) {
 				try {
@@ -310,27 +310,27 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.search_activity);
+        setContentView(R.layout.search);
         dialog = new Dialog(this, 2131099648);
         loadHistory();
 
-        titleText = (TextView)findViewById(R.id.title);
+        titleText = (TextView)findViewById(R.id.show_search_name);
 
-        backButton = (ImageButton)findViewById(R.id.back_button);
+        backButton = (ImageButton)findViewById(R.id.search_back_button);
         backButton.setOnClickListener(this);
 
-        searchInput = (EditText)findViewById(R.id.search_input);
+        searchInput = (EditText)findViewById(R.id.search_goods_et);
         // Touching the field does not focus it by itself; touches go to the listener set below.
         searchInput.setFocusableInTouchMode(false);
         searchInput.setOnTouchListener(new SearchTouchListener(this));
 
-        searchButton = (Button)findViewById(R.id.search_button);
+        searchButton = (Button)findViewById(R.id.ib_search_goods);
         searchButton.setOnClickListener(this);
 
-        voiceButton = (Button)findViewById(R.id.btn_voice);
+        voiceButton = (Button)findViewById(R.id.ib_voice);
         voiceButton.setOnClickListener(this);
 
-        historyListView = (ListView)findViewById(R.id.history_listview);
+        historyListView = (ListView)findViewById(R.id.history_search_goods_lv);
         historyListView.setVisibility(ListView.VISIBLE);
         historyListView.setDividerHeight(1);
 
@@ -360,6 +360,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 				historyListView.setVisibility(ListView.VISIBLE);
 				showingResults = false;
 				loadHistory();
+				historyAdapter.notifyDataSetChanged();
 			} else {
 				this.finish();
 			}

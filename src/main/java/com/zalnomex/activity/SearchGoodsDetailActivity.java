@@ -20,7 +20,6 @@ import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.DeviceInfo;
 import com.zalnomex.util.FileUtil;
 import com.zalnomex.util.JsonParser;
-import com.zalnomex.widget.galleryext;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,7 +62,7 @@ public class SearchGoodsDetailActivity extends Activity implements
 	TextView pageIndicator;
 	private GoodsAdapter2 galleryAdapter = null;
 	ImageButton favoriteButton;		// favorite button
-	private galleryext gallery;
+	private MyGallery gallery;
 
 	public String favoriteJson;
 	public String requestBody;
@@ -141,11 +140,11 @@ public class SearchGoodsDetailActivity extends Activity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.titlebarleft_back:
+		case R.id.search_back_ib:
 			finish();
 			break;
 
-		case R.id.titlebarright_tel:
+		case R.id.search_customservice_iv:
 			// Reads the current product's complaintTel. A stored text of "null" is shown as 空.
 			String tel = (String) ((HashMap) productList.get(currentPosition)).get("complaintTel");
 			
@@ -160,26 +159,26 @@ public class SearchGoodsDetailActivity extends Activity implements
 					.create().show();
 			break;
 
-		case R.id.btn_prev:
+		case R.id.search_bot_left_iv:
 			// This only moves the gallery; currentPosition itself is not changed here.
 			if (currentPosition > 0) {
 				gallery.setSelection(currentPosition - 1);
 			}
 			if (currentPosition == 0) {
-				prevButton.setBackgroundResource(R.drawable.prev);
+				prevButton.setBackgroundResource(R.drawable.bot_left_disable);
 			}
 			break;
 
-		case R.id.btn_next:
+		case R.id.search_bot_right_iv:
 			if (currentPosition < productList.size() - 1) {
 				gallery.setSelection(currentPosition + 1);
 			}
 			if (currentPosition == productList.size()) {
-				nextButton.setBackgroundResource(R.drawable.next);
+				nextButton.setBackgroundResource(R.drawable.bot_right_disable);
 			}
 			break;
 
-		case R.id.btn_add_or_remove:
+		case R.id.search_detail_favor:
 			if (ZalnoMexApplication.sdCardReady == false) {
 				Toast.makeText(this, "抱歉，无sdcard不能关注", Toast.LENGTH_LONG)
 						.show();
@@ -192,10 +191,10 @@ public class SearchGoodsDetailActivity extends Activity implements
 												
 				if (!isFavorited) {
 					isFavorited = true;
-					favoriteButton.setBackgroundResource(R.drawable.import_btn);
+					favoriteButton.setBackgroundResource(R.drawable.detail_favor_pressed);
 					
 					
-					if (favoriteJson == null && favoriteJson.equals("")) { // 查询的数据没有收藏的商品数据
+					if (favoriteJson == null || favoriteJson.equals("")) { // 查询的数据没有收藏的商品数据
 						
 						String productNameString="\""+(String) ((HashMap) productList.get(currentPosition)).get("productname")+"\"";
 						String productIdString="\""+(String) ((HashMap) productList.get(currentPosition)).get("productid")+"\"";
@@ -207,7 +206,7 @@ public class SearchGoodsDetailActivity extends Activity implements
 						String imgurlString="\""+(String) ((HashMap) productList.get(currentPosition)).get("imgurl")+"\"";
 						String img2urlString="\""+(String) ((HashMap) productList.get(currentPosition)).get("img2url")+"\"";
 						String descriptionString="\""+(String) ((HashMap) productList.get(currentPosition)).get("description")+"\"";
-						String servicetelString="\""+CrazyShoppingPromotionActivity.promotionInfo.getServiceTel()+"\"";
+						String servicetelString="\""+(String) ((HashMap) productList.get(currentPosition)).get("complaintTel")+"\"";
 						// Values are inserted without escaping, so a quote inside any field would
 						// corrupt the stored JSON.
 						this.favoriteJson = "{\"list\":[{\"productname\":"+productNameString+",\"productid\":"+productIdString+",\"priceunit\":"+priceunitString+",\"price\":"+priceString+",\"price2\":"+
@@ -226,7 +225,7 @@ public class SearchGoodsDetailActivity extends Activity implements
 						hashMap.put("imgurl", (String) ((HashMap) productList.get(currentPosition)).get("imgurl"));
 						hashMap.put("img2url", (String) ((HashMap) productList.get(currentPosition)).get("img2url"));
 						hashMap.put("description", (String) ((HashMap) productList.get(currentPosition)).get("description"));
-						hashMap.put("servicetel",CrazyShoppingPromotionActivity.promotionInfo.getServiceTel());
+						hashMap.put("servicetel",(String) ((HashMap) productList.get(currentPosition)).get("complaintTel"));
 						
 
 						favoriteProducts.add(hashMap);
@@ -314,7 +313,7 @@ public class SearchGoodsDetailActivity extends Activity implements
 					// Unfollow sends cancelattention with the same body shape as attention, then
 					// removes the entry from memory and rewrites the file from what is left.
 					isFavorited = false;
-					favoriteButton.setBackgroundResource(R.drawable.profile_product_btn);
+					favoriteButton.setBackgroundResource(R.drawable.detail_favor_normal);
 
 					HashMap<String, String> hashMap = new HashMap<String, String>();
 					
@@ -453,7 +452,7 @@ public class SearchGoodsDetailActivity extends Activity implements
 			
 			break;
 
-		case R.id.btn_share:
+		case R.id.search_detail_share:
 			if(!ZalnoMexApplication.getTestMode()){
 				// Skipped in test mode. The text joins three fields with '/', for example
 				// companyId:7/poster:3/productId:12.
@@ -488,26 +487,26 @@ public class SearchGoodsDetailActivity extends Activity implements
 
         getWindow().setFormat(PixelFormat.RGBA_8888);		// for picture
 
-        setContentView(R.layout.layout_goodsgallery);
+        setContentView(R.layout.searchgoodsdetailgallery);
 
 		// get search result
 		productList = SearchActivity.productList;
 
 		// get screenWidth
 		screenWidth = DeviceInfo.getScreenWidth(SearchGoodsDetailActivity.this);
-		screenDensity = (int) DeviceInfo
+		screenDensity = DeviceInfo
 				.getDensity(SearchGoodsDetailActivity.this);
 
 		// 标题栏-左
-		backButton = (ImageButton) findViewById(R.id.titlebarleft_back);
+		backButton = (ImageButton) findViewById(R.id.search_back_ib);
 		backButton.setOnClickListener(this);
-		pageIndicator = (TextView) findViewById(R.id.txt_page_indicator);// 页面提示标题
+		pageIndicator = (TextView) findViewById(R.id.search_superMarket_name);// 页面提示标题
 
 		// 标题栏-右
-		complaintButton = (ImageButton) findViewById(R.id.titlebarright_tel);
+		complaintButton = (ImageButton) findViewById(R.id.search_customservice_iv);
 		complaintButton.setOnClickListener(this);
 
-		gallery = (galleryext) findViewById(R.id.gallery_tab);
+		gallery = (MyGallery) findViewById(R.id.search_gallery4goodsdetail);
 		galleryAdapter = new GoodsAdapter2(SearchGoodsDetailActivity.this, this,
 				productList);
 
@@ -518,16 +517,16 @@ public class SearchGoodsDetailActivity extends Activity implements
 
 		gallery.setOnItemSelectedListener(new ProductSelectedListener(this));
 
-		prevButton = (ImageButton) findViewById(R.id.btn_prev);
+		prevButton = (ImageButton) findViewById(R.id.search_bot_left_iv);
 		prevButton.setOnClickListener(this);
 
-		nextButton = (ImageButton) findViewById(R.id.btn_next);
+		nextButton = (ImageButton) findViewById(R.id.search_bot_right_iv);
 		nextButton.setOnClickListener(this);
 
-		favoriteButton = (ImageButton) findViewById(R.id.btn_add_or_remove);
+		favoriteButton = (ImageButton) findViewById(R.id.search_detail_favor);
 		favoriteButton.setOnClickListener(this);
 
-		shareButton = (ImageButton) findViewById(R.id.btn_share);
+		shareButton = (ImageButton) findViewById(R.id.search_detail_share);
 		shareButton.setOnClickListener(this);
 	}
 

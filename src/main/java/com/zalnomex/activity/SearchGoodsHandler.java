@@ -7,6 +7,7 @@ final class SearchGoodsHandler extends Handler
 {
 
 	final SearchGoodsDetailActivity activity;
+	private String lastBody;
 
 	SearchGoodsHandler(SearchGoodsDetailActivity  searchgoodsdetailactivity) 
 	{
@@ -20,7 +21,7 @@ final class SearchGoodsHandler extends Handler
 		switch (handlermessage.what)
 		{
 		case 1:
-			SearchGoodsDetailActivity.access$100(activity);
+			SearchGoodsDetailActivity.loadFavorites(activity);
 			break;
 
 		case 2:
@@ -31,6 +32,7 @@ final class SearchGoodsHandler extends Handler
 		// handler's thread.
 		case 3:
 			String s = (String) handlermessage.obj;
+			lastBody = s;
 			Thread thread = new Thread(new ProductRequestTask(this, s));
 			thread.start();
 			break;
@@ -38,7 +40,7 @@ final class SearchGoodsHandler extends Handler
 		case 4:
 			// isActive is cleared after one resend, so later 4 messages start no further request.
 			if (activity.isActive)
-				activity.handler.sendEmptyMessage(3);
+				activity.handler.sendMessage(activity.handler.obtainMessage(3, lastBody));
 			activity.isActive = false;
 			break;
 		}

@@ -34,11 +34,11 @@ final class SearchProductTask extends AsyncTask
 		// Runs on the worker thread. Message 2 shows the wait dialog, and message 3 in
 		// onPostExecute hides it.
 		activity.uiHandler.sendEmptyMessage(2);
-		final String s = Decoder.getInstance().decode(AppConfig.searchUrl);
+		final String s = Decoder.getInstance().decode(AppConfig.endpointT);
 		// Request: <url>params={"citycode":"...","productname":"..."}, values GBK-encoded
 		final StringBuilder stringbuilder = new StringBuilder();
 		// City code 010 and keyword tea give <url>params={"citycode":"010","productname":"tea"}.
-		// Only the values are URL-encoded.
+		// Only the values are URL-encoded here; braces and quotes are %-encoded when sent.
 		stringbuilder.append((new StringBuilder(String.valueOf(s))).append("params=").toString());
 		stringbuilder.append("{");
 		stringbuilder.append("\"citycode\"");
@@ -66,7 +66,7 @@ final class SearchProductTask extends AsyncTask
 			e.printStackTrace();
 		}
 		final StringBuilder query = stringbuilder.append("}");
-		final String result = activity.requestProducts(query.toString());
+		final String result = activity.fetchUrl(query.toString().replace("{", "%7B").replace("\"", "%22").replace("}", "%7D"));
 		// Only an empty response counts as no result.
 		if (result.equals("") && result == "")
 		{
@@ -91,7 +91,7 @@ final class SearchProductTask extends AsyncTask
 		super.onPostExecute(found);
 		if (found.booleanValue())
 		{
-			activity.showProducts();
+			activity.showSearchResults();
 			activity.historyAdapter.notifyDataSetChanged();
 		} else
 		{

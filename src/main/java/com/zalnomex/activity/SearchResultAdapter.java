@@ -83,7 +83,7 @@ final class SearchResultAdapter extends BaseAdapter
 		// Images load only when paths exist. The URL is the decoded prefix followed by the path.
 		if (imagePaths.length != 0)
 		{
-			final String s = (new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.imageUrlPrefix)))).append(imagePaths[position]).toString();
+			final String s = (new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointI)))).append(imagePaths[position]).toString();
 			imageLoader.display(s, viewHolder.image, 0, 0);
 		}
 		// Names of 14 or more characters are cut to 14 with an ellipsis

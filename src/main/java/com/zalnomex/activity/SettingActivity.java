@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.R;
 import com.zalnomex.util.DeviceInfo;
-import com.zalnomex.util.PreferenceHelper;
+import com.zalnomex.util.PreferenceStore;
 
 import java.util.ArrayList;
 
@@ -33,12 +33,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	// Returns whether push messages are on; stores "pushOn" when nothing is saved yet
 	static boolean isPushOn() {
 		boolean on = true;
-		if (PreferenceHelper.getInstance(ZalnoMexApplication.getAppContext()).getString("closepush", null) != null) {
-			if (!PreferenceHelper.getInstance(ZalnoMexApplication.getAppContext()).getString("closepush", null).equals("pushOn")) {
+		if (PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("closepush", null) != null) {
+			if (!PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("closepush", null).equals("pushOn")) {
 				on = false;
 			}
 		} else {
-			PreferenceHelper.getInstance(ZalnoMexApplication.getAppContext()).putString("closepush", "pushOn");
+			PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("closepush", "pushOn");
 		}
 		return on;
 	}
@@ -46,13 +46,13 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	// Switches the saved push setting and returns whether it was on before
 	static boolean togglePush() {
 		boolean on = true;
-		if (PreferenceHelper.getInstance(ZalnoMexApplication.getAppContext()).getString("closepush", null) != null) {
-			String current = PreferenceHelper.getInstance(ZalnoMexApplication.getAppContext()).getString("closepush", null);
+		if (PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("closepush", null) != null) {
+			String current = PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("closepush", null);
 			if (!current.equals("pushOn")) {
 				on = false;
 			}
 			String next = current.equals("pushOff") ? "pushOn" : "pushOff";
-			PreferenceHelper.getInstance(ZalnoMexApplication.getAppContext()).putString("closepush", next);
+			PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("closepush", next);
 		}
 		return on;
 	}
@@ -64,35 +64,35 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     private void closeWithAnimation() {
         finish();
     	if (Integer.valueOf(DeviceInfo.getSdkVersion())>5)
-    	overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);        
+    	overridePendingTransition(R.anim.left_in, R.anim.right_out);        
     }
 
 		
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.setting_back:
+		case R.id.setting_back_button:
 			closeWithAnimation();
 			break;
 
-		case R.id.set_share_prefrence:
+		case R.id.more_channel1:
 			// Applies the slide to the screen just launched, so it must stay right after the
 			// launch call.
 			HaiBaoDMDownloadActivity.launch(this);
 	    	if (Integer.valueOf(DeviceInfo.getSdkVersion())>5)
-	    	overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);        
+	    	overridePendingTransition(R.anim.left_in, R.anim.right_out);        
 			break;
 			
-		case R.id.set_message_prefrence:
+		case R.id.more_channel2:
 			JingXuanActivity.start(this);
 	    	if (Integer.valueOf(DeviceInfo.getSdkVersion())>5)
-	    	overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);        
+	    	overridePendingTransition(R.anim.left_in, R.anim.right_out);        
 			break;
 
-		case R.id.set_city_prefrence:
+		case R.id.more_channel3:
 			ZiXunActivity.start(this);
 	    	if (Integer.valueOf(DeviceInfo.getSdkVersion())>5)
-	    	overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);        
+	    	overridePendingTransition(R.anim.left_in, R.anim.right_out);        
 			break;
 		}
 	}
@@ -109,21 +109,21 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		menuItems.add("意见反馈");
 		menuItems.add("关于乐逛");
 		
-		setContentView(R.layout.layout_settings);
+		setContentView(R.layout.setting);
 		getWindow().setFormat(PixelFormat.RGBA_8888);		// for picture
 
 		// set up menu list view
-		menuList = (ListView) findViewById(R.id.menu_1);
+		menuList = (ListView) findViewById(R.id.setting_lv);
 		menuAdapter = new SettingAdapter(this, menuItems);
 		menuList.setAdapter(menuAdapter);
 		menuList.setOnItemClickListener(new SettingItemClickListener(this));
 
-		backButton = (ImageButton) findViewById(R.id.setting_back);
+		backButton = (ImageButton) findViewById(R.id.setting_back_button);
 		backButton.setOnClickListener(this);
 
-		findViewById(R.id.set_share_prefrence).setOnClickListener(this);
-		findViewById(R.id.set_message_prefrence).setOnClickListener(this);
-		findViewById(R.id.set_city_prefrence).setOnClickListener(this);
+		findViewById(R.id.more_channel1).setOnClickListener(this);
+		findViewById(R.id.more_channel2).setOnClickListener(this);
+		findViewById(R.id.more_channel3).setOnClickListener(this);
 	}
 
     @Override

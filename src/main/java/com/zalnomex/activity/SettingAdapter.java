@@ -45,7 +45,7 @@ final class SettingAdapter extends BaseAdapter {
 		if (1 == position) {
 			button.setVisibility(View.VISIBLE);
 
-			if(activity.getIsShow()){
+			if(SettingActivity.isPushOn()){
 				button.setBackgroundResource(0x7f020079);
 			}else{
 				button.setBackgroundResource(0x7f020078);

@@ -28,10 +28,10 @@ final class SettingItemClickListener implements
 			confirmdialog.show(activity);
 			break;
 
-		// Both branches refresh the menu adapter, so the result of access$100 does not change what
+		// Both branches refresh the menu adapter, so the result of togglePush does not change what
 		// happens here.
 		case 1:
-			if (!SettingActivity.access$100())
+			if (!SettingActivity.togglePush())
 			{
 				activity.menuAdapter.notifyDataSetChanged();
 				break;

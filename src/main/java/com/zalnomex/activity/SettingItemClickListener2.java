@@ -12,7 +12,7 @@ final class SettingItemClickListener2 implements View.OnClickListener {
 	public final void onClick(View view) {
 
 		// Flip the flag first, so the views redrawn by the refresh below pick up the new state.
-		settingAdapter.activity.toggleIsShow();
+		SettingActivity.togglePush();
 		
 		settingAdapter.activity.menuAdapter.notifyDataSetChanged();//刷新数据
 		

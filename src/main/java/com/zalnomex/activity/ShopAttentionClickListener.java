@@ -46,7 +46,7 @@ final class ShopAttentionClickListener implements View.OnClickListener {
                 // A matching id means the shop is already followed, so this click unfollows it.
                 if (savedShopId == shopId) {
                     // Shop is already followed: remove it and cancel the attention
-                    this.viewHolder.imageView.setBackgroundResource(R.drawable.attention_bt_pressed4);
+                    this.viewHolder.imageView.setBackgroundResource(R.drawable.attention_normal);
                     int posterId = Integer.valueOf((String) ((HashMap) this.adapter.items.get(positon)).get("id")).intValue();
                     ArrayList<HashMap<String, String>> subjectItems = new ArrayList<>();
                     // Rebuilds the list without the matching entries. Each removed entry's folder
@@ -69,7 +69,7 @@ final class ShopAttentionClickListener implements View.OnClickListener {
                     subjectItems.clear();
                     // The list is saved under "UserAttentionShopsJsonData" and then reparsed from
                     // that stored text, so the in-memory list matches what was persisted.
-                    PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("UserAttentionShopsJsonData", SuperMarketAdapter.access$100(this.adapter));
+                    PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("UserAttentionShopsJsonData", SuperMarketAdapter.buildAttentionJson(this.adapter));
                     AttentionSuperMarketActivity attentionSuperMarketActivity = this.adapter.activity;
                     AttentionSuperMarketActivity attentionSuperMarketActivity2 = this.adapter.activity;
                     attentionSuperMarketActivity.attentionShops = JsonParser.parseList(AttentionSuperMarketActivity.getAttentionFields(), JsonParser.unwrapList(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("UserAttentionShopsJsonData", "")));
@@ -113,7 +113,7 @@ final class ShopAttentionClickListener implements View.OnClickListener {
                 // followed and gets added.
                 if (savedShopId != shopId && this.adapter.activity.attentionShops.size() - 1 == i) {
                     // Shop not followed yet: add it and send the attention
-                    this.viewHolder.imageView.setBackgroundResource(R.drawable.attention_bt_pressed3);
+                    this.viewHolder.imageView.setBackgroundResource(R.drawable.attention__pressed);
                     if (this.adapter.activity.attentionShops.size() == 0) {
                         // New entries carry only company and shop fields; poster fields are empty
                         // strings. Stored keys are "companyId"/"shopId" while row keys are
@@ -160,7 +160,7 @@ final class ShopAttentionClickListener implements View.OnClickListener {
                     }
                     // Same save-then-reparse step as for unfollow, so the reloaded list reflects
                     // the stored JSON.
-                    PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("UserAttentionShopsJsonData", SuperMarketAdapter.access$100(this.adapter));
+                    PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("UserAttentionShopsJsonData", SuperMarketAdapter.buildAttentionJson(this.adapter));
                     AttentionSuperMarketActivity attentionSuperMarketActivity5 = this.adapter.activity;
                     AttentionSuperMarketActivity attentionSuperMarketActivity6 = this.adapter.activity;
                     attentionSuperMarketActivity5.attentionShops = JsonParser.parseList(AttentionSuperMarketActivity.getAttentionFields(), JsonParser.unwrapList(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("UserAttentionShopsJsonData", "")));
@@ -200,7 +200,7 @@ final class ShopAttentionClickListener implements View.OnClickListener {
         }
         // Reached only when attentionShops was empty at click time, so the shop becomes the first
         // followed entry.
-        this.viewHolder.imageView.setBackgroundResource(R.drawable.attention_bt_pressed3);
+        this.viewHolder.imageView.setBackgroundResource(R.drawable.attention__pressed);
         if (this.adapter.activity.attentionShops.size() == 0) {
             HashMap<String, String> paramHashMap3 = new HashMap<>();
             paramHashMap3.put("Id", "");
@@ -242,7 +242,7 @@ final class ShopAttentionClickListener implements View.OnClickListener {
                 }
             }
         }
-        PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("UserAttentionShopsJsonData", SuperMarketAdapter.access$100(this.adapter));
+        PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("UserAttentionShopsJsonData", SuperMarketAdapter.buildAttentionJson(this.adapter));
         AttentionSuperMarketActivity attentionSuperMarketActivity3 = this.adapter.activity;
         AttentionSuperMarketActivity attentionSuperMarketActivity4 = this.adapter.activity;
         attentionSuperMarketActivity3.attentionShops = JsonParser.parseList(AttentionSuperMarketActivity.getAttentionFields(), JsonParser.unwrapList(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("UserAttentionShopsJsonData", "")));

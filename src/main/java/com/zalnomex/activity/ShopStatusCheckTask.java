@@ -43,7 +43,7 @@ final class ShopStatusCheckTask extends AsyncTask {
             String shopIdsStr = shopIdsBuilder.toString();
             if (shopIdsStr.substring(shopIdsStr.length() - 1, shopIdsStr.length()).equals(","))
                 shopIdsStr = shopIdsStr.substring(0, shopIdsStr.length() - 1);
-            String url = new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.shopStatusUrl))).append("?phoneid=").append(DeviceInfo.getUuid()).append("&shopids=").append(shopIdsStr).toString();
+            String url = new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointL))).append("?phoneid=").append(DeviceInfo.getUuid()).append("&shopids=").append(shopIdsStr).toString();
             String content = activity.fetchData(url);
             // Any non-empty reply counts as a status change.
             if (!content.equals("") || content != "") return true;
@@ -54,7 +54,7 @@ final class ShopStatusCheckTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         Boolean needUpdate = (Boolean) result;
         super.onPostExecute(needUpdate);
-        if (needUpdate) HaiBaoDMDownloadActivity.handleStatusChanged(activity);
+        if (needUpdate) HaiBaoDMDownloadActivity.mergeItems(activity);
         activity.handler.sendEmptyMessage(3);
     }
 }

@@ -51,10 +51,10 @@ final class SuperMarketAdapter extends BaseAdapter {
 		for (int i = 0; i < adapter.activity.attentionShops.size(); i++) {
 			builder.append("{");
 			builder.append("\"Id\":");
-			builder.append("\"\"");
+			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("Id") + "\"");
 			builder.append(",");
 			builder.append("\"posterTitle\":");
-			builder.append("\"\"");
+			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("posterTitle") + "\"");
 			builder.append(",");
 			builder.append("\"companyId\":");
 			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("companyId") + "\"");
@@ -69,19 +69,19 @@ final class SuperMarketAdapter extends BaseAdapter {
 			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("shopName") + "\"");
 			builder.append(",");
 			builder.append("\"startTime\":");
-			builder.append("\"\"");
+			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("startTime") + "\"");
 			builder.append(",");
 			builder.append("\"endTime\":");
-			builder.append("\"\"");
+			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("endTime") + "\"");
 			builder.append(",");
 			builder.append("\"HaibaoiconUrl\":");
-			builder.append("\"\"");
+			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("HaibaoiconUrl") + "\"");
 			builder.append(",");
 			builder.append("\"imageFilesUrl\":");
-			builder.append("\"\"");
+			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("imageFilesUrl") + "\"");
 			builder.append(",");
 			builder.append("\"fileSize\":");
-			builder.append("\"\"");
+			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("fileSize") + "\"");
 			builder.append("}");
 			// The comma goes only between entries, never after the last one.
 			if (i != adapter.activity.attentionShops.size() - 1) {
@@ -121,11 +121,11 @@ final class SuperMarketAdapter extends BaseAdapter {
 		if (view == null) {
 			shopviewholder = new ShopViewHolder(this, (byte) 0);
 			// Inflated without a parent. List layout params are set explicitly below.
-			view = inflater.inflate(R.layout.attention_super_market_list_item, null);
-			shopviewholder.titleView = (TextView) view.findViewById(R.id.commodity_title);
-			shopviewholder.subtitleView = (TextView) view.findViewById(R.id.commodity_price);
-			shopviewholder.infoView = (TextView) view.findViewById(R.id.commodity_info);
-			shopviewholder.imageView  = (ImageView) view.findViewById(R.id.commodity_collection);
+			view = inflater.inflate(R.layout.attentionshopname_listview_item, null);
+			shopviewholder.titleView = (TextView) view.findViewById(R.id.attention_main_shopname);
+			shopviewholder.subtitleView = (TextView) view.findViewById(R.id.attention_shop_address);
+			shopviewholder.infoView = (TextView) view.findViewById(R.id.attention_shop_tel);
+			shopviewholder.imageView  = (ImageView) view.findViewById(R.id.attention_shopname_iv);
 			view.setTag(shopviewholder);
 		} else {
 			shopviewholder = (ShopViewHolder) view.getTag();
@@ -146,7 +146,7 @@ final class SuperMarketAdapter extends BaseAdapter {
 				.append((String) ((HashMap) items.get(i)).get("tel"))
 				.toString());
 		// Example: with attentionShops ids [5, 9] and row id 9, the match at l=1 sets
-		// bar_add_button. With row id 7, the check at l=1 sets bar_add_enlarge_button. Both ids
+		// attention__pressed. With row id 7, the check at l=1 sets attention_normal. Both ids
 		// are parsed as int, so a non-numeric id throws NumberFormatException.
 		if (activity.attentionShops.size() != 0) {
 			int j = activity.attentionShops.size();
@@ -160,17 +160,17 @@ final class SuperMarketAdapter extends BaseAdapter {
 						.get(l)).get("shopId")).intValue();
 				if (i1 == k) {
 					shopviewholder.imageView
-							.setBackgroundResource(R.drawable.bar_add_button);
+							.setBackgroundResource(R.drawable.attention__pressed);
 					break;
 				}
 				// The fallback is set explicitly because a recycled view may still carry the
 				// previous row's background.
 				if (j - 1 == l)
-					shopviewholder.imageView.setBackgroundResource(R.drawable.bar_add_enlarge_button);
+					shopviewholder.imageView.setBackgroundResource(R.drawable.attention_normal);
 				l++;
 			} while (true);
 		} else {
-			shopviewholder.imageView.setBackgroundResource(R.drawable.bar_add_enlarge_button);
+			shopviewholder.imageView.setBackgroundResource(R.drawable.attention_normal);
 		}
 		
 		// A new listener is made on each bind so it refers to this row's holder.

@@ -47,7 +47,7 @@ final class SuperMarketHandler extends Handler {
 				(new Thread(new RetryRequestRunnable(this, url))).start();
 				break;
 			case 5:
-				activity.updateAttentionState();
+				AttentionSuperMarketActivity.loadAttentionShops(activity);
 				break;
 			case 6:
 				// Message 6 replaces the adapter with one built over the current branches list.

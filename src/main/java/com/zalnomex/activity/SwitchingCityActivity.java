@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.statistics.agent.StatisticsAgent;
+import com.analytics.agent.StatisticsAgent;
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.R;
 import com.zalnomex.config.ConfigStore;
@@ -66,7 +66,7 @@ public class SwitchingCityActivity extends Activity implements View.OnClickListe
 	
 	protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	setContentView(R.layout.map_change_city);
+    	setContentView(R.layout.switchingcity);
     	cityCode=ConfigStore.readText("citycode", "GBK");
     	this.getWindow().setFormat(PixelFormat.RGBA_8888);
     	
@@ -92,14 +92,14 @@ public class SwitchingCityActivity extends Activity implements View.OnClickListe
 		}
 		// The remaining cities follow in their loaded order, so sortedCities holds each city once.
 		sortedCities.addAll(allCities);
-		hotCityList = (ListView)findViewById(R.id.city_list_hot);
+		hotCityList = (ListView)findViewById(R.id.cityname_lv);
         hotCityList.setAdapter(new CityListAdapter(this));
         hotCityList.setOnItemClickListener(new ProvinceClickListener(this));
         
         /**
 		 * 设置显示当前APP所在的城市名称
 		 */
-        currentCityLabel = (TextView)findViewById(R.id.location_city);
+        currentCityLabel = (TextView)findViewById(R.id.currentCity);
         // Names longer than four characters are cut to four plus "...", so a five-character name
         // shows its first four characters and the ellipsis.
         if(ZalnoMexApplication.getCurrentCity().length() > 4){
@@ -107,25 +107,25 @@ public class SwitchingCityActivity extends Activity implements View.OnClickListe
         }else{
         	currentCityLabel.setText(ZalnoMexApplication.getCurrentCity());
         }
-        locatedCityText=(TextView)findViewById(R.id.tv_location_city);
+        locatedCityText=(TextView)findViewById(R.id.gps_city_name_tv);
         locatedCityText.setOnClickListener(this);
         
-        defaultPanel = (RelativeLayout)findViewById(R.id.panel_default);
-        listPanel = (RelativeLayout)findViewById(R.id.panel_list);
-        searchPanel = (RelativeLayout)findViewById(R.id.search_panel);
-        cityListView = (ListView)findViewById(R.id.city_list_all);
-        searchEditText = (EditText)findViewById(R.id.search_box);
+        defaultPanel = (RelativeLayout)findViewById(R.id.gps_rl);
+        listPanel = (RelativeLayout)findViewById(R.id.gps_rl_aeracountry);
+        searchPanel = (RelativeLayout)findViewById(R.id.gps_rl_select);
+        cityListView = (ListView)findViewById(R.id.aeracountry_lv);
+        searchEditText = (EditText)findViewById(R.id.switch_city_et);
 
         // The box takes no focus here; touches on it go to CityListTouchListener.
         searchEditText.setFocusable(false);
         searchEditText.setOnTouchListener(new CityListTouchListener(this));
-        searchButton = (Button)findViewById(R.id.search_btn);
+        searchButton = (Button)findViewById(R.id.ib_search);
         searchButton.setOnClickListener(this);
-        searchResultList = (ListView) findViewById(R.id.list_search_result);
-        emptyResultText = (TextView)findViewById(R.id.text_empty_result);
-        hintText = (TextView)findViewById(R.id.text_list_hint);
-        closeIcon = (ImageView)findViewById(R.id.close_search);
-        cityStatusText=(TextView)findViewById(R.id.tv_city_status);
+        searchResultList = (ListView) findViewById(R.id.select_aeracountry_lv);
+        emptyResultText = (TextView)findViewById(R.id.select_textview);
+        hintText = (TextView)findViewById(R.id.selectareacountry);
+        closeIcon = (ImageView)findViewById(R.id.select_city_name_iv);
+        cityStatusText=(TextView)findViewById(R.id.switchcitypoint);
 	}
 	
 	/**
@@ -158,7 +158,7 @@ public class SwitchingCityActivity extends Activity implements View.OnClickListe
     	// Integer.valueOf throws if the SDK version string is not numeric; the transition is
     	// applied only above 5.
     	if(Integer.valueOf(DeviceInfo.getSdkVersion())>5){//2.0以上
-    		overridePendingTransition(R.anim.fade, R.anim.hold);
+    		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     	}
     	finish();
     }
@@ -168,8 +168,8 @@ public class SwitchingCityActivity extends Activity implements View.OnClickListe
 	 * 在城市列表中显示城市
 	 */
 	static void showCityList(SwitchingCityActivity activity){
-		activity.cityListView.setAdapter(new CityNameAdapter(activity));
-		activity.cityListView.setOnItemClickListener(new CityClickListener(activity));
+		activity.cityListView.setAdapter(new DistrictListAdapter(activity));
+		activity.cityListView.setOnItemClickListener(new DistrictClickListener(activity));
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class SwitchingCityActivity extends Activity implements View.OnClickListe
 	 */
 	public void onClick(View view) {
 		switch (view.getId()){
-		case R.id.search_btn:
+		case R.id.ib_search:
 			searching = true;
 			searchActive = true;
 			String keyword = searchEditText.getText().toString().trim();
@@ -212,7 +212,7 @@ public class SwitchingCityActivity extends Activity implements View.OnClickListe
 			searchResultList.setAdapter(new AreaListAdapter(this));
 			searchResultList.setOnItemClickListener(new AreaClickListener(this));
 			break;
-		case R.id.tv_location_city:{
+		case R.id.gps_city_name_tv:{
 			String tv=locatedCityText.getText().toString();
 			// While locating or after a timeout the label holds a status text, not a city, so
 			// clicks on it are ignored.

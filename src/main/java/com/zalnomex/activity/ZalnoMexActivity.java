@@ -15,11 +15,11 @@ import android.widget.Toast;
 
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.R;
-import com.zalnomex.util.DataParser;
 import com.zalnomex.util.DeviceInfo;
 import com.zalnomex.util.FileUtil;
+import com.zalnomex.util.JsonParser;
 import com.zalnomex.util.PreferenceStore;
-import com.stats.agent.StatisticsAgent;
+import com.analytics.agent.StatisticsAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class ZalnoMexActivity extends Activity implements View.OnClickListener, 
 
 	// Fills the company arrays from companyJson and binds them to the grid
 	static void loadCompanies(ZalnoMexActivity activity) {
-		String data = DataParser.convert(activity.companyJson);
+		String data = JsonParser.parse(activity.companyJson);
 		ArrayList keys = new ArrayList();
 		keys.add("id");
 		keys.add("name");
@@ -67,7 +67,7 @@ public class ZalnoMexActivity extends Activity implements View.OnClickListener, 
 		// The last parsed entry is left out. For example, 6 parsed entries give count 5, and only
 		// indexes 0 to 4 fill the arrays and the grid. An empty parse result makes count -1, and
 		// the array allocation throws NegativeArraySizeException.
-		int count = (companyList = DataParser.parse(keys, data)).size() - 1;
+		int count = (companyList = JsonParser.toMapList(keys, data)).size() - 1;
 		companyIds = new int[count];
 		activity.companyNames = new String[count];
 		activity.logoUrls = new String[count];
@@ -80,19 +80,19 @@ public class ZalnoMexActivity extends Activity implements View.OnClickListener, 
 			activity.promoFlags[i] = (String) ((HashMap) companyList.get(i)).get("flag");
 		}
 		ZalnoMexApplication.setIdList(companyIds);
-		if (ZalnoMexApplication.preloadEnabled) {
+		if (ZalnoMexApplication.sdCardReady) {
 			// The preload runs on its own thread, so the grid is bound without waiting for it. It
 			// receives the same count as the arrays.
-			new Thread(new CompanyPreloadTask(activity, count)).start();
+			new Thread(new MakeDirsTask(activity, count)).start();
 		}
-		activity.gridView = (GridView) activity.findViewById(R.id.company_grid);
-		activity.gridView.setAdapter(new CompanyGridAdapter(activity, activity, activity.companyNames, activity.logoUrls));
+		activity.gridView = (GridView) activity.findViewById(R.id.superMarket_Logo_GridView);
+		activity.gridView.setAdapter(new ImageGridAdapter(activity, activity, activity.companyNames, activity.logoUrls));
 		activity.gridView.setOnItemClickListener(activity);
 	}
 
 	protected final Dialog showLoadingDialog() {
-		loadingDialog.setContentView(R.layout.loading_indicator);
-		loadingDialog.getWindow().setWindowAnimations(R.style.loading_dialog_anim);
+		loadingDialog.setContentView(R.layout.progressbar);
+		loadingDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
 		loadingDialog.show();
 		return loadingDialog;
 	}
@@ -118,37 +118,37 @@ public class ZalnoMexActivity extends Activity implements View.OnClickListener, 
 
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.header_attention:
+		case R.id.favoritesGoods:
 			MyAttentionActivity.start(this);
 			// Transitions are applied on SDK 5 and above here.
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() >= 5)
-				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			break;
-		case R.id.header_search:
+		case R.id.search:
 			SearchActivity.launch(this);
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() >= 5)
-				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			break;
-		case R.id.header_feedback:
+		case R.id.feedback:
 			FeedBackActivity.start(this);
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() >= 5)
-				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			break;
-		case R.id.header_recommend:
+		case R.id.recommend:
 			RecommendFriendsActivity.start(this);
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() >= 5)
-				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			break;
 
-		case R.id.header_citychose:
+		case R.id.main_cityname:
 			SwitchingCityActivity.start(this);
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() >= 5)
-				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			break;
-		case R.id.header_setting:
+		case R.id.bot_setting:
 			SettingActivity.launch(this);
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()).intValue() >= 5)
-				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			break;
 		default:
 			break;
@@ -163,12 +163,12 @@ public class ZalnoMexActivity extends Activity implements View.OnClickListener, 
 			StatisticsAgent.initSession(this);
 		}
 
-		setContentView(R.layout.main);
+		setContentView(R.layout.leguangmain);
 
 		getWindow().setFormat(1);
-		loadingDialog = new Dialog(this, R.style.loading_dialog);
+		loadingDialog = new Dialog(this, R.style.Transparent);
 
-		cityText = (TextView) findViewById(R.id.header_citychose);
+		cityText = (TextView) findViewById(R.id.main_cityname);
 		String currentCity = PreferenceStore.of(
 				ZalnoMexApplication.getInstance()).getString("currentCity", "");
 		// Names longer than 4 characters are shortened to their first 3 plus "..". A 6-character
@@ -181,25 +181,25 @@ public class ZalnoMexActivity extends Activity implements View.OnClickListener, 
 		
 		cityText.setOnClickListener(this);
 
-		recommendButton = (ImageButton) findViewById(R.id.header_recommend);
+		recommendButton = (ImageButton) findViewById(R.id.recommend);
 		recommendButton.setOnClickListener(this);
 
-		searchButton = (ImageButton) findViewById(R.id.header_search);
+		searchButton = (ImageButton) findViewById(R.id.search);
 		searchButton.setOnClickListener(this);
 
-		feedbackButton = (ImageButton) findViewById(R.id.header_feedback);
+		feedbackButton = (ImageButton) findViewById(R.id.feedback);
 		feedbackButton.setOnClickListener(this);
 
-		backButton = (ImageButton) findViewById(R.id.header_home);
-		backButton.setBackgroundResource(R.drawable.share_bg);
+		backButton = (ImageButton) findViewById(R.id.supermarketPosters);
+		backButton.setBackgroundResource(R.drawable.titlebar_button_selector);
 
-		attentionButton = (ImageButton) findViewById(R.id.header_attention);
+		attentionButton = (ImageButton) findViewById(R.id.favoritesGoods);
 		attentionButton.setOnClickListener(this);
 
-		settingButton = (ImageButton) findViewById(R.id.header_setting);
+		settingButton = (ImageButton) findViewById(R.id.bot_setting);
 		settingButton.setOnClickListener(this);
 
-		headerText = (TextView) findViewById(R.id.zalnomex_title);
+		headerText = (TextView) findViewById(R.id.tishi_Info);
 
 		// Both messages go to the same handler, so 3 is handled before 4, and both run only after
 		// onCreate returns.
@@ -228,7 +228,7 @@ public class ZalnoMexActivity extends Activity implements View.OnClickListener, 
 			CrazyShoppingPromotionActivity.start2(this);
 			if (Integer.valueOf(DeviceInfo.getSdkVersion())
 					.intValue() >= 5)
-				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			PreferenceStore.of(
 					ZalnoMexApplication.getInstance()).putString("companyName",
 					(String) ((HashMap) companyList.get(position)).get("name"));

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.statistics.agent.StatisticsAgent;
+import com.analytics.agent.StatisticsAgent;
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.R;
 import com.zalnomex.util.DeviceInfo;
@@ -24,7 +24,6 @@ import com.zalnomex.util.FileUtil;
 import com.zalnomex.util.JsonParser;
 import com.zalnomex.util.PreferenceStore;
 import com.zalnomex.widget.MyListView;
-import com.zalnomex.widget.galleryext;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -45,7 +44,7 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,Adap
 	MyListView messageListView;
 	ZiXunAdapter messageAdapter;
 	/*推送的信息*/
-	public static ArrayList pushMessages = new ArrayList();
+	public static ArrayList<HashMap<String,String>> pushMessages = new ArrayList<HashMap<String,String>>();
 	static ArrayList messageCache = new ArrayList();
 	private ImageButton menuButton,detailBackButton;
 	ImageView prevButton,nextButton;
@@ -53,7 +52,7 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,Adap
 	private LinearLayout listHeader,listFooter;
 	private TextView detailTextView,detailTitleText;
 	TextView titleText,timeText;
-	private galleryext detailGallery;
+	private MyGallery detailGallery;
 	private boolean showingDetail = false;
 	int currentPosition;
 	int selectedIndex;
@@ -64,24 +63,24 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,Adap
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		this.getWindow().setFormat(PixelFormat.RGBA_8888);
-		setContentView(R.layout.mobile_fans);
+		setContentView(R.layout.zixunactivity);
 		screenWidth = DeviceInfo.getScreenWidth(this);
 		screenHeight = DeviceInfo.getScreenHeight(this);
 	   	screenDensity = DeviceInfo.getDensity(this);
 	   	// The integer math runs before the density multiply: width 480 gives 480*20*3/2/800 = 18,
 	   	// and at density 1.5 that becomes 27. Width 320 at density 1.0 gives 12.
 	   	scaledSize = (int)(screenWidth*20*3/2/800*screenDensity);
-		menuButton=(ImageButton)findViewById(R.id.button_share_sms);
+		menuButton=(ImageButton)findViewById(R.id.zixun_share_imgebtn);
 		menuButton.setOnClickListener(this);
-		detailTextView=(TextView)findViewById(R.id.btn_menu_detail);
-		findViewById(R.id.menu_citylist).setOnClickListener(this);
-		findViewById(R.id.btn_menu_sms).setOnClickListener(this);
-		findViewById(R.id.btn_menu_jingxuan).setOnClickListener(this);
-		detailBackButton=(ImageButton)findViewById(R.id.btn_back_huodong);
+		detailTextView=(TextView)findViewById(R.id.zixun_share_textview);
+		findViewById(R.id.zixun_channel1).setOnClickListener(this);
+		findViewById(R.id.zixun_channel2).setOnClickListener(this);
+		findViewById(R.id.zixun_channel4).setOnClickListener(this);
+		detailBackButton=(ImageButton)findViewById(R.id.zixun_goods__back_button);
 		detailBackButton.setOnClickListener(this);
-		detailTitleText=(TextView)findViewById(R.id.tv_title);
-		messageListView = (MyListView)findViewById(R.id.list_mobile_message);
-		timeText=(TextView)findViewById(R.id.push_message_time);
+		detailTitleText=(TextView)findViewById(R.id.zixun_goods_goods_tv);
+		messageListView = (MyListView)findViewById(R.id.zixun_lv);
+		timeText=(TextView)findViewById(R.id.zixun_info_tv);
 		// These are the same keys as getMessageKeys(); the saved JSON is read back with them.
 		ArrayList keys = new ArrayList();
 		keys.add("id");
@@ -114,25 +113,25 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,Adap
 		// Orders messages by end time: each sorted time is formatted back and matched to the first
 		// message with exactly that endtime string. A message whose endtime fails to parse, or is
 		// not exactly in "yyyy-MM-dd HH:mm" form, is left out.
-		ArrayList endTimestamps = collectEndTimes();
+		ArrayList endTimestamps = collectEndTimes(pushMessages);
 		ArrayList sortedEndTimes = FileUtil.sortTimes(endTimestamps);
 		ArrayList cc = filterByEndTime(sortedEndTimes,pushMessages);
 		// The list is refilled in place rather than reassigned, so pushMessages keeps the same
 		// list object.
 		pushMessages.clear();
 		pushMessages.addAll(cc);
-    	messageAdapter = new ZiXunAdapter(this,this,pushMessages);
+    	messageAdapter = new ZiXunAdapter(this,this,pushMessages,(byte)0);
 		messageListView.setAdapter(messageAdapter);
 		messageListView.setOnItemClickListener(this);
 		messageListView.setonRefreshListener(new ZiXunRefreshListener(this));
-		listHeader=(LinearLayout)findViewById(R.id.header_layout);
-		listFooter=(LinearLayout)findViewById(R.id.lv_pull_to_refresh_footer);
-		detailPanel=(RelativeLayout)findViewById(R.id.rl_message_detail);
-		prevButton=(ImageButton)findViewById(R.id.btn_prev);
+		listHeader=(LinearLayout)findViewById(R.id.zixun_info_LinearLayout);
+		listFooter=(LinearLayout)findViewById(R.id.zixun_bottom);
+		detailPanel=(RelativeLayout)findViewById(R.id.zixun_bot_rl);
+		prevButton=(ImageButton)findViewById(R.id.zixun_bot_left_iv);
 		prevButton.setOnClickListener(this);
-		nextButton=(ImageButton)findViewById(R.id.btn_next);
+		nextButton=(ImageButton)findViewById(R.id.zixun_bot_right_iv);
 		nextButton.setOnClickListener(this);
-		titleText=(TextView)findViewById(R.id.message_title);
+		titleText=(TextView)findViewById(R.id.zixun_number);
 	}
 
 	/**
@@ -168,16 +167,15 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,Adap
 	}
 	
 	/**
-	 * Reads pushMessages rather than a parameter, so it must run after that list is filled.
 	 * Unparsable endtime values are skipped after printing a stack trace.
 	 */
-	static ArrayList collectEndTimes() {
+	static ArrayList collectEndTimes(ArrayList messages) {
 		ArrayList list = new ArrayList();
-		int size = pushMessages.size();
+		int size = messages.size();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		for(int j=0;j<size;j++){
 			try {
-				list.add(sdf.parse((String)((HashMap)pushMessages.get(j)).get("endtime")).getTime());
+				list.add(sdf.parse((String)((HashMap)messages.get(j)).get("endtime")).getTime());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -305,56 +303,56 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,Adap
 	@SuppressWarnings("deprecation")
 	public void onClick(View view){
 		switch(view.getId()){
-			case R.id.menu_citylist:
+			case R.id.zixun_channel1:
 			HaiBaoDMDownloadActivity.launch(this);
 			if(Integer.valueOf(DeviceInfo.getSdkVersion())>5){//2.0以上
-				overridePendingTransition(R.anim.fade, R.anim.hold);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			}
 			break;
-			case R.id.btn_menu_sms:
+			case R.id.zixun_channel2:
 			JingXuanActivity.start(this);
 			if(Integer.valueOf(DeviceInfo.getSdkVersion())>5){//2.0以上
-				overridePendingTransition(R.anim.fade, R.anim.hold);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			}
 			break;
-			case R.id.btn_menu_jingxuan:
+			case R.id.zixun_channel4:
 			SettingActivity.launch(this);
 			if(Integer.valueOf(DeviceInfo.getSdkVersion())>5){//2.0以上
-				overridePendingTransition(R.anim.fade, R.anim.hold);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			}
 			break;
-			case R.id.button_share_sms: 
+			case R.id.zixun_share_imgebtn: 
 			/* 短信发送按钮 */
 			{
 				/* 短信分享 */
 				Message msg = Message.obtain();
 				msg.what = 1;
 				//格式为：公司名(门店名)内容门店电话：电话
-				msg.obj = (String)((HashMap)pushMessages.get(selectedIndex)).get("companyname")
-							 +"("+(String)((HashMap)pushMessages.get(selectedIndex)).get("shopname")+")"
-						 + (String)((HashMap)pushMessages.get(selectedIndex)).get("content")+"门店电话："+(String)((HashMap)pushMessages.get(selectedIndex)).get("shoptel");
+				msg.obj = (String)((HashMap)pushMessages.get(currentPosition)).get("companyname")
+							 +"("+(String)((HashMap)pushMessages.get(currentPosition)).get("shopname")+")"
+						 + (String)((HashMap)pushMessages.get(currentPosition)).get("content")+"门店电话："+(String)((HashMap)pushMessages.get(currentPosition)).get("shoptel");
 				messageHandler.sendMessage(msg);
 			}
 			break;
-			case R.id.btn_back_huodong:
+			case R.id.zixun_goods__back_button:
 			handleBack();
 			break;
-			case R.id.btn_prev:{
+			case R.id.zixun_bot_left_iv:{
 				// Moves only within range; currentPosition itself is not changed here.
 				if(currentPosition > 0){
 					detailGallery.setSelection(currentPosition-1);
 				}
 				if(currentPosition==0){
-					prevButton.setBackgroundResource(R.drawable.left_btn);
+					prevButton.setBackgroundResource(R.drawable.bot_left_disable);
 				}
 			}
 			break;
-			case R.id.btn_next:{
+			case R.id.zixun_bot_right_iv:{
 				if(currentPosition < pushMessages.size()-1){
 					detailGallery.setSelection(currentPosition+1);
 				}
 				if(currentPosition==pushMessages.size()){
-					nextButton.setBackgroundResource(R.drawable.right_bn_press);
+					nextButton.setBackgroundResource(R.drawable.bot_right_disable);
 				}
 			}
 			break;
@@ -365,7 +363,7 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,Adap
 	 */
 	public void onItemClick(AdapterView parent,View v,int position,long id) {
 		 // Each click builds a new gallery adapter and listener.
-		 detailGallery = (galleryext) findViewById(R.id.gl_detail);
+		 detailGallery = (MyGallery) findViewById(R.id.zixun_gallery4messagedetail);
          detailGallery.setAdapter(new ActivityListAdapter(this,this));
          detailGallery.setCallbackDuringFling(false);
          detailGallery.setSpacing(10);
@@ -399,7 +397,7 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,Adap
     		else {
     			finish();
     			if(Integer.valueOf(DeviceInfo.getSdkVersion())>5){//2.0以上
-    				overridePendingTransition(R.anim.fade, R.anim.hold);
+    				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     			}
     		}
 	}

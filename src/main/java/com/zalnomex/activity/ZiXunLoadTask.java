@@ -22,17 +22,18 @@ final class ZiXunLoadTask extends AsyncTask {
 	}
 
 	/**
-	 * Does nothing when StrApply is empty. Otherwise it merges the saved messages with newly
-	 * fetched ones into pushMessages, then filters them by push time and end time.
+	 * Does nothing when no shop is followed. Otherwise it merges the saved messages with newly
+	 * fetched ones into messages, then filters them by push time and end time; onPostExecute
+	 * puts them into pushMessages on the UI thread.
 	 */
 	private Void loadNews() {
-		if (owner.activity.StrApply.equals("")) {
+		if (ZiXunActivity.getAttentionShopIds().equals("")) {
 
 		} else {
 
 			String s = "";
 			owner.activity.messageCache = com.zalnomex.util.JsonParser.toList(
-					owner.activity.savedMessageKeys ,
+					ZiXunActivity.getMessageKeys() ,
 					com.zalnomex.util.JsonParser.parse(com.zalnomex.util.PreferenceStore.getInstance(
 										ZalnoMexApplication.getInstance()).getString(
 										"savedPushMessage", "")));
@@ -65,7 +66,7 @@ final class ZiXunLoadTask extends AsyncTask {
 							String.valueOf(com.zalnomex.config.Decoder.getInstance().decode(
 									com.zalnomex.util.AppConfig.endpointV))))
 							.append("?shopids=")
-							.append(owner.activity.StrApply)
+							.append(ZiXunActivity.getAttentionShopIds())
 							.append("&lastrequesttime=")
 							.append(java.net.URLEncoder.encode(s1, "GBK"))
 							.append("&ids=").append(s).toString();
@@ -78,7 +79,7 @@ final class ZiXunLoadTask extends AsyncTask {
 				s2 = (new StringBuilder(
 						String.valueOf(com.zalnomex.config.Decoder.getInstance().decode(
 								com.zalnomex.util.AppConfig.endpointV))))
-						.append("?shopids=").append(owner.activity.StrApply)
+						.append("?shopids=").append(ZiXunActivity.getAttentionShopIds())
 						.append("&lastrequesttime=").append("&ids=")
 						.append(s).toString();
 			}
@@ -98,7 +99,7 @@ final class ZiXunLoadTask extends AsyncTask {
 				exception.printStackTrace();
 			}
 
-			owner.activity.shopAttentionList = com.zalnomex.util.JsonParser.toList(owner.activity.newMessageKeys,
+			owner.activity.shopAttentionList = com.zalnomex.util.JsonParser.toList(ZiXunActivity.getMessageKeysWithoutTag(),
 							com.zalnomex.util.JsonParser.parse(s4));
 			int k = owner.activity.shopAttentionList.size();
 			// Every fetched message is tagged "1", and messages of type "0" are dropped.
@@ -120,33 +121,33 @@ final class ZiXunLoadTask extends AsyncTask {
 			HashSet hashset = new HashSet(owner.activity.messageCache);
 			owner.activity.messageCache.clear();
 			owner.activity.messageCache.addAll(hashset);
-			owner.activity.pushMessages.clear();
-			owner.activity.pushMessages.addAll(owner.activity.messageCache);
+			messages.clear();
+			messages.addAll(owner.activity.messageCache);
 			ArrayList arraylist = new ArrayList();
-			arraylist.addAll(owner.activity.pushMessages);
-			// refreshCacheStatus gets its own copy, so the removals below do not change the list
+			arraylist.addAll(messages);
+			// savePushMessages gets its own copy, so the removals below do not change the list
 			// it received.
-			owner.activity.refreshCacheStatus(arraylist);
+			ZiXunActivity.savePushMessages(arraylist);
 			// Drops messages whose pushtime key is later than the current key. i1-- revisits the
 			// index after the list shifts.
-			for (int i1 = 0; i1 < owner.activity.pushMessages.size(); i1++) {
-				long l1 = owner.activity.parseTimeKey((String) ((HashMap) owner.activity.pushMessages
+			for (int i1 = 0; i1 < messages.size(); i1++) {
+				long l1 = owner.activity.parseTimeKey((String) ((HashMap) messages
 								.get(i1)).get("pushtime"));
 				if (l1 > owner.activity.currentTimeKey()) {
-					owner.activity.pushMessages.remove(owner.activity.pushMessages.get(i1));
+					messages.remove(messages.get(i1));
 					i1--;
 				}
 			}
 
 			new ArrayList();
 			ArrayList arraylist1 = com.zalnomex.util.FileUtil
-					.toList(owner.activity.collectEndTimes());
-			// The end-time filter result replaces pushMessages, and the temporary list is cleared
+					.toList(owner.activity.collectEndTimes(messages));
+			// The end-time filter result replaces messages, and the temporary list is cleared
 			// once copied.
 			ArrayList arraylist2 = owner.activity
-					.filterByEndTime(arraylist1, owner.activity.pushMessages);
-			owner.activity.pushMessages.clear();
-			owner.activity.pushMessages.addAll(arraylist2);
+					.filterByEndTime(arraylist1, messages);
+			messages.clear();
+			messages.addAll(arraylist2);
 			arraylist2.clear();
 
 		}
@@ -162,9 +163,13 @@ final class ZiXunLoadTask extends AsyncTask {
 	 * Runs on the UI thread after the load: redraw the list and end the refresh state.
 	 */
 	protected final void onPostExecute(Object obj) {
+		owner.activity.pushMessages.clear();
+		owner.activity.pushMessages.addAll(messages);
 		owner.activity.messageAdapter.notifyDataSetChanged();
 		owner.activity.messageListView.onRefreshComplete();
 	}
 
 	final ZiXunRefreshListener owner;
+	/** Built on the worker thread from a copy of pushMessages taken on the UI thread. */
+	private final ArrayList messages = new ArrayList(ZiXunActivity.pushMessages);
 }

@@ -34,11 +34,11 @@ public final class ShopListDialog extends Dialog
         titleView = (TextView)findViewById(0x7f0b0153);
         nameView = (TextView)findViewById(0x7f0b0154);
         rangeView = (TextView)findViewById(0x7f0b0155);
-        // The static currentPromotion is read here, so it must be set before this dialog is built.
-        nameView.setText(CrazyShoppingPromotionActivity.currentPromotion.getSubtitle());
-        titleView.setText(CrazyShoppingPromotionActivity.currentPromotion.getTitle());
+        // The static promotionInfo is read here, so it must be set before this dialog is built.
+        nameView.setText(CrazyShoppingPromotionActivity.promotionInfo.getSubtitle());
+        titleView.setText(CrazyShoppingPromotionActivity.promotionInfo.getTitle());
         // One line with the start date, a separator character and the end date.
-        rangeView.setText((new StringBuilder(String.valueOf(CrazyShoppingPromotionActivity.currentPromotion.getStartDate()))).append("\u81F3").append(CrazyShoppingPromotionActivity.currentPromotion.getEndDate()).toString());
+        rangeView.setText((new StringBuilder(String.valueOf(CrazyShoppingPromotionActivity.promotionInfo.getStartDate()))).append("\u81F3").append(CrazyShoppingPromotionActivity.promotionInfo.getEndDate()).toString());
         listView = (ListView)findViewById(0x7f0b0157);
         listView.setDividerHeight(1);
         listView.setAdapter(new ShopListAdapter(this));

@@ -7,8 +7,10 @@ public final class Promotion
 {
 
     private String address;
+    private String complaintTel;
     private String endDate;
     private String imageUrl;
+    private String localState;
     private String posterId;
     private String startDate;
     private String subtitle;
@@ -33,12 +35,25 @@ public final class Promotion
         return imageUrl;
     }
 
+    public final String getLocalState()
+    {
+        return localState;
+    }
+
     /**
      * A null poster id makes PosterListTask return false without sending a request.
      */
     public final String getPosterId()
     {
         return posterId;
+    }
+
+    /**
+     * The promotion's complaint phone, shown and dialled as the service phone.
+     */
+    public final String getServiceTel()
+    {
+        return complaintTel;
     }
 
     /**
@@ -64,6 +79,11 @@ public final class Promotion
         address = s;
     }
 
+    public final void setComplaintTel(String s)
+    {
+        complaintTel = s;
+    }
+
     public final void setEndDate(String s)
     {
         endDate = s;
@@ -72,6 +92,11 @@ public final class Promotion
     public final void setImageUrl(String s)
     {
         imageUrl = s;
+    }
+
+    public final void setLocalState(String s)
+    {
+        localState = s;
     }
 
     public final void setPosterId(String s)

@@ -12,11 +12,11 @@ import android.os.IBinder;
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.activity.HaiBaoDMDownloadActivity;
 import com.zalnomex.activity.ZiXunActivity;
-import com.zalnomex.config.ServerConfig;
-import com.zalnomex.util.HttpHelper;
+import com.zalnomex.config.Decoder;
+import com.zalnomex.util.AppConfig;
+import com.zalnomex.util.HttpUtil;
 import com.zalnomex.util.JsonParser;
 import com.zalnomex.util.PreferenceStore;
-import com.zalnomex.util.UrlKeys;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,10 +48,10 @@ public class ZalnomexService extends Service {
 		PendingIntent intent = null;
 		if (type == 0) {
 			intent = PendingIntent.getActivity(ZalnoMexApplication.getInstance(), 0,
-					new Intent(ZalnoMexApplication.getInstance(), HaiBaoDMDownloadActivity.class), 0);
+					new Intent(ZalnoMexApplication.getInstance(), HaiBaoDMDownloadActivity.class), PendingIntent.FLAG_IMMUTABLE);
 		} else if (type == 1) {
 			intent = PendingIntent.getActivity(ZalnoMexApplication.getInstance(), 0,
-					new Intent(ZalnoMexApplication.getInstance(), ZiXunActivity.class), 0);
+					new Intent(ZalnoMexApplication.getInstance(), ZiXunActivity.class), PendingIntent.FLAG_IMMUTABLE);
 		}
 		Notification notification = new Notification(2130837582, text, System.currentTimeMillis());
 		notification.setLatestEventInfo(ZalnoMexApplication.getInstance(), title, text, intent);
@@ -73,7 +73,7 @@ public class ZalnomexService extends Service {
 		if (!getShopIds().equals("")) {
 			String result = null;
 			try {
-				result = HttpHelper.request(ServerConfig.getInstance().getUrl(UrlKeys.PUSH_MESSAGE)
+				result = HttpUtil.sendRequest(Decoder.getInstance().decode(AppConfig.endpointV)
 						+ "?shopids=" + getShopIds() + "&getDataTag=" + dataTag, "POST", "UTF-8");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -93,6 +93,7 @@ public class ZalnomexService extends Service {
 				keys.add("shopname");
 				keys.add("companyname");
 				keys.add("imageurl");
+				keys.add("imageurl2");
 				keys.add("shoptel");
 				// The response has no tag field, so every fetched message gets tag "0" just below.
 				fetchedMessages = JsonParser.toMapList(keys, JsonParser.parse(result));
@@ -100,13 +101,13 @@ public class ZalnomexService extends Service {
 				for (int i = 0; i < size; i++) {
 					fetchedMessages.get(i).put("tag", "0");
 				}
-				pushList.addAll(fetchedMessages);
-				haibaoList.addAll(fetchedMessages);
+				pushList.clear();
+				haibaoList.clear();
 				for (int i = 0; i < fetchedMessages.size(); i++) {
-					if (pushList.get(i).get("type").equals("0")) {
-						pushList.remove(pushList.get(i));
-					} else if (haibaoList.get(i).get("type").equals("1")) {
-						haibaoList.remove(haibaoList.get(i));
+					if ("1".equals(fetchedMessages.get(i).get("type"))) {
+						pushList.add(fetchedMessages.get(i));
+					} else if ("0".equals(fetchedMessages.get(i).get("type"))) {
+						haibaoList.add(fetchedMessages.get(i));
 					}
 				}
 				savedPushList = JsonParser.toMapList(messageFields(), JsonParser.parse(
@@ -116,7 +117,7 @@ public class ZalnomexService extends Service {
 						PreferenceStore.getInstance(ZalnoMexApplication.getInstance())
 								.getString("savedHaibaoUpdateMessage", "")));
 				if (savedPushList.size() != 0) {
-					for (int i = 0; i < savedPushList.size(); i++) {
+					for (int i = savedPushList.size() - 1; i >= 0; i--) {
 						// The difference is between yyyyMMdd integers, so it equals a day count
 						// only within one month. For example, the 15th minus the 9th gives 6.
 						if (today() - dateToInt(savedPushList.get(i).get("pushtime")) > 5) {
@@ -125,7 +126,7 @@ public class ZalnomexService extends Service {
 					}
 				}
 				if (savedHaibaoList.size() != 0) {
-					for (; index < savedHaibaoList.size(); index++) {
+					for (index = savedHaibaoList.size() - 1; index >= 0; index--) {
 						// A saved poster message survives only if its pushtime date is today.
 						if (today() - dateToInt(savedHaibaoList.get(index).get("pushtime")) > 0) {
 							savedHaibaoList.remove(savedHaibaoList.get(index));
@@ -218,6 +219,8 @@ public class ZalnomexService extends Service {
 					.append("\"" + saves.get(i).get("companyname") + "\"")
 					.append(",").append("\"imageurl\"").append(":")
 					.append("\"" + saves.get(i).get("imageurl") + "\"")
+					.append(",").append("\"imageurl2\"").append(":")
+					.append("\"" + saves.get(i).get("imageurl2") + "\"")
 					.append(",").append("\"shoptel\"").append(":")
 					.append("\"" + saves.get(i).get("shoptel") + "\"")
 					.append(",").append("\"tag\"").append(":");
@@ -266,6 +269,8 @@ public class ZalnomexService extends Service {
 					.append("\"" + saves.get(i).get("companyname") + "\"")
 					.append(",").append("\"imageurl\"").append(":")
 					.append("\"" + saves.get(i).get("imageurl") + "\"")
+					.append(",").append("\"imageurl2\"").append(":")
+					.append("\"" + saves.get(i).get("imageurl2") + "\"")
 					.append(",").append("\"shoptel\"").append(":")
 					.append("\"" + saves.get(i).get("shoptel") + "\"")
 					.append(",").append("\"tag\"").append(":");
@@ -349,6 +354,7 @@ public class ZalnomexService extends Service {
 		fields.add("shopname");
 		fields.add("companyname");
 		fields.add("imageurl");
+		fields.add("imageurl2");
 		fields.add("shoptel");
 		fields.add("tag");
 		return fields;

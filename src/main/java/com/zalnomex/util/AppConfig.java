@@ -16,26 +16,47 @@ public final class AppConfig {
 	 * The endpoint fields hold opaque encoded strings, not plain URLs. Nothing in this class
 	 * decodes them.
 	 */
+	// endpointF: feedback (FeedBackSubmitRunnable)
 	public static String endpointF;
+	// endpointG: shopListUrl (company list and branch list)
 	public static String endpointG;
+	// endpointH: attentionUrl, attentionSubmitUrl (follow and unfollow a shop)
 	public static String endpointH;
+	// endpointI: image and file prefix (imageBaseUrl, imageEndpoint, imageUrlPrefix, imageServerUrl, logoBaseUrl, fileServerUrl, Constants.IMAGE_SERVER_KEY)
 	public static String endpointI;
+	// endpointJ: registerUrl, registerEndpoint (register the phone)
 	public static String endpointJ;
+	// endpointK: productApi (product page of a poster type)
 	public static String endpointK;
+	// endpointL: shopStatusUrl (poster status of the followed shops)
 	public static String endpointL;
+	// endpointM: favourite product (follow and unfollow a product)
 	public static String endpointM;
+	// endpointN: posterLoadUrl (poster download count)
 	public static String endpointN;
+	// endpointO: posterViewEndpoint (poster view count)
 	public static String endpointO;
+	// endpointP: companyApi (company promotion)
 	public static String endpointP;
+	// endpointQ: promotionUrl (promotion refresh)
 	public static String endpointQ;
+	// endpointR: unused (same string as endpointO)
 	public static String endpointR;
+	// endpointS: productListEndpoint (selected products list)
 	public static String endpointS;
+	// endpointT: searchUrl (product search)
 	public static String endpointT;
+	// endpointU: recommendFriendsUrl (recommend friends)
 	public static String endpointU;
+	// endpointV: push and news messages (ZalnomexService, ZiXunLoadTask)
 	public static String endpointV;
+	// endpointW: unused
 	public static String endpointW;
+	// endpointX2: unused
 	public static String endpointX2;
+	// endpointY: unused
 	public static String endpointY;
+	// endpointZ: unused
 	public static String endpointZ;
 
 	static {

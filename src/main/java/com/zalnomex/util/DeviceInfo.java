@@ -124,7 +124,7 @@ public final class DeviceInfo {
 			uuid = buffer.toString();
 			if (isValidUuid(uuid)) {
 				PreferenceStore.getInstance(ZalnoMexApplication.getInstance())
-						.putString("uuid", "");
+						.putString("uuid", uuid);
 			}
 		}
 		return uuid;

@@ -1,9 +1,0 @@
-package com.zalnomex;
-
-/**
- * Declares no attribute ids. An instance carries no state.
- */
-public final class R$attr {
-    public R$attr() {
-    }
-}

@@ -1,0 +1,106 @@
+package com.zalnomex.util;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Two steps: the unwrap step (preprocess, parse, unwrapList, extractList, getListJson, normalize,
+ * extractJson) takes {"list":[...]} and returns the array text under "list" (a bare array is
+ * returned as it is); the map step (parseToList, toMapList, toList, parseList) turns that array
+ * text into one new HashMap per object element holding only the given keys, values as strings.
+ * null, "", "0" or unreadable text gives "" or an empty list; nothing throws.
+ */
+public final class JsonParser {
+
+	public static String preprocess(String s) {
+		return unwrap(s);
+	}
+
+	public static String parse(String s) {
+		return unwrap(s);
+	}
+
+	public static String unwrapList(String s) {
+		return unwrap(s);
+	}
+
+	public static String extractList(String s) {
+		return unwrap(s);
+	}
+
+	public static String getListJson(String s) {
+		return unwrap(s);
+	}
+
+	public static String normalize(String s) {
+		return unwrap(s);
+	}
+
+	public static String extractJson(String s) {
+		return unwrap(s);
+	}
+
+	public static ArrayList<HashMap<String, String>> parseToList(List keys, String s) {
+		return toMaps(keys, s);
+	}
+
+	public static ArrayList<HashMap<String, String>> toMapList(List keys, String s) {
+		return toMaps(keys, s);
+	}
+
+	public static ArrayList<HashMap<String, String>> toList(List keys, String s) {
+		return toMaps(keys, s);
+	}
+
+	public static ArrayList<HashMap<String, String>> parseList(List keys, String s) {
+		return toMaps(keys, s);
+	}
+
+	private static String unwrap(String s) {
+		if (s == null) {
+			return "";
+		}
+		String text = s.trim();
+		if (text.startsWith("[")) {
+			return text;
+		}
+		try {
+			JSONArray list = new JSONObject(text).optJSONArray("list");
+			return list == null ? "" : list.toString();
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	private static ArrayList<HashMap<String, String>> toMaps(List keys, String s) {
+		ArrayList<HashMap<String, String>> result = new ArrayList<HashMap<String, String>>();
+		if (s == null || s.trim().equals("") || s.trim().equals("0")) {
+			return result;
+		}
+		try {
+			JSONArray array = new JSONArray(s.trim());
+			for (int i = 0; i < array.length(); i++) {
+				// A trailing comma reads as a null element; it and any non-object are skipped.
+				JSONObject item = array.optJSONObject(i);
+				if (item == null) {
+					continue;
+				}
+				HashMap<String, String> map = new HashMap<String, String>();
+				for (int k = 0; k < keys.size(); k++) {
+					String key = (String) keys.get(k);
+					if (item.has(key)) {
+						map.put(key, String.valueOf(item.get(key)));
+					}
+				}
+				result.add(map);
+			}
+		} catch (Exception e) {
+			result.clear();
+		}
+		return result;
+	}
+}
