@@ -59,24 +59,23 @@ public class SettingsTest {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
+	private static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
 	private static void row(SettingActivity settings, int index) {
 		ListView list = (ListView) settings.findViewById(R.id.setting_lv);
 		list.performItemClick(null, index, index);
 		ShadowLooper.idleMainLooper();
 	}
 
-	private static int switchArt(SettingActivity settings) {
+	private static Button pushSwitch(SettingActivity settings) {
 		ListView list = (ListView) settings.findViewById(R.id.setting_lv);
-		Button button = (Button) list.getAdapter().getView(1, null, list).findViewById(R.id.clear_button);
-		return shadowOf(button.getBackground()).getCreatedFromResId();
+		return (Button) list.getAdapter().getView(1, null, list).findViewById(R.id.clear_button);
 	}
 
 	private static AlertDialog dialog() {
 		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static void toast(String text) throws Exception {
-		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static boolean isLauncherEntry(Class<?> screen) {
@@ -99,10 +98,9 @@ public class SettingsTest {
 		ListView ways = dialog().getListView();
 		assertEquals(4, ways.getAdapter().getCount());
 		int[] art = { R.drawable.sms, R.drawable.mail, R.drawable.sinaweibo, R.drawable.qqweibo };
-		String[] names = { "短信", "邮件", "新浪微博", "腾讯微博" };
 		for (int i = 0; i < 4; i++) {
 			TextView way = (TextView) ways.getAdapter().getView(i, null, ways);
-			assertEquals(names[i], way.getText().toString());
+			assertEquals("短信 邮件 新浪微博 腾讯微博".split(" ")[i], way.getText().toString());
 			assertEquals(art[i], shadowOf(way.getCompoundDrawables()[0]).getCreatedFromResId());
 		}
 		ways.performItemClick(null, 0, 0);
@@ -122,10 +120,10 @@ public class SettingsTest {
 		assertEquals("image/jpeg", weibo.getType());
 		assertTrue(weibo.getStringExtra(Intent.EXTRA_TEXT).contains("ZalnoMex"));
 
-		assertEquals(R.drawable.switch_on, switchArt(settings));
+		assertEquals(R.drawable.switch_on, shadowOf(pushSwitch(settings).getBackground()).getCreatedFromResId());
 		row(settings, 1);
 		assertEquals("pushOff", pref("closepush"));
-		assertEquals(R.drawable.switch_off, switchArt(settings));
+		assertEquals(R.drawable.switch_off, shadowOf(pushSwitch(settings).getBackground()).getCreatedFromResId());
 
 		row(settings, 2);
 		assertEquals(SwitchingCityActivity.class.getName(), next(settings));
@@ -135,11 +133,11 @@ public class SettingsTest {
 		assertEquals(FeedBackActivity.class.getName(), next(settings));
 		row(settings, 5);
 		assertEquals(AboutActivity.class.getName(), next(settings));
-		settings.findViewById(R.id.more_channel1).performClick();
+		click(settings, R.id.more_channel1);
 		assertEquals(HaiBaoDMDownloadActivity.class.getName(), next(settings));
-		settings.findViewById(R.id.more_channel2).performClick();
+		click(settings, R.id.more_channel2);
 		assertEquals(JingXuanActivity.class.getName(), next(settings));
-		settings.findViewById(R.id.more_channel3).performClick();
+		click(settings, R.id.more_channel3);
 		assertEquals(ZiXunActivity.class.getName(), next(settings));
 	}
 
@@ -148,15 +146,14 @@ public class SettingsTest {
 		pref("UserAttentionShopsJsonData", "{\"list\":[{\"companyId\":\"1\",\"companyName\":\"c\",\"shopId\":\"1\"}]}");
 		pref("closepush", "pushOn");
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		ListView list = (ListView) settings.findViewById(R.id.setting_lv);
-		list.getAdapter().getView(1, null, list).findViewById(R.id.clear_button).performClick();
+		pushSwitch(settings).performClick();
 		assertEquals("pushOff", pref("closepush"));
 		Robolectric.buildService(ZalnomexService.class).create();
 		ShadowLooper.idleMainLooper(11, TimeUnit.MINUTES);
 		Thread.sleep(500);
 		assertEquals(0, server.requests("V"));
 
-		list.getAdapter().getView(1, null, list).findViewById(R.id.clear_button).performClick();
+		pushSwitch(settings).performClick();
 		assertEquals("pushOn", pref("closepush"));
 		ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
 		waitUntil(() -> server.requests("V") == 1);
@@ -181,7 +178,7 @@ public class SettingsTest {
 		assertEquals("旧的意见", content.getText().toString());
 		assertEquals("136", count.getText().toString());
 
-		activity.findViewById(R.id.word_count_imagebtn).performClick();
+		click(activity, R.id.word_count_imagebtn);
 		assertEquals("清除文字 ？", shadowOf(dialog()).getMessage().toString());
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
@@ -192,7 +189,7 @@ public class SettingsTest {
 		assertEquals("130", count.getText().toString());
 		assertEquals("很好用 & 100%", pref("FeedBackContent"));
 		type((EditText) activity.findViewById(R.id.feedback_connect_et), "QQ 12345");
-		activity.findViewById(R.id.send).performClick();
+		click(activity, R.id.send);
 		waitUntil(() -> activity.isFinishing());
 		assertEquals("反馈信息成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.feedback().size());
@@ -209,9 +206,9 @@ public class SettingsTest {
 		pref("FeedBackContent", "");
 		FeedBackActivity activity = feedback();
 		EditText content = (EditText) activity.findViewById(R.id.feedback_et);
-		activity.findViewById(R.id.send).performClick();
+		click(activity, R.id.send);
 		assertEquals("请输入反馈内容。", ShadowToast.getTextOfLatestToast());
-		activity.findViewById(R.id.word_count_imagebtn).performClick();
+		click(activity, R.id.word_count_imagebtn);
 		assertEquals(null, ShadowAlertDialog.getLatestDialog());
 
 		StringBuilder text = new StringBuilder();
@@ -222,12 +219,12 @@ public class SettingsTest {
 		assertEquals(text.substring(0, 140), content.getText().toString());
 		assertEquals("0", ((TextView) activity.findViewById(R.id.word_count)).getText().toString());
 
-		activity.findViewById(R.id.send).performClick();
+		click(activity, R.id.send);
 		waitUntil(() -> activity.isFinishing());
 		assertEquals("无", server.feedback().get(0).get("connectmethod"));
 		FeedBackActivity again = feedback();
 		type((EditText) again.findViewById(R.id.feedback_et), "再来一次");
-		again.findViewById(R.id.send).performClick();
+		click(again, R.id.send);
 		assertEquals("反馈信息频率过高，请稍候... ", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(300);
 		ShadowLooper.idleMainLooper();
@@ -254,8 +251,8 @@ public class SettingsTest {
 
 		EditText friends = (EditText) activity.findViewById(R.id.recommendfriends_phonenum);
 		friends.setText("13900000001#13900000002");
-		activity.findViewById(R.id.recommand_above_goodfriend_ib).performClick();
-		toast("推荐成功！");
+		click(activity, R.id.recommand_above_goodfriend_ib);
+		waitUntil(() -> "推荐成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", friends.getText().toString());
 		Map<String, String> posted = server.recommendations().get(0);
 		assertEquals("13800000000", posted.get("phone"));
@@ -274,7 +271,7 @@ public class SettingsTest {
 		for (String[] c : cases) {
 			editPhone(activity, R.id.edit_ib, c[0]);
 			friends.setText(c[1]);
-			activity.findViewById(R.id.recommand_above_goodfriend_ib).performClick();
+			click(activity, R.id.recommand_above_goodfriend_ib);
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 		}
 		editPhone(activity, R.id.edit_ib, "1380000000012345678");
@@ -293,7 +290,7 @@ public class SettingsTest {
 		editPhone(activity, R.id.myinfo_phonenumber_eidt_ib, "13700000000");
 		assertEquals("13700000000", phone.getText().toString());
 		assertEquals("13700000000", pref("myPhoneNum"));
-		activity.findViewById(R.id.myinfo_back_button).performClick();
+		click(activity, R.id.myinfo_back_button);
 		assertTrue(activity.isFinishing());
 	}
 
@@ -308,7 +305,7 @@ public class SettingsTest {
 		assertEquals(9, markets.getAdapter().getCount());
 		assertEquals("华冠超市", markets.getSelectedItem());
 		assertEquals("家乐福超市", markets.getAdapter().getItem(8));
-		coins.findViewById(R.id.back_ib).performClick();
+		click(coins, R.id.back_ib);
 		assertTrue(coins.isFinishing());
 	}
 }
