@@ -111,8 +111,8 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,Adap
 		}
 		ArrayList<Long> endTmp = new ArrayList<Long>();
 		// Orders messages by end time: each sorted time is formatted back and matched to the first
-		// message with exactly that endtime string. A message whose endtime fails to parse, or is
-		// not exactly in "yyyy-MM-dd HH:mm" form, is left out.
+		// message not yet listed with exactly that endtime string. A message whose endtime fails to
+		// parse, or is not exactly in "yyyy-MM-dd HH:mm" form, is left out.
 		ArrayList endTimestamps = collectEndTimes(pushMessages);
 		ArrayList sortedEndTimes = FileUtil.sortTimes(endTimestamps);
 		ArrayList cc = filterByEndTime(sortedEndTimes,pushMessages);
@@ -157,7 +157,7 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,Adap
 		for(int i=0;i<temp.size();i++){
 			String date = sdf.format(new Date(((Long)temp.get(i)).longValue()));
 			for(int j=0;j<msgList.size();j++){
-				if(date.equals(((HashMap)msgList.get(j)).get("endtime"))){
+				if(date.equals(((HashMap)msgList.get(j)).get("endtime")) && !messageList.contains(msgList.get(j))){
 					messageList.add(((HashMap)msgList.get(j)));
 					break;
 				}
