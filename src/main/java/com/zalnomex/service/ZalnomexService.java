@@ -116,11 +116,18 @@ public class ZalnomexService extends Service {
 				savedHaibaoList = JsonParser.toMapList(messageFields(), JsonParser.parse(
 						PreferenceStore.getInstance(ZalnoMexApplication.getInstance())
 								.getString("savedHaibaoUpdateMessage", "")));
+				HashSet<String> fetchedIds = new HashSet<String>();
+				for (int i = 0; i < pushList.size(); i++) {
+					fetchedIds.add(pushList.get(i).get("id"));
+				}
 				if (savedPushList.size() != 0) {
 					for (int i = savedPushList.size() - 1; i >= 0; i--) {
 						// The difference is between yyyyMMdd integers, so it equals a day count
 						// only within one month. For example, the 15th minus the 9th gives 6.
-						if (today() - dateToInt(savedPushList.get(i).get("pushtime")) > 5) {
+						// A saved copy of a fetched message goes too: the news screen saves its
+						// copies with tag "1", so they never equal the fetched ones.
+						if (today() - dateToInt(savedPushList.get(i).get("pushtime")) > 5
+								|| fetchedIds.contains(savedPushList.get(i).get("id"))) {
 							savedPushList.remove(savedPushList.get(i));
 						}
 					}
@@ -135,8 +142,8 @@ public class ZalnomexService extends Service {
 				}
 				pushList.addAll(savedPushList);
 				haibaoList.addAll(savedHaibaoList);
-				// The HashSet removes maps with identical keys and values, which merges fetched
-				// and saved copies. The list order is not kept.
+				// The HashSet removes maps with identical keys and values. The list order is not
+				// kept.
 				HashSet<HashMap<String, String>> pushSet = new HashSet<HashMap<String, String>>(pushList);
 				pushList.clear();
 				pushList.addAll(pushSet);
