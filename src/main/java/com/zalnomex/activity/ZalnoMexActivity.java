@@ -64,10 +64,9 @@ public class ZalnoMexActivity extends Activity implements View.OnClickListener, 
 		keys.add("name");
 		keys.add("logourl");
 		keys.add("flag");
-		// The last parsed entry is left out. For example, 6 parsed entries give count 5, and only
-		// indexes 0 to 4 fill the arrays and the grid. An empty parse result makes count -1, and
-		// the array allocation throws NegativeArraySizeException.
-		int count = (companyList = JsonParser.toMapList(keys, data)).size() - 1;
+		// Every parsed entry fills the arrays and the grid; an empty result gives empty arrays, and
+		// the grid adapter then shows headerText.
+		int count = (companyList = JsonParser.toMapList(keys, data)).size();
 		companyIds = new int[count];
 		activity.companyNames = new String[count];
 		activity.logoUrls = new String[count];
