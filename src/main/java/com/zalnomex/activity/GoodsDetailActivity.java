@@ -276,16 +276,15 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 					// This local String shadows the products field, so the map lookups below must
 					// use this.products.
 					String products="{"+"\"productname"+"\":"+pName+","+"\"productid"+"\":"+pid+","+"\"priceunit"+"\":"+priceU+","+"\"price"+"\":"+pPrice+","+"\"price2"+"\":"+pPrice2+","+"\"companyId"+"\":"+compId+","+"\"companyname"+"\":"+compName+","+"\"imgurl"+"\":"+pImgurl+","+"\"img2url"+"\":"+pImgurl2+","+"\"description"+"\":"+pDescription+","+"\"servicetel"+"\":"+pServicetel+"},";
-					// This branch assumes the cached text starts with exactly {"list":[ and
-					// already holds at least one entry, because the new entry carries a trailing
-					// comma.
+					// This branch assumes the cached text starts with exactly {"list":[. The new
+					// entry carries a trailing comma, dropped when the list is empty.
 					if(!favoritesJson.equals("")&&favoritesJson!=""){
 						String insertjsonContent="{\"list\":[";
 						// Strips the 9-character prefix {"list":[ and puts the new entry first.
 						// For example, {"list":[{A}]} becomes {"list":[ + {B}, + {A}]}, which is
 						// {"list":[{B},{A}]}.
 						String temp=favoritesJson.substring(insertjsonContent.length(), favoritesJson.length());
-						favoritesJson=insertjsonContent+products+temp;
+						favoritesJson=insertjsonContent+(temp.startsWith("]")?products.substring(0,products.length()-1):products)+temp;
 					}else{
 						favoritesJson=("{\"list\":[")+products+("]}");
 					}
