@@ -73,11 +73,11 @@ final class StartupHandler extends Handler {
             }
 
             ArrayList parseParams = new ArrayList();
-            String parsedText = JsonParser.preprocess(jsonString);
+            String parsedText = JsonParser.parse(jsonString);
             parseParams.add("id");
             parseParams.add("endtime");
 
-            List expiredItems = JsonParser.parseToList(parseParams, parsedText);
+            List expiredItems = JsonParser.toMapList(parseParams, parsedText);
             List comfirmToDeleteItems = new ArrayList();
 
             int total = expiredItems.size();

@@ -284,8 +284,8 @@ public class ZalnoMexApplication extends Application{
         	jsonParams.add("HaibaoiconUrl");
         	jsonParams.add("imageFilesUrl");
         	jsonParams.add("fileSize");
-        	String parsedText = JsonParser.preprocess(attentText);
-			ArrayList attentShops = JsonParser.parseToList(jsonParams, parsedText);
+        	String parsedText = JsonParser.parse(attentText);
+			ArrayList attentShops = JsonParser.toMapList(jsonParams, parsedText);
 			// attentionShops now references the parsed list, so the edits below change it in
 			// place.
 			attentionShops = attentShops;

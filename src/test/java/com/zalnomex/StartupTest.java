@@ -118,11 +118,4 @@ public class StartupTest {
 			assertTrue(JsonParser.toMapList(keys, JsonParser.parse(bad)).isEmpty());
 	}
 
-	@Test
-	public void preferenceFactoriesShareOneStore() {
-		ZalnoMexApplication app = ZalnoMexApplication.getInstance();
-		PreferenceStore.from(app).put("k", "v");
-		assertEquals("v", PreferenceStore.of(app).getString("k", null));
-		assertEquals(null, PreferenceStore.getInstance(app).getString("missing", null));
-	}
 }

@@ -60,7 +60,7 @@ final class CrazyShoppingHandler extends Handler {
                 String json = FileUtil.readFile(AppConfig.imageCacheDir);
                 if (json != null && !json.equals("")) {
                     new ArrayList();
-                    ArrayList<HashMap<String, String>> list = JsonParser.parseList(CrazyShoppingPromotionActivity.getPromotionKeys(), JsonParser.unwrapList(json));
+                    ArrayList<HashMap<String, String>> list = JsonParser.toMapList(CrazyShoppingPromotionActivity.getPromotionKeys(), JsonParser.parse(json));
                     int k = list.size();
                     int i = 0;
                     while (true) {

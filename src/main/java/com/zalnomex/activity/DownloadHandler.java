@@ -62,7 +62,7 @@ final class DownloadHandler extends Handler {
 			// Registration runs only while no success flag is stored and the counter is not at
 			// Integer.MAX_VALUE.
 			if (PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("isRegisterSuccess", "").equals("")) {
-				if (CounterUtil.getCount() != Integer.MAX_VALUE) {
+				if (CounterUtil.getNetworkType() != Integer.MAX_VALUE) {
 					new Thread(new RegisterPhoneTask(this)).start();			
 				}
 			}

@@ -104,7 +104,7 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 				// the next time.
 				PreferenceStore.getInstance(ZalnoMexApplication.getInstance())
 						.putString("FeedBackContent", contentText);
-				versionId = FileUtil.getVersion(1);
+				versionId = FileUtil.getVersionName(1);
 				if (contentText.equals("")) {
 					Toast.makeText(this, "请输入反馈内容。", Toast.LENGTH_SHORT).show();
 				} else {

@@ -85,7 +85,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 		String json=FileUtil.readFile(AppConfig.favouriteCacheDir);
 		// A missing or empty cache leaves favorites unchanged.
 		if(json!=null&&!json.equals("")){
-			String listJson=JsonParser.getListJson(json);
+			String listJson=JsonParser.parse(json);
 			ArrayList<String> keys=new ArrayList<String>();
 			// These keys must match the field names written to the cache in onClick, or the parsed
 			// maps will lack those values.
@@ -100,7 +100,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 			keys.add("img2url");
 			keys.add("description");
 			keys.add("servicetel");
-			activity.favorites=JsonParser.parseList(keys, listJson);
+			activity.favorites=JsonParser.toMapList(keys, listJson);
 		}
 		// The loaded message is sent even when nothing was read.
 		activity.handler.sendEmptyMessage(activity.MSG_DATA_LOADED);

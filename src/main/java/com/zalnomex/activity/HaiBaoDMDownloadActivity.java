@@ -124,7 +124,7 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 			keys.add("HaibaoiconUrl");
 			keys.add("imageFilesUrl");
 			keys.add("fileSize");
-			activity.items = JsonParser.parseList(keys, JsonParser.extractList(json));
+			activity.items = JsonParser.toMapList(keys, JsonParser.parse(json));
 		}
 	}
 	
@@ -132,7 +132,7 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 	static void mergeItems(HaiBaoDMDownloadActivity activity) {
 		// Server entries use lower-case keys; each one is rewritten below into the camelCase keys
 		// that the cache and serializeItems use.
-		String json = JsonParser.extractList(activity.responseJson);
+		String json = JsonParser.parse(activity.responseJson);
 		ArrayList keys = new ArrayList();
 		keys.add("id");
 		keys.add("postertitle");
@@ -147,7 +147,7 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 		keys.add("filesize");
 		// parsedItems is replaced on every merge, and size counts only the posters the server
 		// returned; that count goes to the download task.
-		int size = (parsedItems = JsonParser.parseList(keys, json)).size();
+		int size = (parsedItems = JsonParser.toMapList(keys, json)).size();
 		// The loop bound is the cache size before merging; replacements remove one entry and add
 		// one, so entries appended during the loop are not revisited.
 		int cachedSize = activity.items.size();

@@ -31,7 +31,7 @@ final class InitialActivityHandler extends Handler {
 		case 1:
 			// The order matters. No city chosen leads to the city picker. A city but no followed
 			// shops leads to the shop picker. Otherwise it opens the download screen.
-			if (PreferenceStore.from(ZalnoMexApplication.getInstance())
+			if (PreferenceStore.getInstance(ZalnoMexApplication.getInstance())
 					.getString("currentCity", "").equals("")) {
 				SwitchingCityActivity.start(owner);
 
@@ -53,7 +53,7 @@ final class InitialActivityHandler extends Handler {
 		case 2:
 			// Any stored value except "no", including none, allows the shortcut. "no" is stored
 			// after the broadcast, so it is sent only once.
-			if (!PreferenceStore.from(owner).getString("isShortcut", "").equals(
+			if (!PreferenceStore.getInstance(owner).getString("isShortcut", "").equals(
 					"no")) {
 				Intent localIntent = new Intent(
 						"com.android.launcher.action.INSTALL_SHORTCUT");
@@ -73,7 +73,7 @@ final class InitialActivityHandler extends Handler {
 						Intent.ShortcutIconResource.fromContext(owner,
 								R.drawable.icon));
 				owner.sendBroadcast(localIntent);
-				PreferenceStore.from(owner).putString("isShortcut", "no");
+				PreferenceStore.getInstance(owner).putString("isShortcut", "no");
 			}
 			return;
 

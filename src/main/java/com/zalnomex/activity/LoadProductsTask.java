@@ -38,7 +38,7 @@ final class LoadProductsTask extends AsyncTask {
 		// With no stored code, "?citycode=" is sent empty.
 		String requestCondition = "?citycode="
 				+ PreferenceStore
-						.from(ZalnoMexApplication.getInstance())
+						.getInstance(ZalnoMexApplication.getInstance())
 						.getString(
 								"currentCityCode", "");
 		String remoteServerData = null;

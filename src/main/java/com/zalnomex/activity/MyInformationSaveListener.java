@@ -29,6 +29,6 @@ final class MyInformationSaveListener implements DialogInterface.OnClickListener
 			information.phoneView.setText(information.pendingPhone);
 		}
 		// Same key as RecommendFriendsSaveListener, so both screens share one saved phone number.
-		PreferenceStore.from(ZalnoMexApplication.getInstance()).put("myPhoneNum", information.pendingPhone);
+		PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("myPhoneNum", information.pendingPhone);
 	}
 }

@@ -40,7 +40,7 @@ final class NetworkCheckTask extends AsyncTask {
 		owner.handler.sendEmptyMessage(6);
 		String cacheKey = Decoder.getInstance().decode(AppConfig.endpointS)
 				+ "?citycode="
-				+ PreferenceStore.from(ZalnoMexApplication.getInstance())
+				+ PreferenceStore.getInstance(ZalnoMexApplication.getInstance())
 						.getString("currentCityCode", "");
 		// The owner keeps the request URL as cacheKey.
 		owner.cacheKey = cacheKey;

@@ -29,6 +29,6 @@ final class RecommendFriendsSaveListener implements DialogInterface.OnClickListe
 			activity.myPhoneView.setText(activity.userPhone);
 		}
 		// Same key as MyInformationSaveListener, so both screens share one saved phone number.
-		PreferenceStore.from(ZalnoMexApplication.getInstance()).put("myPhoneNum", activity.userPhone);
+		PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("myPhoneNum", activity.userPhone);
 	}
 }

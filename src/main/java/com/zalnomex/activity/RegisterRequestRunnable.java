@@ -83,7 +83,7 @@ final class RegisterRequestRunnable implements Runnable {
 							+ URLEncoder
 									.encode(
 											PreferenceStore
-													.from(
+													.getInstance(
 															ZalnoMexApplication
 																	.getInstance())
 													.getString("currentCity",
@@ -121,7 +121,7 @@ final class RegisterRequestRunnable implements Runnable {
 		}
 		// A "1" reply stores the flag, which stops message 4 from registering again.
 		if ((remoteServerData.equals("1")) || (remoteServerData == "1")) {
-			PreferenceStore.from(ZalnoMexApplication.getInstance())
+			PreferenceStore.getInstance(ZalnoMexApplication.getInstance())
 					.putString("isRegisterSuccess", "RegisterSuccess");
 		}
 	}

@@ -112,7 +112,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     void showSearchResults() {
         // The arrays built below run parallel to productList: entry i of each comes from product
         // i, and a key missing from a product gives null.
-        String json = JsonParser.normalize(responseText);
+        String json = JsonParser.parse(responseText);
         ArrayList keys = new ArrayList();
         keys.add("productid");
         keys.add("posterid");
@@ -130,7 +130,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         keys.add("priceunit");
         keys.add("description");
         keys.add("complaintTel");
-        productList = JsonParser.parseList(keys, json);
+        productList = JsonParser.toMapList(keys, json);
         int size = productList.size();
         img2Urls = new String[size];
         imgUrls = new String[size];

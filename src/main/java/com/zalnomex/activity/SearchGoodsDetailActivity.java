@@ -94,9 +94,9 @@ public class SearchGoodsDetailActivity extends Activity implements
 	 * @param activity
 	 */
 	static void loadFavorites(SearchGoodsDetailActivity activity) {
-		String cached = FileUtil.read( AppConfig.favouriteCacheDir );
+		String cached = FileUtil.readFile( AppConfig.favouriteCacheDir );
 		if (!cached.equals("") && cached != null) {
-			String json = JsonParser.extractJson(cached);
+			String json = JsonParser.parse(cached);
 			// These keys must match the ones written by the follow and unfollow code below,
 			// including the spelling "companyId" (productList uses "companyid").
 			ArrayList keys = new ArrayList();
@@ -111,7 +111,7 @@ public class SearchGoodsDetailActivity extends Activity implements
 			keys.add("img2url");
 			keys.add("description");
 			keys.add("servicetel");
-			activity.favoriteProducts = JsonParser.parseList(keys, json);
+			activity.favoriteProducts = JsonParser.toMapList(keys, json);
 		}
 		activity.handler.sendEmptyMessage(activity.stateLoading);
 	}
@@ -133,7 +133,7 @@ public class SearchGoodsDetailActivity extends Activity implements
 				e.printStackTrace();
 			}
 		}
-		FileUtil.write( AppConfig.favouriteCacheDir, json );
+		FileUtil.writeFile( AppConfig.favouriteCacheDir, json );
 	}
 	
 	
@@ -187,7 +187,7 @@ public class SearchGoodsDetailActivity extends Activity implements
 				
 				// The file is reread on every tap, so a new entry is merged with what is on disk,
 				// not with favoriteProducts.
-				favoriteJson = FileUtil.read( AppConfig.favouriteCacheDir );
+				favoriteJson = FileUtil.readFile( AppConfig.favouriteCacheDir );
 												
 				if (!isFavorited) {
 					isFavorited = true;

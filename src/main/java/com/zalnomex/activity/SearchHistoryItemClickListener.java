@@ -28,7 +28,7 @@ final class SearchHistoryItemClickListener implements AdapterView.OnItemClickLis
 		if (activity.historyItems.length == i + 1)
 		{
 			// Clears the saved "historyStrings" value and shows one fixed entry in its place.
-			PreferenceStore.from(ZalnoMexApplication.getInstance()).put("historyStrings", "");
+			PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("historyStrings", "");
 			activity.historyItems = (new String[]
 			{ "\u6CA1\u6709\u641C\u7D22\u8BB0\u5F55" });
 			activity.historyAdapter.notifyDataSetChanged();

@@ -48,7 +48,7 @@ final class SearchProductTask extends AsyncTask
 		{
 			stringbuilder.append((new StringBuilder("\"")).append(
 					URLEncoder.encode(
-							PreferenceStore.from(ZalnoMexApplication.getInstance()).getString("currentCityCode", ""),
+							PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("currentCityCode", ""),
 							"GBK")).append("\"").toString());
 		} catch (UnsupportedEncodingException e)
 		{

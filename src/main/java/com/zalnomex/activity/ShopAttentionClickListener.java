@@ -72,7 +72,7 @@ final class ShopAttentionClickListener implements View.OnClickListener {
                     PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("UserAttentionShopsJsonData", SuperMarketAdapter.buildAttentionJson(this.adapter));
                     AttentionSuperMarketActivity attentionSuperMarketActivity = this.adapter.activity;
                     AttentionSuperMarketActivity attentionSuperMarketActivity2 = this.adapter.activity;
-                    attentionSuperMarketActivity.attentionShops = JsonParser.parseList(AttentionSuperMarketActivity.getAttentionFields(), JsonParser.unwrapList(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("UserAttentionShopsJsonData", "")));
+                    attentionSuperMarketActivity.attentionShops = JsonParser.toMapList(AttentionSuperMarketActivity.getAttentionFields(), JsonParser.parse(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("UserAttentionShopsJsonData", "")));
                     StringBuilder stringBuilder = new StringBuilder();
                     // The unfollow body is "cancelattention=" plus a JSON-style object. Only the
                     // two names are URL-encoded as GBK; the ids and device UUID go in unchanged.
@@ -163,7 +163,7 @@ final class ShopAttentionClickListener implements View.OnClickListener {
                     PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("UserAttentionShopsJsonData", SuperMarketAdapter.buildAttentionJson(this.adapter));
                     AttentionSuperMarketActivity attentionSuperMarketActivity5 = this.adapter.activity;
                     AttentionSuperMarketActivity attentionSuperMarketActivity6 = this.adapter.activity;
-                    attentionSuperMarketActivity5.attentionShops = JsonParser.parseList(AttentionSuperMarketActivity.getAttentionFields(), JsonParser.unwrapList(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("UserAttentionShopsJsonData", "")));
+                    attentionSuperMarketActivity5.attentionShops = JsonParser.toMapList(AttentionSuperMarketActivity.getAttentionFields(), JsonParser.parse(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("UserAttentionShopsJsonData", "")));
                     StringBuilder stringBuilder3 = new StringBuilder();
                     // The follow body uses the prefix "attentionShop=" with the same fields as the
                     // unfollow body.
@@ -245,7 +245,7 @@ final class ShopAttentionClickListener implements View.OnClickListener {
         PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("UserAttentionShopsJsonData", SuperMarketAdapter.buildAttentionJson(this.adapter));
         AttentionSuperMarketActivity attentionSuperMarketActivity3 = this.adapter.activity;
         AttentionSuperMarketActivity attentionSuperMarketActivity4 = this.adapter.activity;
-        attentionSuperMarketActivity3.attentionShops = JsonParser.parseList(AttentionSuperMarketActivity.getAttentionFields(), JsonParser.unwrapList(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("UserAttentionShopsJsonData", "")));
+        attentionSuperMarketActivity3.attentionShops = JsonParser.toMapList(AttentionSuperMarketActivity.getAttentionFields(), JsonParser.parse(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("UserAttentionShopsJsonData", "")));
         StringBuilder stringBuilder2 = new StringBuilder();
         stringBuilder2.append("attentionShop={");
         stringBuilder2.append("\"phoneid\":");

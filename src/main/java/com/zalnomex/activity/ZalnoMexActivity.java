@@ -168,7 +168,7 @@ public class ZalnoMexActivity extends Activity implements View.OnClickListener, 
 		loadingDialog = new Dialog(this, R.style.Transparent);
 
 		cityText = (TextView) findViewById(R.id.main_cityname);
-		String currentCity = PreferenceStore.of(
+		String currentCity = PreferenceStore.getInstance(
 				ZalnoMexApplication.getInstance()).getString("currentCity", "");
 		// Names longer than 4 characters are shortened to their first 3 plus "..". A 6-character
 		// name shows as 3 characters and "..", while a 4-character name is shown whole.
@@ -228,7 +228,7 @@ public class ZalnoMexActivity extends Activity implements View.OnClickListener, 
 			if (Integer.valueOf(DeviceInfo.getSdkVersion())
 					.intValue() >= 5)
 				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
-			PreferenceStore.of(
+			PreferenceStore.getInstance(
 					ZalnoMexApplication.getInstance()).putString("companyName",
 					(String) ((HashMap) companyList.get(position)).get("name"));
 		} else {
@@ -268,7 +268,7 @@ public class ZalnoMexActivity extends Activity implements View.OnClickListener, 
 
 	protected void onStart() {
 		super.onStart();
-		String currentCity = PreferenceStore.of(
+		String currentCity = PreferenceStore.getInstance(
 				ZalnoMexApplication.getInstance()).getString("currentCity", "");
 		// The city name is refreshed on every start, so returning from the city switcher shows the
 		// new choice.
@@ -281,11 +281,11 @@ public class ZalnoMexActivity extends Activity implements View.OnClickListener, 
 		// The "Changed" marker is consumed once and reset to "", so later starts do not reload
 		// again. When needsReload is false, onResume right after also sends message 1, so two can
 		// be queued.
-		if ("Changed".equals(PreferenceStore.of(
+		if ("Changed".equals(PreferenceStore.getInstance(
 				ZalnoMexApplication.getInstance()).getString("CityChanged", ""))) {
 			cityChanged = true;
 			handler.sendEmptyMessage(1);
-			PreferenceStore.of(
+			PreferenceStore.getInstance(
 					ZalnoMexApplication.getInstance()).putString("CityChanged", "");
 		}
 	}

@@ -39,9 +39,9 @@ final class ZalnoMexHandler extends Handler {
 		// A "0" reply sends message 4 again, so these checks decide each retry.
 		case 4:
 			// 注册
-			if (PreferenceStore.from(ZalnoMexApplication.getInstance())
+			if (PreferenceStore.getInstance(ZalnoMexApplication.getInstance())
 					.getString("isRegisterSuccess", "").equals("")
-					&& CounterUtil.getCount() != Integer.MAX_VALUE)
+					&& CounterUtil.getNetworkType() != Integer.MAX_VALUE)
 				new Thread(new RegisterRequestRunnable(this)).start();
 			break;
 		}

@@ -32,7 +32,7 @@ final class ZiXunLoadTask extends AsyncTask {
 		} else {
 
 			String s = "";
-			owner.activity.messageCache = com.zalnomex.util.JsonParser.toList(
+			owner.activity.messageCache = com.zalnomex.util.JsonParser.toMapList(
 					ZiXunActivity.getMessageKeys() ,
 					com.zalnomex.util.JsonParser.parse(com.zalnomex.util.PreferenceStore.getInstance(
 										ZalnoMexApplication.getInstance()).getString(
@@ -99,7 +99,7 @@ final class ZiXunLoadTask extends AsyncTask {
 				exception.printStackTrace();
 			}
 
-			owner.activity.shopAttentionList = com.zalnomex.util.JsonParser.toList(ZiXunActivity.getMessageKeysWithoutTag(),
+			owner.activity.shopAttentionList = com.zalnomex.util.JsonParser.toMapList(ZiXunActivity.getMessageKeysWithoutTag(),
 							com.zalnomex.util.JsonParser.parse(s4));
 			int k = owner.activity.shopAttentionList.size();
 			// Every fetched message is tagged "1", and messages of type "0" are dropped.
@@ -141,7 +141,7 @@ final class ZiXunLoadTask extends AsyncTask {
 
 			new ArrayList();
 			ArrayList arraylist1 = com.zalnomex.util.FileUtil
-					.toList(owner.activity.collectEndTimes(messages));
+					.sortTimes(owner.activity.collectEndTimes(messages));
 			// The end-time filter result replaces messages, and the temporary list is cleared
 			// once copied.
 			ArrayList arraylist2 = owner.activity

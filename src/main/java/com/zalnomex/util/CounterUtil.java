@@ -25,10 +25,6 @@ public final class CounterUtil {
 		return info.getType();
 	}
 
-	public static int getCount() {
-		return getNetworkType();
-	}
-
 	/**
 	 * The package's versionCode, 0 when it cannot be read.
 	 */

@@ -75,10 +75,6 @@ public final class FileUtil {
 		}
 	}
 
-	public static String read(String path) {
-		return readFile(path);
-	}
-
 	/**
 	 * Replaces the file's content, making missing parent directories; null is written as "".
 	 */
@@ -94,10 +90,6 @@ public final class FileUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	}
-
-	public static void write(String path, String content) {
-		writeFile(path, content);
 	}
 
 	/**
@@ -125,10 +117,6 @@ public final class FileUtil {
 		} catch (Exception e) {
 			return "";
 		}
-	}
-
-	public static String getVersion(int flags) {
-		return getVersionName(flags);
 	}
 
 	/**
@@ -223,7 +211,4 @@ public final class FileUtil {
 		return sorted;
 	}
 
-	public static ArrayList toList(ArrayList times) {
-		return sortTimes(times);
-	}
 }

@@ -8,59 +8,14 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Two steps: the unwrap step (preprocess, parse, unwrapList, extractList, getListJson, normalize,
- * extractJson) takes {"list":[...]} and returns the array text under "list" (a bare array is
- * returned as it is); the map step (parseToList, toMapList, toList, parseList) turns that array
+ * Two steps: parse takes {"list":[...]} and returns the array text under "list" (a bare array is
+ * returned as it is); toMapList turns that array
  * text into one new HashMap per object element holding only the given keys, values as strings.
  * null, "", "0" or unreadable text gives "" or an empty list; nothing throws.
  */
 public final class JsonParser {
 
-	public static String preprocess(String s) {
-		return unwrap(s);
-	}
-
 	public static String parse(String s) {
-		return unwrap(s);
-	}
-
-	public static String unwrapList(String s) {
-		return unwrap(s);
-	}
-
-	public static String extractList(String s) {
-		return unwrap(s);
-	}
-
-	public static String getListJson(String s) {
-		return unwrap(s);
-	}
-
-	public static String normalize(String s) {
-		return unwrap(s);
-	}
-
-	public static String extractJson(String s) {
-		return unwrap(s);
-	}
-
-	public static ArrayList<HashMap<String, String>> parseToList(List keys, String s) {
-		return toMaps(keys, s);
-	}
-
-	public static ArrayList<HashMap<String, String>> toMapList(List keys, String s) {
-		return toMaps(keys, s);
-	}
-
-	public static ArrayList<HashMap<String, String>> toList(List keys, String s) {
-		return toMaps(keys, s);
-	}
-
-	public static ArrayList<HashMap<String, String>> parseList(List keys, String s) {
-		return toMaps(keys, s);
-	}
-
-	private static String unwrap(String s) {
 		if (s == null) {
 			return "";
 		}
@@ -76,7 +31,7 @@ public final class JsonParser {
 		}
 	}
 
-	private static ArrayList<HashMap<String, String>> toMaps(List keys, String s) {
+	public static ArrayList<HashMap<String, String>> toMapList(List keys, String s) {
 		ArrayList<HashMap<String, String>> result = new ArrayList<HashMap<String, String>>();
 		if (s == null || s.trim().equals("") || s.trim().equals("0")) {
 			return result;

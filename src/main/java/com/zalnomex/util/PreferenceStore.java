@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's one SharedPreferences file. getInstance, from and of are the same factory; each
- * returns a wrapper over the same file, and every put is written at once.
+ * The app's one SharedPreferences file. Each getInstance returns a wrapper over the same file,
+ * and every put is written at once.
  */
 public final class PreferenceStore {
 	private final SharedPreferences preferences;
@@ -18,14 +18,6 @@ public final class PreferenceStore {
 		return new PreferenceStore(context);
 	}
 
-	public static PreferenceStore from(Context context) {
-		return getInstance(context);
-	}
-
-	public static PreferenceStore of(Context context) {
-		return getInstance(context);
-	}
-
 	/**
 	 * Returns def (which may be null) when the key is not stored.
 	 */
@@ -35,9 +27,5 @@ public final class PreferenceStore {
 
 	public void putString(String key, String value) {
 		preferences.edit().putString(key, value).commit();
-	}
-
-	public void put(String key, String value) {
-		putString(key, value);
 	}
 }
