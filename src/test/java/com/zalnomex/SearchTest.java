@@ -241,17 +241,17 @@ public class SearchTest {
 		View heart = d.findViewById(R.id.search_detail_favor);
 		heart.performClick();
 		assertEquals(R.drawable.detail_favor_pressed, shadowOf(heart.getBackground()).getCreatedFromResId());
-		String saved = FileUtil.read(AppConfig.favouriteCacheDir);
+		String saved = FileUtil.readFile(AppConfig.favouriteCacheDir);
 		assertTrue(saved.contains("\"productid\":\"1001\"") && saved.endsWith("\"}]}"));
 		waitUntil(() -> server.favourites(phone).contains("1001"));
 		heart.performClick();
 		assertEquals(R.drawable.detail_favor_normal, shadowOf(heart.getBackground()).getCreatedFromResId());
-		assertEquals("{\"list\":[]}", FileUtil.read(AppConfig.favouriteCacheDir));
+		assertEquals("{\"list\":[]}", FileUtil.readFile(AppConfig.favouriteCacheDir));
 		waitUntil(() -> server.favouriteRequests().size() == 2 && server.favourites(phone).isEmpty());
 	}
 
 	@Test
-	public void aStoredFavouriteShowsThePressedHeartAndRefollowingKeepsTheFileReadable() throws Exception {
+	public void aStoredFavouriteShowsThePressedHeartAndRefollowingLeavesAValidFile() throws Exception {
 		ZalnoMexApplication.sdCardReady = true;
 		new File(AppConfig.favouriteCacheDir).delete();
 		SearchGoodsDetailActivity d = openDetail(2);
@@ -259,7 +259,7 @@ public class SearchTest {
 		heart.performClick();
 		heart.performClick();
 		heart.performClick();
-		assertTrue(FileUtil.read(AppConfig.favouriteCacheDir).endsWith("},]}"));
+		assertTrue(FileUtil.readFile(AppConfig.favouriteCacheDir).endsWith("\"}]}"));
 		final String phone = DeviceInfo.getUuid();
 		waitUntil(() -> server.favouriteRequests().size() == 3);
 
@@ -267,7 +267,7 @@ public class SearchTest {
 		heart = d.findViewById(R.id.search_detail_favor);
 		assertEquals(R.drawable.detail_favor_pressed, shadowOf(heart.getBackground()).getCreatedFromResId());
 		heart.performClick();
-		assertEquals("{\"list\":[]}", FileUtil.read(AppConfig.favouriteCacheDir));
+		assertEquals("{\"list\":[]}", FileUtil.readFile(AppConfig.favouriteCacheDir));
 		waitUntil(() -> server.favouriteRequests().size() == 4 && server.favourites(phone).isEmpty());
 	}
 

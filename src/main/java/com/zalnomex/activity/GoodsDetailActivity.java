@@ -277,7 +277,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 					// use this.products.
 					String products="{"+"\"productname"+"\":"+pName+","+"\"productid"+"\":"+pid+","+"\"priceunit"+"\":"+priceU+","+"\"price"+"\":"+pPrice+","+"\"price2"+"\":"+pPrice2+","+"\"companyId"+"\":"+compId+","+"\"companyname"+"\":"+compName+","+"\"imgurl"+"\":"+pImgurl+","+"\"img2url"+"\":"+pImgurl2+","+"\"description"+"\":"+pDescription+","+"\"servicetel"+"\":"+pServicetel+"},";
 					// This branch assumes the cached text starts with exactly {"list":[. The new
-					// entry carries a trailing comma, dropped when the list is empty.
+					// entry carries a trailing comma, dropped when the list is empty (here or below).
 					if(!favoritesJson.equals("")&&favoritesJson!=""){
 						String insertjsonContent="{\"list\":[";
 						// Strips the 9-character prefix {"list":[ and puts the new entry first.
@@ -286,7 +286,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 						String temp=favoritesJson.substring(insertjsonContent.length(), favoritesJson.length());
 						favoritesJson=insertjsonContent+(temp.startsWith("]")?products.substring(0,products.length()-1):products)+temp;
 					}else{
-						favoritesJson=("{\"list\":[")+products+("]}");
+						favoritesJson=("{\"list\":[")+products.substring(0,products.length()-1)+("]}");
 					}
 						HashMap<String, String> product = new HashMap<String, String>();
 						product.put("productname", this.products.get(currentIndex).getProductName());

@@ -254,11 +254,11 @@ public class SearchGoodsDetailActivity extends Activity implements
 						String img2urlString="\""+(String) ((HashMap) productList.get(currentPosition)).get("img2url")+"\"";
 						String descriptionString="\""+(String) ((HashMap) productList.get(currentPosition)).get("description")+"\"";
 						String servicetelString="\""+(String) ((HashMap) productList.get(currentPosition)).get("complaintTel")+"\"";
-						// The trailing comma is there because this entry is spliced in front of
-						// the entries already stored.
+						// A comma follows this entry only when it is spliced in front of entries
+						// already stored.
 						String addString="{\"productname\":"+productNameString+",\"productid\":"+productIdString+",\"priceunit\":"+priceunitString+",\"price\":"+priceString+",\"price2\":"+
 						price2String+",\"companyId\":"+companyidString+",\"companyname\":"+companynameString+",\"imgurl\":"+
-					    imgurlString+",\"img2url\":"+img2urlString+",\"description\":"+descriptionString+",\"servicetel\":"+servicetelString+"},";
+					    imgurlString+",\"img2url\":"+img2urlString+",\"description\":"+descriptionString+",\"servicetel\":"+servicetelString+"}";
 						
 						if (!refresh_json_string.equals("") && refresh_json_string != "") {
 							String pass_str = "{\"list\":[";			
@@ -270,6 +270,7 @@ public class SearchGoodsDetailActivity extends Activity implements
 							sb.append("{\"list\":[");
 						
 							sb.append(addString);
+							if (!subStr.startsWith("]")) sb.append(",");
 							sb.append(subStr);
 							this.favoriteJson=sb.toString();
 						} else {
