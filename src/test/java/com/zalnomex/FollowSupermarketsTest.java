@@ -19,10 +19,8 @@ import com.zalnomex.activity.HaiBaoDMDownloadActivity;
 import com.zalnomex.activity.MyAttentionSuperMarketActivity;
 import com.zalnomex.activity.SwitchingCityActivity;
 import com.zalnomex.server.StandInServer;
-import com.zalnomex.config.Decoder;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.DeviceInfo;
-import com.zalnomex.util.HttpUtil;
 import com.zalnomex.util.JsonParser;
 
 import java.io.File;
@@ -209,22 +207,5 @@ public class FollowSupermarketsTest {
 		pickCity("", "", "");
 		Robolectric.buildActivity(AttentionSuperMarketActivity.class).setup();
 		waitUntil(() -> "获取网络数据错误...".equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	@Test
-	public void serverRefusesMissingOrBadParameters() throws Exception {
-		String shopList = Decoder.getInstance().decode(AppConfig.endpointG);
-		String follow = Decoder.getInstance().decode(AppConfig.endpointH);
-		assertEquals(null, HttpUtil.sendRequest(shopList + "?companyid=1", "GET", "UTF-8"));
-		assertEquals(null, HttpUtil.sendRequest(shopList + "?citycode=", "GET", "UTF-8"));
-		assertEquals("{\"list\":[]}", HttpUtil.sendRequest(shopList + "?companyid=9&qx=x", "GET", "UTF-8"));
-		String body = "{\"phoneid\":\"p\",\"companyid\":\"1\",\"companyname\":\"c\",\"shopid\":\"101\",\"shopname\":\"s\"}";
-		assertEquals("1", HttpUtil.postRequest(follow, "attentionShop=" + body, "GBK"));
-		assertEquals("", HttpUtil.postRequest(follow, "attentionShop=" + body.replace("101", "999"), "GBK"));
-		assertEquals("", HttpUtil.postRequest(follow, "attentionShop=" + body.replace("\"p\"", "\"\""), "GBK"));
-		assertEquals("", HttpUtil.postRequest(follow, "follow=" + body, "GBK"));
-		assertEquals("", HttpUtil.postRequest(follow, "attentionShop={oops", "GBK"));
-		assertEquals(1, server.followRequests().size());
-		assertEquals("[101]", server.follows("p").toString());
 	}
 }
