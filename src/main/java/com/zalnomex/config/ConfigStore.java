@@ -1,8 +1,8 @@
 package com.zalnomex.config;
 
 import com.zalnomex.ZalnoMexApplication;
+import com.zalnomex.util.HttpUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -42,15 +42,7 @@ public final class ConfigStore {
 	 */
 	public static String readText(String name, String charset) {
 		try {
-			InputStream in = ZalnoMexApplication.getInstance().getAssets().open(name);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
-			}
-			in.close();
-			return new String(out.toByteArray(), charset).trim();
+			return new String(HttpUtil.readStream(ZalnoMexApplication.getInstance().getAssets().open(name)), charset).trim();
 		} catch (Exception e) {
 			return "";
 		}

@@ -5,11 +5,9 @@ import android.os.Build;
 
 import com.zalnomex.ZalnoMexApplication;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,15 +59,7 @@ public final class FileUtil {
 	 */
 	public static String readFile(String path) {
 		try {
-			InputStream in = new FileInputStream(path);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
-			}
-			in.close();
-			return new String(out.toByteArray(), "UTF-8");
+			return new String(HttpUtil.readStream(new FileInputStream(path)), "UTF-8");
 		} catch (Exception e) {
 			return "";
 		}

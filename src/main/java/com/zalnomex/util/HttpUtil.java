@@ -42,7 +42,7 @@ public final class HttpUtil {
     /**
      * Reads to the end of the stream, then closes the input stream.
      */
-    private static byte[] readStream(InputStream inStream) throws IOException {
+    public static byte[] readStream(InputStream inStream) throws IOException {
         ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
