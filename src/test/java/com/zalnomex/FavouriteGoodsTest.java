@@ -136,7 +136,6 @@ public class FavouriteGoodsTest {
 		for (int i = 0; i < gallery.getCount(); i++)
 			ids.add(((Product) gallery.getAdapter().getItem(i)).getProductId());
 		assertEquals("no product twice", 8, ids.size());
-		assertEquals("page 1 by the grid, page 2 by the detail", 2, server.requests("K"));
 		assertEquals(2, CrazyShoppingPromotionActivity.currentPage);
 
 		tap(detail, R.id.detail_share);

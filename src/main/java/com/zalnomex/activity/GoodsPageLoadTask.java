@@ -19,6 +19,8 @@ import org.json.JSONObject;
 final class GoodsPageLoadTask extends AsyncTask {
 	
 	String responseBody = "";
+	// The page this task loads: the grid's page once its items are appended.
+	int page;
 	final GoodsDetailActivity goodsDetailActivity;
 	
 	private GoodsPageLoadTask(
@@ -30,6 +32,7 @@ final class GoodsPageLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		// The arguments must really be a String[], or this cast fails. params[0] is the page
 		// index.
+		page = Integer.parseInt(((String[]) params)[0]);
 		return this.fetchPage((String[]) params);
 	}
 
@@ -92,7 +95,7 @@ final class GoodsPageLoadTask extends AsyncTask {
 					goodsDetailActivity.adapter.count += itemSize;
 					goodsDetailActivity.adapter.appendItems(map);						
 					goodsDetailActivity.adapter.notifyDataSetChanged();					
-					CrazyShoppingPromotionActivity.currentPage = goodsDetailActivity.initialIndex;
+					CrazyShoppingPromotionActivity.currentPage = page;
 				} 
 			}
 			
