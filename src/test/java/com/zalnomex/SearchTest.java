@@ -272,18 +272,23 @@ public class SearchTest {
 	}
 
 	@Test
-	public void nothingFoundToastsAndAnEmptyKeywordAsksForOne() throws Exception {
+	public void nothingFoundAfterHitsShowsTheHistoryAndAnEmptyKeywordAsksForOne() throws Exception {
 		SearchActivity a = open();
+		search(a, "牛奶");
 		search(a, "榴莲");
 		assertEquals("没有相关商品信息。", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, list(a, R.id.search_goods_lv).getVisibility());
-		assertEquals("榴莲,删除历史记录", pref("historyStrings"));
-		assertEquals(2, list(a, R.id.history_search_goods_lv).getAdapter().getCount());
+		ListView history = list(a, R.id.history_search_goods_lv);
+		assertEquals(View.VISIBLE, history.getVisibility());
+		assertEquals("榴莲,牛奶,删除历史记录", pref("historyStrings"));
+		assertEquals(3, history.getAdapter().getCount());
 
 		((EditText) a.findViewById(R.id.search_goods_et)).setText("  ");
 		a.findViewById(R.id.ib_search_goods).performClick();
 		assertEquals("请输入商品名称...", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, server.requests("T"));
+		assertEquals(2, server.requests("T"));
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.zalnomex.activity;
 
 import android.os.AsyncTask;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import com.zalnomex.ZalnoMexApplication;
@@ -95,7 +96,14 @@ final class SearchProductTask extends AsyncTask
 			activity.historyAdapter.notifyDataSetChanged();
 		} else
 		{
-			// No result: reload the history and show a long toast.
+			// No result: reload the history, show it in place of earlier results as Back does, and
+			// show a long toast.
+			if (activity.showingResults)
+			{
+				activity.resultListView.setVisibility(ListView.GONE);
+				activity.historyListView.setVisibility(ListView.VISIBLE);
+				activity.showingResults = false;
+			}
 			activity.loadHistory();
 			activity.historyAdapter.notifyDataSetChanged();
 			Toast.makeText(activity, "\u6CA1\u6709\u76F8\u5173\u5546\u54C1\u4FE1\u606F\u3002", 1).show();
