@@ -7,7 +7,6 @@ final class SearchGoodsHandler extends Handler
 {
 
 	final SearchGoodsDetailActivity activity;
-	private String lastBody;
 
 	SearchGoodsHandler(SearchGoodsDetailActivity  searchgoodsdetailactivity) 
 	{
@@ -32,7 +31,6 @@ final class SearchGoodsHandler extends Handler
 		// handler's thread.
 		case 3:
 			String s = (String) handlermessage.obj;
-			lastBody = s;
 			Thread thread = new Thread(new ProductRequestTask(this, s));
 			thread.start();
 			break;
@@ -40,7 +38,7 @@ final class SearchGoodsHandler extends Handler
 		case 4:
 			// isActive is cleared after one resend, so later 4 messages start no further request.
 			if (activity.isActive)
-				activity.handler.sendMessage(activity.handler.obtainMessage(3, lastBody));
+				activity.handler.sendMessage(activity.handler.obtainMessage(3, activity.requestBody));
 			activity.isActive = false;
 			break;
 		}
