@@ -324,7 +324,7 @@ public final class StandInServer implements HttpHandler {
 		}
 	}
 
-	/** C3: companies with shops in the city (name filter optional); flag "1" = a current promotion there. */
+	/** Companies with shops in the city (name filter optional); flag "1" = a current promotion there. */
 	private Object companies(Map<String, String> q) {
 		String city = q.get("citycode"), name = q.containsKey("companyname") ? q.get("companyname") : "";
 		if (blank(city)) return 400;
@@ -338,7 +338,7 @@ public final class StandInServer implements HttpHandler {
 		return Json.write(obj("list", list));
 	}
 
-	/** C4: the company's shops in the district (or city) named by qx. */
+	/** The company's shops in the district (or city) named by qx. */
 	private Object branches(Map<String, String> q) {
 		String company = q.get("companyid"), area = q.get("qx");
 		if (blank(company) || blank(area)) return 400;
@@ -381,7 +381,7 @@ public final class StandInServer implements HttpHandler {
 		return "1";
 	}
 
-	/** C6: the posters of the listed shops that have not ended. */
+	/** The posters of the listed shops that have not ended. */
 	private Object posters(Map<String, String> q) {
 		if (blank(q.get("shopids"))) return 400;
 		List<String> shopIds = split(q.get("shopids"));
@@ -402,7 +402,7 @@ public final class StandInServer implements HttpHandler {
 		return Json.write(obj("list", list));
 	}
 
-	/** C7, C19: img/<name> files; a poster's icon (its first page) and its zip (pages 001.png, 002.png, ...). */
+	/** img/<name> files; a poster's icon (its first page) and its zip (pages 001.png, 002.png, ...). */
 	private Object file(String rest) {
 		Matcher m = IMAGE.matcher(rest);
 		if (m.matches()) {
@@ -438,7 +438,7 @@ public final class StandInServer implements HttpHandler {
 		return zip;
 	}
 
-	/** C11, C12: the company's current promotion in the city. */
+	/** The company's current promotion in the city. */
 	private Object promotion(Map<String, String> q) {
 		if (blank(q.get("companyid")) || blank(q.get("citycode"))) return 400;
 		Map<String, Object> promotion = promotion(q.get("companyid"), q.get("citycode"));
@@ -457,7 +457,7 @@ public final class StandInServer implements HttpHandler {
 				"localstate", s(promotion, "localstate"), "shoplist", shops, "list", activities, "typelist", types));
 	}
 
-	/** C13: one page of the promotion's products of one type, with the total over all pages. */
+	/** One page of the promotion's products of one type, with the total over all pages. */
 	private Object products(Map<String, String> q) {
 		int page;
 		try {
@@ -477,7 +477,7 @@ public final class StandInServer implements HttpHandler {
 		return Json.write(obj("total", all.size(), "list", all.subList(from, Math.min(all.size(), from + PAGE_SIZE))));
 	}
 
-	/** C15: a bare array of the selected products of the city's current promotions. */
+	/** A bare array of the selected products of the city's current promotions. */
 	private Object selected(Map<String, String> q) {
 		String city = q.get("citycode");
 		if (blank(city)) return 400;
@@ -496,7 +496,7 @@ public final class StandInServer implements HttpHandler {
 		return Json.write(list);
 	}
 
-	/** C16: params={"citycode","productname"} follows the route, %-encoded (GBK); no hit: empty body. */
+	/** params={"citycode","productname"} follows the route, %-encoded (GBK); no hit: empty body. */
 	@SuppressWarnings("unchecked")
 	private Object search(String rest, Map<String, String> q) {
 		String text = rest.isEmpty() && q.containsKey("params") ? "params=" + q.get("params") : gbk(rest);
@@ -524,7 +524,7 @@ public final class StandInServer implements HttpHandler {
 		return list.isEmpty() ? "" : Json.write(obj("list", list));
 	}
 
-	/** C1, C2: messages of the listed shops pushed by now (after lastrequesttime), not ended, not in ids; "0" if none. */
+	/** Messages of the listed shops pushed by now (after lastrequesttime), not ended, not in ids; "0" if none. */
 	private Object messages(Map<String, String> q) {
 		if (blank(q.get("shopids"))) return 400;
 		List<String> shopIds = split(q.get("shopids")), ids = split(q.get("ids"));
