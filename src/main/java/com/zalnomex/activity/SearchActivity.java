@@ -350,17 +350,26 @@ public class SearchActivity extends Activity implements View.OnClickListener {
       		voiceSupported = true;
     }
 
+    /**
+     * Reloads the history and shows it in place of any results (Back from results, a search with no hits).
+     */
+    final void showHistory() {
+        if (showingResults) {
+            resultListView.setVisibility(ListView.GONE);
+            historyListView.setVisibility(ListView.VISIBLE);
+            showingResults = false;
+        }
+        loadHistory();
+        historyAdapter.notifyDataSetChanged();
+    }
+
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back from results returns to the history list and reloads it, so the keyword saved
 			// by the last search is included.
 			if (showingResults) {
-				resultListView.setVisibility(ListView.GONE);
-				historyListView.setVisibility(ListView.VISIBLE);
-				showingResults = false;
-				loadHistory();
-				historyAdapter.notifyDataSetChanged();
+				showHistory();
 			} else {
 				this.finish();
 			}

@@ -1,7 +1,6 @@
 package com.zalnomex.activity;
 
 import android.os.AsyncTask;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.zalnomex.ZalnoMexApplication;
@@ -96,16 +95,9 @@ final class SearchProductTask extends AsyncTask
 			activity.historyAdapter.notifyDataSetChanged();
 		} else
 		{
-			// No result: reload the history, show it in place of earlier results as Back does, and
-			// show a long toast.
-			if (activity.showingResults)
-			{
-				activity.resultListView.setVisibility(ListView.GONE);
-				activity.historyListView.setVisibility(ListView.VISIBLE);
-				activity.showingResults = false;
-			}
-			activity.loadHistory();
-			activity.historyAdapter.notifyDataSetChanged();
+			// No result: show the reloaded history in place of earlier results, as Back does, and a
+			// long toast.
+			activity.showHistory();
 			Toast.makeText(activity, "\u6CA1\u6709\u76F8\u5173\u5546\u54C1\u4FE1\u606F\u3002", 1).show();
 		}
 		activity.uiHandler.sendEmptyMessage(3);
