@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -45,15 +44,9 @@ public final class BitmapSaver {
 			if (dest.getParentFile() != null) {
 				dest.getParentFile().mkdirs();
 			}
-			InputStream in = new FileInputStream(src);
 			OutputStream out = new FileOutputStream(dest);
-			byte[] buffer = new byte[4096];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
-			}
+			out.write(HttpUtil.readStream(new FileInputStream(src)));
 			out.close();
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

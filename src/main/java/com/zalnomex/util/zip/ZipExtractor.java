@@ -3,11 +3,12 @@ package com.zalnomex.util.zip;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+
+import com.zalnomex.util.HttpUtil;
 
 /**
  * Extracts a zip file's entries into a directory.
@@ -32,15 +33,9 @@ public final class ZipExtractor {
 				}
 				File file = new File(destDir, entry.getName());
 				file.getParentFile().mkdirs();
-				InputStream in = zip.getInputStream(entry);
 				OutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[8192];
-				int count;
-				while ((count = in.read(buffer)) != -1) {
-					out.write(buffer, 0, count);
-				}
+				out.write(HttpUtil.readStream(zip.getInputStream(entry)));
 				out.close();
-				in.close();
 			}
 		} finally {
 			zip.close();
