@@ -197,6 +197,19 @@ public class FollowSupermarketsTest {
 	}
 
 	@Test
+	public void aFailedShopListAfterALoadedOneToastsAndKeepsTheCompanies() throws Exception {
+		AttentionSuperMarketActivity activity = openCompanies(3);
+		ListView shops = openShops(activity, 0);
+		activity.findViewById(R.id.attentionsupermarket_back_button).performClick();
+		StandInServer.stop();
+		ListView companies = (ListView) activity.findViewById(R.id.attentionsupermarket_lv);
+		companies.performItemClick(row(companies, 1), 1, 1);
+		waitUntil(() -> "获取网络数据错误...".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, companies.getVisibility());
+		assertEquals(View.GONE, shops.getVisibility());
+	}
+
+	@Test
 	public void emptyCompanyListShowsTheEmptyTextAndAFailedRequestToasts() throws Exception {
 		pickCity("江苏省 苏州市 姑苏区", "姑苏区", "320500");
 		AttentionSuperMarketActivity activity = openCompanies(0);

@@ -64,13 +64,14 @@ final class LoadSuperMarketTask extends AsyncTask {
 
 	private String fetchData(String requestUrl) {
 		String result;
-		// The raw response is also stored on the activity. If the request throws, the field keeps
-		// its earlier value, and that value is returned.
+		// The raw response is also stored on the activity. If the request throws, the field is
+		// cleared, so "" is returned and no earlier response is shown as this one.
 		if (activity.isLoadingDetail) {
 			try {
 				activity.companiesJson = HttpUtil.sendRequest(
 						requestUrl, "GET", "UTF-8");
 			} catch (Exception e) {
+				activity.companiesJson = null;
 				e.printStackTrace();
 			}
 			if (activity.companiesJson == null
@@ -83,6 +84,7 @@ final class LoadSuperMarketTask extends AsyncTask {
 				activity.shopsJson = HttpUtil.sendRequest(requestUrl,
 						"GET", "UTF-8");
 			} catch (Exception e) {
+				activity.shopsJson = null;
 				e.printStackTrace();
 			}
 			if (activity.shopsJson == null
