@@ -38,18 +38,25 @@ final class RecommendFriendsHandler extends Handler
 			Toast.makeText(activity, "\u63A8\u8350\u6210\u529F\uFF01", 1).show();
 			return;
 
-		// Any other answer: post the same request once more, on this handler's thread. The result
-		// is not checked.
+		// Any other answer: post the same request once more, on a worker thread
+		// (this handler runs on the main thread). The result is not checked.
 		case 2: // '\002'
-			try
+			(new Thread(new Runnable()
 			{
-				HttpUtil.postRequest(
-						Decoder.getInstance().decode(AppConfig.endpointU),
-						activity.requestBody, "UTF-8");
-			} catch (Exception exception)
-			{
-				exception.printStackTrace();
-			}
+				@Override
+				public void run()
+				{
+					try
+					{
+						HttpUtil.postRequest(
+								Decoder.getInstance().decode(AppConfig.endpointU),
+								activity.requestBody, "UTF-8");
+					} catch (Exception exception)
+					{
+						exception.printStackTrace();
+					}
+				}
+			})).start();
 			break;
 		}
 	}
