@@ -38,7 +38,7 @@ final class RecommendFriendsHandler extends Handler
 			Toast.makeText(activity, "\u63A8\u8350\u6210\u529F\uFF01", 1).show();
 			return;
 
-		// Any other answer: post the same request once more, on a worker thread
+		// Any other answer or a failed post: post the same request once more, on a worker thread
 		// (this handler runs on the main thread). The result is not checked.
 		case 2: // '\002'
 			(new Thread(new Runnable()

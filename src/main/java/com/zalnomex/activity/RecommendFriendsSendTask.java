@@ -19,8 +19,7 @@ final class RecommendFriendsSendTask implements Runnable
 	{
 		try
 		{
-			// Response "1" sends message 1 and anything else sends 2. An exception sends nothing,
-			// so a failed post gets no message.
+			// Response "1" sends message 1; anything else, or a failed post, sends 2.
 			if (HttpUtil.postRequest(Decoder.getInstance().decode(AppConfig.endpointU),
 					handler.activity.requestBody, "UTF-8").equals("1"))
 			{
@@ -32,6 +31,7 @@ final class RecommendFriendsSendTask implements Runnable
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			handler.activity.handler.sendEmptyMessage(2);
 		}
 	}
 }
