@@ -15,7 +15,7 @@ final class AreaListAdapter extends BaseAdapter {
 
 	public final int getCount() {
 		if (activity.searchResults == null)
-			return 1;
+			return 0;
 		else
 			return activity.searchResults.size();
 	}

@@ -15,7 +15,7 @@ final class CityListAdapter extends BaseAdapter {
 
 	public final int getCount() {
 		if (activity.sortedCities == null)
-			return 1;
+			return 0;
 		else
 			return activity.sortedCities.size();
 	}
