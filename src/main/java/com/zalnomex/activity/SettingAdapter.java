@@ -18,7 +18,7 @@ final class SettingAdapter extends BaseAdapter {
 
 	public final int getCount() {
 		if (items == null)
-			return 1;
+			return 0;
 		else
 			return items.size();
 	}
