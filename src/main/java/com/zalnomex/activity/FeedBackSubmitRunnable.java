@@ -14,8 +14,8 @@ final class FeedBackSubmitRunnable implements Runnable
   }
 
   /**
-   * Runs off the UI thread. Only a response of exactly "1" counts as success. If the request
-   * throws, neither 2 nor 3 is sent, so no toast appears.
+   * Runs off the UI thread. Only a response of exactly "1" counts as success; any other response,
+   * or a request that throws, sends 3 (failure).
    */
   public final void run()
   {
@@ -26,6 +26,6 @@ final class FeedBackSubmitRunnable implements Runnable
       if(HttpUtil.postRequest(str, handler.activity.postData, "UTF-8").equals("1")) handler.activity.handler.sendEmptyMessage(2);
       else handler.activity.handler.sendEmptyMessage(3);
     }
-    catch(Exception localException){localException.printStackTrace();}
+    catch(Exception localException){localException.printStackTrace(); handler.activity.handler.sendEmptyMessage(3);}
   }
 }
