@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.zalnomex.R;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -44,44 +46,45 @@ final class SuperMarketAdapter extends BaseAdapter {
 		this(attentionsupermarketactivity, context, arraylist);
 	}
 
-	// Serializes the followed shops as the JSON list sent to the server
+	// Serializes the followed shops as the JSON list saved under "UserAttentionShopsJsonData"; each
+	// value is written through JSONObject.quote, so quotes and backslashes in names are escaped.
 	static String buildAttentionJson(SuperMarketAdapter adapter) {
 		StringBuilder builder = new StringBuilder();
 		builder.append("{\"list\":[");
 		for (int i = 0; i < adapter.activity.attentionShops.size(); i++) {
 			builder.append("{");
 			builder.append("\"Id\":");
-			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("Id") + "\"");
+			builder.append(JSONObject.quote((String) ((HashMap) adapter.activity.attentionShops.get(i)).get("Id")));
 			builder.append(",");
 			builder.append("\"posterTitle\":");
-			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("posterTitle") + "\"");
+			builder.append(JSONObject.quote((String) ((HashMap) adapter.activity.attentionShops.get(i)).get("posterTitle")));
 			builder.append(",");
 			builder.append("\"companyId\":");
-			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("companyId") + "\"");
+			builder.append(JSONObject.quote((String) ((HashMap) adapter.activity.attentionShops.get(i)).get("companyId")));
 			builder.append(",");
 			builder.append("\"companyName\":");
-			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("companyName") + "\"");
+			builder.append(JSONObject.quote((String) ((HashMap) adapter.activity.attentionShops.get(i)).get("companyName")));
 			builder.append(",");
 			builder.append("\"shopId\":");
-			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("shopId") + "\"");
+			builder.append(JSONObject.quote((String) ((HashMap) adapter.activity.attentionShops.get(i)).get("shopId")));
 			builder.append(",");
 			builder.append("\"shopName\":");
-			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("shopName") + "\"");
+			builder.append(JSONObject.quote((String) ((HashMap) adapter.activity.attentionShops.get(i)).get("shopName")));
 			builder.append(",");
 			builder.append("\"startTime\":");
-			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("startTime") + "\"");
+			builder.append(JSONObject.quote((String) ((HashMap) adapter.activity.attentionShops.get(i)).get("startTime")));
 			builder.append(",");
 			builder.append("\"endTime\":");
-			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("endTime") + "\"");
+			builder.append(JSONObject.quote((String) ((HashMap) adapter.activity.attentionShops.get(i)).get("endTime")));
 			builder.append(",");
 			builder.append("\"HaibaoiconUrl\":");
-			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("HaibaoiconUrl") + "\"");
+			builder.append(JSONObject.quote((String) ((HashMap) adapter.activity.attentionShops.get(i)).get("HaibaoiconUrl")));
 			builder.append(",");
 			builder.append("\"imageFilesUrl\":");
-			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("imageFilesUrl") + "\"");
+			builder.append(JSONObject.quote((String) ((HashMap) adapter.activity.attentionShops.get(i)).get("imageFilesUrl")));
 			builder.append(",");
 			builder.append("\"fileSize\":");
-			builder.append("\"" + (String) ((HashMap) adapter.activity.attentionShops.get(i)).get("fileSize") + "\"");
+			builder.append(JSONObject.quote((String) ((HashMap) adapter.activity.attentionShops.get(i)).get("fileSize")));
 			builder.append("}");
 			// The comma goes only between entries, never after the last one.
 			if (i != adapter.activity.attentionShops.size() - 1) {
