@@ -18,6 +18,8 @@ import com.zalnomex.util.DeviceInfo;
 import com.zalnomex.util.JsonParser;
 import com.zalnomex.util.PreferenceStore;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,8 +110,8 @@ public class MyAttentionSuperMarketActivity extends Activity implements
 
 	/**
 	 * Writes the fields in the same order as keyList in onStart, and every value is written as a
-	 * quoted string. A missing field is concatenated as the text null. An empty list gives
-	 * {"list":[]}.
+	 * quoted, escaped string (JSONObject.quote). A missing field is written as "". An empty list
+	 * gives {"list":[]}.
 	 */
 	private String buildJson() {
 		StringBuilder sb = new StringBuilder();
@@ -117,54 +119,37 @@ public class MyAttentionSuperMarketActivity extends Activity implements
 		for (int i = 0; i < attentionShops.size(); i++) {
 			sb.append("{");
 			sb.append("\"Id\":");
-			sb.append("\""
-					+ (String) ((HashMap) attentionShops.get(i)).get("Id") + "\"");
+			sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("Id")));
 			sb.append(",");
 			sb.append("\"posterTitle\":");
-			sb.append("\""
-					+ (String) ((HashMap) attentionShops.get(i)).get("posterTitle")
-					+ "\"");
+			sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("posterTitle")));
 			sb.append(",");
 			sb.append("\"companyId\":");
-			sb.append("\""
-					+ (String) ((HashMap) attentionShops.get(i)).get("companyId")
-					+ "\"");
+			sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("companyId")));
 			sb.append(",");
 			sb.append("\"companyName\":");
-			sb.append("\""
-					+ (String) ((HashMap) attentionShops.get(i)).get("companyName")
-					+ "\"");
+			sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("companyName")));
 			sb.append(",");
 			sb.append("\"shopId\":");
-			sb.append("\""
-					+ (String) ((HashMap) attentionShops.get(i)).get("shopId") + "\"");
+			sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("shopId")));
 			sb.append(",");
 			sb.append("\"shopName\":");
-			sb.append("\""
-					+ (String) ((HashMap) attentionShops.get(i)).get("shopName") + "\"");
+			sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("shopName")));
 			sb.append(",");
 			sb.append("\"startTime\":");
-			sb.append("\""
-					+ (String) ((HashMap) attentionShops.get(i)).get("startTime") + "\"");
+			sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("startTime")));
 			sb.append(",");
 			sb.append("\"endTime\":");
-			sb.append("\""
-					+ (String) ((HashMap) attentionShops.get(i)).get("endTime") + "\"");
+			sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("endTime")));
 			sb.append(",");
 			sb.append("\"HaibaoiconUrl\":");
-			sb.append("\""
-					+ (String) ((HashMap) attentionShops.get(i)).get("HaibaoiconUrl")
-					+ "\"");
+			sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("HaibaoiconUrl")));
 			sb.append(",");
 			sb.append("\"imageFilesUrl\":");
-			sb.append("\""
-					+ (String) ((HashMap) attentionShops.get(i))
-							.get("imageFilesUrl") + "\"");
+			sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("imageFilesUrl")));
 			sb.append(",");
 			sb.append("\"fileSize\":");
-			sb.append("\""
-					+ (String) ((HashMap) attentionShops.get(i))
-							.get("fileSize") + "\"");
+			sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("fileSize")));
 			sb.append("}");
 			// Commas go only between objects, never after the last one.
 			if (i != attentionShops.size() - 1) {
