@@ -15,7 +15,7 @@ final class DistrictListAdapter extends BaseAdapter {
 
 	public final int getCount() {
 		if (activity.cachedCities == null)
-			return 1;
+			return 0;
 		else
 			return activity.cachedCities.size();
 	}
