@@ -6,6 +6,8 @@ import android.widget.BaseAdapter;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
  * Handles attention-screen messages: 1 refresh in background, 2 rebuild the list, 3 serialize it,
  * 4 submit, 5 follow-up after a successful submit.
@@ -57,7 +59,7 @@ final class AttentionHandler extends Handler
 			int i = MyAttentionActivity.attentionList.size();
 			StringBuilder builder = new StringBuilder();
 			// Builds {"list":[{...},...]} with eleven string fields per entry, in fixed order.
-			// Values are quoted as-is, not escaped, and a missing key becomes the text null.
+			// Values are quoted and escaped as JSON strings; a missing key becomes "".
 			builder.append("{\"list\":[");
 			for (int j = 0;; j++)
 			{
@@ -71,47 +73,47 @@ final class AttentionHandler extends Handler
 				builder.append("{");
 				builder.append("\"productname\"");
 				builder.append(":");
-				builder.append("\"" + (String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("productname") + "\"");
+				builder.append(JSONObject.quote((String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("productname")));
 				builder.append(",");
 				builder.append("\"productid\"");
 				builder.append(":");
-				builder.append("\"" + (String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("productid") + "\"");
+				builder.append(JSONObject.quote((String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("productid")));
 				builder.append(",");
 				builder.append("\"priceunit\"");
 				builder.append(":");
-				builder.append("\"" + (String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("priceunit") + "\"");
+				builder.append(JSONObject.quote((String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("priceunit")));
 				builder.append(",");
 				builder.append("\"price\"");
 				builder.append(":");
-				builder.append("\"" + (String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("price") + "\"");
+				builder.append(JSONObject.quote((String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("price")));
 				builder.append(",");
 				builder.append("\"price2\"");
 				builder.append(":");
-				builder.append("\"" + (String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("price2") + "\"");
+				builder.append(JSONObject.quote((String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("price2")));
 				builder.append(",");
 				builder.append("\"companyId\"");
 				builder.append(":");
-				builder.append("\"" + (String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("companyId") + "\"");
+				builder.append(JSONObject.quote((String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("companyId")));
 				builder.append(",");
 				builder.append("\"companyname\"");
 				builder.append(":");
-				builder.append("\"" + (String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("companyname") + "\"");
+				builder.append(JSONObject.quote((String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("companyname")));
 				builder.append(",");
 				builder.append("\"imgurl\"");
 				builder.append(":");
-				builder.append("\"" + (String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("imgurl") + "\"");
+				builder.append(JSONObject.quote((String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("imgurl")));
 				builder.append(",");
 				builder.append("\"img2url\"");
 				builder.append(":");
-				builder.append("\"" + (String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("img2url") + "\"");
+				builder.append(JSONObject.quote((String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("img2url")));
 				builder.append(",");
 				builder.append("\"description\"");
 				builder.append(":");
-				builder.append("\"" + (String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("description") + "\"");
+				builder.append(JSONObject.quote((String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("description")));
 				builder.append(",");
 				builder.append("\"servicetel\"");
 				builder.append(":");
-				builder.append("\"" + (String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("servicetel") + "\"");
+				builder.append(JSONObject.quote((String) ((HashMap) MyAttentionActivity.attentionList.get(j)).get("servicetel")));
 				builder.append("}");
 				// Commas go only between entries; an empty list gives {"list":[]}.
 				if (j != i - 1)

@@ -29,6 +29,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 public class GoodsDetailActivity extends Activity implements View.OnClickListener{
 
 	
@@ -224,17 +226,17 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 				isFavorite=true;
 				favoriteButton.setBackgroundResource(R.drawable.detail_favor_pressed);
 				if(favoritesJson==null||favoritesJson.equals("")){
-					String pName="\""+products.get(currentIndex).getProductName()+"\"";
+					String pName=JSONObject.quote(products.get(currentIndex).getProductName());
 					String pid="\""+products.get(currentIndex).getProductId()+"\"";
-					String priceU="\""+products.get(currentIndex).getPriceUnit()+"\"";
-					String pPrice="\""+products.get(currentIndex).getPrice()+"\"";
-					String pPrice2="\""+products.get(currentIndex).getPrice2()+"\"";
-					String compId="\""+PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("CurrentCompanyId", "")+"\"";
-					String compName="\""+PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("companyName", "")+"\"";
-					String pImgurl="\""+products.get(currentIndex).getImgUrl()+"\"";
-					String pImgurl2="\""+products.get(currentIndex).getImg2Url()+"\"";
-					String pDescription="\""+products.get(currentIndex).getDescription()+"\"";
-					String pServicetel="\""+CrazyShoppingPromotionActivity.promotionInfo.getServiceTel()+"\"";
+					String priceU=JSONObject.quote(products.get(currentIndex).getPriceUnit());
+					String pPrice=JSONObject.quote(products.get(currentIndex).getPrice());
+					String pPrice2=JSONObject.quote(products.get(currentIndex).getPrice2());
+					String compId=JSONObject.quote(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("CurrentCompanyId", ""));
+					String compName=JSONObject.quote(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("companyName", ""));
+					String pImgurl=JSONObject.quote(products.get(currentIndex).getImgUrl());
+					String pImgurl2=JSONObject.quote(products.get(currentIndex).getImg2Url());
+					String pDescription=JSONObject.quote(products.get(currentIndex).getDescription());
+					String pServicetel=JSONObject.quote(CrazyShoppingPromotionActivity.promotionInfo.getServiceTel());
 					// With no cache file content, a one-element list is written from scratch. Its
 					// field names must match the keys read back in loadFavorites.
 					favoritesJson="{\"list\":[{"+"\"productname"+"\":"+pName+","+"\"productid"+"\":"+pid+","+"\"priceunit"+"\":"+priceU+","+"\"price"+"\":"+pPrice+","+"\"price2"+"\":"+pPrice2+","+"\"companyId"+"\":"+compId+","+"\"companyname"+"\":"+compName+","+"\"imgurl"+"\":"+pImgurl+","+"\"img2url"+"\":"+pImgurl2+","+"\"description"+"\":"+pDescription+","+"\"servicetel"+"\":"+pServicetel+"}]}";
@@ -262,17 +264,17 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 					msg.what=MSG_SAVE_FAVORITE;
 					handler.sendMessage(msg);
 				}else{
-					String pName="\""+products.get(currentIndex).getProductName()+"\"";
+					String pName=JSONObject.quote(products.get(currentIndex).getProductName());
 					String pid="\""+products.get(currentIndex).getProductId()+"\"";
-					String priceU="\""+products.get(currentIndex).getPriceUnit()+"\"";
-					String pPrice="\""+products.get(currentIndex).getPrice()+"\"";
-					String pPrice2="\""+products.get(currentIndex).getPrice2()+"\"";
-					String compId="\""+PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("CurrentCompanyId", "")+"\"";
-					String compName="\""+PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("companyName", "")+"\"";
-					String pImgurl="\""+products.get(currentIndex).getImgUrl()+"\"";
-					String pImgurl2="\""+products.get(currentIndex).getImg2Url()+"\"";
-					String pDescription="\""+products.get(currentIndex).getDescription()+"\"";
-					String pServicetel="\""+CrazyShoppingPromotionActivity.promotionInfo.getServiceTel()+"\"";
+					String priceU=JSONObject.quote(products.get(currentIndex).getPriceUnit());
+					String pPrice=JSONObject.quote(products.get(currentIndex).getPrice());
+					String pPrice2=JSONObject.quote(products.get(currentIndex).getPrice2());
+					String compId=JSONObject.quote(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("CurrentCompanyId", ""));
+					String compName=JSONObject.quote(PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("companyName", ""));
+					String pImgurl=JSONObject.quote(products.get(currentIndex).getImgUrl());
+					String pImgurl2=JSONObject.quote(products.get(currentIndex).getImg2Url());
+					String pDescription=JSONObject.quote(products.get(currentIndex).getDescription());
+					String pServicetel=JSONObject.quote(CrazyShoppingPromotionActivity.promotionInfo.getServiceTel());
 					// This local String shadows the products field, so the map lookups below must
 					// use this.products.
 					String products="{"+"\"productname"+"\":"+pName+","+"\"productid"+"\":"+pid+","+"\"priceunit"+"\":"+priceU+","+"\"price"+"\":"+pPrice+","+"\"price2"+"\":"+pPrice2+","+"\"companyId"+"\":"+compId+","+"\"companyname"+"\":"+compName+","+"\"imgurl"+"\":"+pImgurl+","+"\"img2url"+"\":"+pImgurl2+","+"\"description"+"\":"+pDescription+","+"\"servicetel"+"\":"+pServicetel+"},";
@@ -397,50 +399,50 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 		                    builder.append("{");
 		                    builder.append("\"productname\"");
 		                    builder.append(":");
-		                    builder.append("\"" + favorites.get(i).get("productname") + "\"");
+		                    builder.append(JSONObject.quote(favorites.get(i).get("productname")));
 		                    builder.append(",");
 		                    builder.append("\"productid\"");
 		                    builder.append(":");
-		                    builder.append("\"" + favorites.get(i).get("productid") + "\"");
+		                    builder.append(JSONObject.quote(favorites.get(i).get("productid")));
 		                    builder.append(",");
 		                    builder.append("\"priceunit\"");
 		                    builder.append(":");
-		                    builder.append("\"" + favorites.get(i).get("priceunit") + "\"");
+		                    builder.append(JSONObject.quote(favorites.get(i).get("priceunit")));
 		                    builder.append(",");
 		                    builder.append("\"price\"");
 		                    builder.append(":");
-		                    builder.append("\"" + favorites.get(i).get("price") + "\"");
+		                    builder.append(JSONObject.quote(favorites.get(i).get("price")));
 		                    builder.append(",");
 		                    builder.append("\"price2\"");
 		                    builder.append(":");
-		                    builder.append("\"" + favorites.get(i).get("price2") + "\"");
+		                    builder.append(JSONObject.quote(favorites.get(i).get("price2")));
 		                    builder.append(",");
 		                    builder.append("\"companyId\"");
 		                    builder.append(":");
-		                    builder.append("\"" + favorites.get(i).get("companyId") + "\"");
+		                    builder.append(JSONObject.quote(favorites.get(i).get("companyId")));
 		                    builder.append(",");
 		                    builder.append("\"companyname\"");
 		                    builder.append(":");
-		                    builder.append("\"" + favorites.get(i).get("companyname") + "\"");
+		                    builder.append(JSONObject.quote(favorites.get(i).get("companyname")));
 		                    builder.append(",");
 		                    builder.append("\"imgurl\"");
 		                    builder.append(":");
-		                    builder.append("\"" + favorites.get(i).get("imgurl") + "\"");
+		                    builder.append(JSONObject.quote(favorites.get(i).get("imgurl")));
 		                    builder.append(",");
 		                    builder.append("\"img2url\"");
 		                    builder.append(":");
-		                    builder.append("\"" + favorites.get(i).get("img2url") + "\"");
+		                    builder.append(JSONObject.quote(favorites.get(i).get("img2url")));
 		                    builder.append(",");
 		                    builder.append("\"description\"");
 		                    builder.append(":");
-		                    builder.append("\"" + favorites.get(i).get("description") + "\"");
+		                    builder.append(JSONObject.quote(favorites.get(i).get("description")));
 		                    builder.append(",");
 		                    builder.append("\"servicetel\"");
 		                    builder.append(":");
 		                    
 		                    // Every entry gets the current promotion's service number, not the one
 		                    // stored with that entry.
-		                    builder.append("\"" + CrazyShoppingPromotionActivity.promotionInfo.getServiceTel() + "\"");
+		                    builder.append(JSONObject.quote(CrazyShoppingPromotionActivity.promotionInfo.getServiceTel()));
 		                    builder.append("}");
 		                    // The comma goes only between entries, never after the last one.
 		                    if (i != length - 1) {
