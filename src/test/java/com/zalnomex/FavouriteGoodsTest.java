@@ -233,6 +233,28 @@ public class FavouriteGoodsTest {
 		assertEquals(R.drawable.detail_favor_pressed, background(reopened, R.id.detail_favor));
 	}
 
+	/** A favourite kept from another company, with a quote and a backslash in its text, survives both rewrites of the file. */
+	@Test
+	public void favouritesFileKeepsEachEntrysTextAndServicePhoneOnEveryRewrite() throws Exception {
+		JSONObject other = new JSONObject().put("productname", "9\" 比萨").put("productid", "1021").put("priceunit", "元")
+				.put("price", "5.20").put("price2", "6.00").put("companyId", "2").put("companyname", "惠民超市")
+				.put("imgurl", "img/g1.png").put("img2url", "img/g1s.png").put("description", "<p>C:\\餐具</p>")
+				.put("servicetel", "400-800-2002");
+		FileUtil.writeFile(AppConfig.favouriteCacheDir, "{\"list\":[" + other + "]}");
+		GoodsDetailActivity detail = openDetail(0);
+		tap(detail, R.id.detail_favor);
+		tap(detail, R.id.detail_favor);
+		JSONArray list = new JSONObject(favouritesFile()).getJSONArray("list");
+		assertEquals(1, list.length());
+		assertEquals(other.toString(), list.getJSONObject(0).toString());
+
+		MyAttentionActivity screen = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
+		final ListView rows = (ListView) screen.findViewById(R.id.myattentiongoods_lv);
+		TestSupport.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		assertEquals("9\" 比萨", text(rows.getAdapter().getView(0, null, rows), R.id.goods_name_tv));
+		assertEquals(other.toString(), new JSONObject(favouritesFile()).getJSONArray("list").getJSONObject(0).toString());
+	}
+
 	@Test
 	public void favouritesListOpensTheTappedFavouriteAndItsButtonsWork() throws Exception {
 		new File(AppConfig.favouriteCacheDir).delete();

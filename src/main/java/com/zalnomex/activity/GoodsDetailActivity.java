@@ -440,9 +440,8 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 		                    builder.append("\"servicetel\"");
 		                    builder.append(":");
 		                    
-		                    // Every entry gets the current promotion's service number, not the one
-		                    // stored with that entry.
-		                    builder.append(JSONObject.quote(CrazyShoppingPromotionActivity.promotionInfo.getServiceTel()));
+		                    // Each entry keeps the service number stored with it.
+		                    builder.append(JSONObject.quote(favorites.get(i).get("servicetel")));
 		                    builder.append("}");
 		                    // The comma goes only between entries, never after the last one.
 		                    if (i != length - 1) {
