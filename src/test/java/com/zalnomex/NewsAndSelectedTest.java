@@ -41,8 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndSelectedTest {
@@ -168,6 +170,21 @@ public class NewsAndSelectedTest {
 		final JingXuanActivity none = Robolectric.buildActivity(JingXuanActivity.class).setup().get();
 		waitUntil(() -> none.findViewById(R.id.jingxuan_goods_noinfo_tv).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, none.findViewById(R.id.jingxuangoods_goods_lv).getVisibility());
+	}
+
+	@Test
+	public void selectedProductsAfterACityChangeWithoutServerShowTheErrorNotTheOldCitysProducts() throws Exception {
+		ActivityController<JingXuanActivity> controller = Robolectric.buildActivity(JingXuanActivity.class).setup();
+		final ListView list = (ListView) controller.get().findViewById(R.id.jingxuangoods_goods_lv);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+
+		controller.pause().stop();
+		pref("currentCityCode", "330100");
+		StandInServer.stop();
+		controller.restart().start().resume();
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null || !JingXuanActivity.getProductList().isEmpty());
+		assertEquals("获取网络数据错误...", ShadowToast.getTextOfLatestToast());
+		assertTrue(JingXuanActivity.getProductList().isEmpty());
 	}
 
 	@Test

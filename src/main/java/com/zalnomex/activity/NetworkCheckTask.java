@@ -48,8 +48,9 @@ final class NetworkCheckTask extends AsyncTask {
 			owner.jsonData = HttpUtil.sendRequest(cacheKey, "GET", HTTP.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.jsonData = null;
 		}
-		// A null or empty response counts as no data.
+		// A failed request, or a null or empty response, counts as no data.
 		if (owner.jsonData == null || owner.jsonData.equals(""))
 			return Boolean.FALSE;
 		return Boolean.TRUE;
