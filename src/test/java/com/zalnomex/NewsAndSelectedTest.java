@@ -172,6 +172,20 @@ public class NewsAndSelectedTest {
 		assertEquals(View.GONE, none.findViewById(R.id.jingxuangoods_goods_lv).getVisibility());
 	}
 
+	/** Shanghai's selected products come from two companies with 3 and 2 shops; each shop is kept once, also after a refresh. */
+	@Test
+	public void selectedProductsKeepEveryShopOfEveryProduct() throws Exception {
+		JingXuanActivity activity = Robolectric.buildActivity(JingXuanActivity.class).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.jingxuangoods_goods_lv);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		assertEquals(5, activity.shopMap.size());
+		final int requests = server.requests("S");
+		pullDown(list);
+		waitUntil(() -> server.requests("S") == requests + 1);
+		waitForRefresh(list, 3);
+		assertEquals(5, activity.shopMap.size());
+	}
+
 	@Test
 	public void selectedProductsAfterACityChangeWithoutServerShowTheErrorNotTheOldCitysProducts() throws Exception {
 		ActivityController<JingXuanActivity> controller = Robolectric.buildActivity(JingXuanActivity.class).setup();

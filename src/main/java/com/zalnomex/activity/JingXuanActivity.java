@@ -96,10 +96,9 @@ public class JingXuanActivity extends Activity implements View.OnClickListener {
 					shop.setLabel(shops.getJSONObject(j).getString("name"));
 					shop.setRegion(shops.getJSONObject(j).getString("adress"));
 					shop.setNote(shops.getJSONObject(j).getString("tel"));
-					// Keys are the shop's position within its own product. Shops of a later
-					// product replace entries at the same positions, e.g. the first shop of every
-					// product lands on key 0.
-					activity.shopMap.put(j, shop);
+					// Keys are the shop ids, so each product's shops are kept and a shop listed
+					// for several products is stored once.
+					activity.shopMap.put(Integer.valueOf(shops.getJSONObject(j).getString("id")), shop);
 				}
 			}
 		} catch (JSONException e) {

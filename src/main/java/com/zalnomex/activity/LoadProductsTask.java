@@ -105,10 +105,9 @@ final class LoadProductsTask extends AsyncTask {
 								.getString("adress"));
 						listQuery.setNote(shopsJsonArray.getJSONObject(k)
 								.getString("tel"));
-						// Keys are the index within one product's shops, so later products
-						// overwrite earlier keys. For example, product A with 3 shops then B with
-						// 2 leaves keys 0 and 1 from B and key 2 from A.
-						owner.owner.shopMap.put(k, listQuery);
+						// Keys are the shop ids, as in JingXuanActivity, so a refresh replaces
+						// each shop's entry and keeps every product's shops.
+						owner.owner.shopMap.put(Integer.valueOf(shopsJsonArray.getJSONObject(k).getString("id")), listQuery);
 					}
 				}
 			}
