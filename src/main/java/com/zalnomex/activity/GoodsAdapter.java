@@ -267,6 +267,11 @@ public final class GoodsAdapter extends BaseAdapter {
 		
 		itemViewHolder.titleText.setText(((Product) items.get(position)).getProductName().toString());
 
+		// The second price row is filled only when both prices are set, so a recycled row is
+		// cleared of the previous product's member price first.
+		itemViewHolder.memberPriceText.setText("");
+		itemViewHolder.memberPriceUnitText.setText("");
+
 		//会员价 only
 		if (((Product) items.get(position)).getPrice().toString().trim() == null || 
 				((Product) items.get(position)).getPrice().toString().trim().equals("")) {		
@@ -284,7 +289,7 @@ public final class GoodsAdapter extends BaseAdapter {
 		if (((Product) items.get(position)).getPrice().toString().trim() != null 
 				&& !((Product) items.get(position)).getPrice().toString().trim().equals("")) {	
 								
-				// With only a flash price, the second price row gets no text here.
+				// With only a flash price, the second price row stays empty.
 				if (((Product) items.get(position)).getPrice2().toString().trim() == null || 
 						((Product) items.get(position)).getPrice2().toString().trim().equals("")) {
 							
