@@ -307,8 +307,10 @@ public final class MyAttentionGoodsAdapter extends BaseAdapter
 		if ((((String) ((HashMap) items.get(position)).get("description")).toString() == null)
 				|| (((String) ((HashMap) items.get(position)).get("description")).toString().equals("")))
 		{
-			// With an empty description, the disclaimer moves up to become point 2.
+			// With an empty description, the disclaimer moves up to become point 2, and a recycled
+			// row's point 3 is cleared.
 			holder.descriptionText.setText(Html.fromHtml("2、本海报商品价格、图片、文案如与店内实际不符，请以店内实物为准。"));
+			holder.disclaimerText.setText("");
 		}
 		else
 		{
