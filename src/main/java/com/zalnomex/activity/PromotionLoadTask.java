@@ -28,11 +28,11 @@ final class PromotionLoadTask implements Runnable {
         // responseJson holds the request URL, not a response.
         this.activity.responseJson = append.toString();
         try {
-            // If the request throws, promotionJson keeps its previous value, and that value is
-            // still written below.
+            // If the request throws, nothing is written, so the cache file keeps its content.
             this.activity.promotionJson = HttpUtil.sendRequest(this.activity.responseJson, "GET", "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         FileUtil.writeFile(String.valueOf(AppConfig.appRootDir) + ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()] + File.separator + PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).getString("currentCity", ""), this.activity.promotionJson);
     }
