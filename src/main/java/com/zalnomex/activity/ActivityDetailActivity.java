@@ -89,7 +89,7 @@ public class ActivityDetailActivity extends Activity implements View.OnClickList
 				// Right advances only while below the last index (size - 1). For example, with 4
 				// items it stops at index 3.
 				if(currentPosition < CrazyShoppingPromotionActivity.listItems.size() -1) gallery.setSelection(currentPosition + 1);
-				if(currentPosition == CrazyShoppingPromotionActivity.listItems.size()) nextImage.setBackgroundResource(R.drawable.bot_right_disable);
+				if(currentPosition == CrazyShoppingPromotionActivity.listItems.size() - 1) nextImage.setBackgroundResource(R.drawable.bot_right_disable);
 				break;
 				
 			case R.id.activity_detail_share:

@@ -189,9 +189,8 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 			if (currentIndex < products.size() - 1) {
 				gallery.setSelection(currentIndex + 1);
 			}
-			// Compares against size, not size - 1, so this uses the value of currentIndex before
-			// the selection changed.
-			if (currentIndex == products.size()) {
+			// On the last position the next button shows as disabled.
+			if (currentIndex == products.size() - 1) {
 				nextButton.setBackgroundResource(R.drawable.bot_right_disable);
 			}
 			break;

@@ -69,7 +69,7 @@ public class MyAttentionGoodsDetailActivity extends Activity implements
 			// the last.
 			if (currentIndex < goodsList.size() - 1)
 				gallery.setSelection(currentIndex + 1);
-			if (currentIndex == goodsList.size())
+			if (currentIndex == goodsList.size() - 1)
 				nextButton.setBackgroundResource(R.drawable.bot_right_disable);
 			break;
 
