@@ -322,7 +322,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 			int tabTextDp = FileUtil.getTabTextSize(screenHeight, screenWidth);
 			menuText.setTextSize(tabTextDp);
 			menuText.setGravity(Gravity.CENTER_VERTICAL);
-			menuText.setGravity(Gravity.CENTER_HORIZONTAL);
+			menuText.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
 			menuText.setId(((Category) categoryList.get(i)).getCount() + 101);
 			categoryViews.add(imageview);
 			int textWidth = menuText.getHeight() * screenWidth * 3 / 2 / 800;
