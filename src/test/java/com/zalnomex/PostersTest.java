@@ -108,9 +108,9 @@ public class PostersTest {
 
 	@Test
 	public void posterListMergesServerPostersRegistersAndNavigates() throws Exception {
-		follow(shop("101", "", "", ""), shop("301", "", "", ""));
+		follow(shop("101", "5002", "old", day(1)), shop("101", "5001", "old", day(1)), shop("301", "", "", ""));
 		var activity = open();
-		assertEquals(3, list(activity).getAdapter().getCount());
+		assertEquals("each cached poster is replaced by its update", 3, list(activity).getAdapter().getCount());
 		View row = row(activity, "夏日清凉特惠");
 		assertEquals("万家福超市(黄浦店)", text(row, R.id.main_shopname));
 		assertEquals(day(-1) + "至" + day(6), text(row, R.id.timedata));

@@ -149,7 +149,9 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 		// returned; that count goes to the download task.
 		int size = (parsedItems = JsonParser.toMapList(keys, json)).size();
 		// The loop bound is the cache size before merging; replacements remove one entry and add
-		// one, so entries appended during the loop are not revisited.
+		// one, so no cached entry moves past it. A poster is appended for every other poster of
+		// its shop met in the scan, and its own cached entry, wherever it sits, is still replaced;
+		// the de-duplication below keeps one copy.
 		int cachedSize = activity.items.size();
 		for (int i = 0; i < size; i++) {
 			HashMap parsed = (HashMap) parsedItems.get(i);
@@ -202,7 +204,7 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 					j++;
 					continue;
 				}
-				//同一店铺的另一张海报：追加
+				//同一店铺的另一张海报：追加，并继续查找同一海报的缓存
 				HashMap map = new HashMap();
 				map.put("Id", parsed.get("id"));
 				map.put("posterTitle", parsed.get("postertitle"));
@@ -216,7 +218,7 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 				map.put("imageFilesUrl", parsed.get("imagefilesurl"));
 				map.put("fileSize", parsed.get("filesize"));
 				activity.items.add(map);
-				break;
+				j++;
 			}
 		}
 		//去重
