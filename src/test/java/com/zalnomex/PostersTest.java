@@ -225,9 +225,11 @@ public class PostersTest {
 
 	@Test
 	public void mergeKeepsTheCacheOfflineThenMergesServerPosters() throws Exception {
-		follow(shop("101", "5001", "old", day(1)), shop("102", "", "", ""), shop("202", "5006", "春季家电节", day(-1)));
+		follow(shop("101", "5001", "old", day(1)), shop("102", "", "", "").replace("\"HaibaoiconUrl\":\"\",", ""), shop("202", "5006", "春季家电节", day(-1)));
 		StandInServer.stop();
-		assertEquals("download", buttons(row(open(), "old")));
+		var offline = open();
+		assertEquals("download", buttons(row(offline, "old")));
+		assertEquals("a cached shop without an icon entry", "", buttons(row(offline, "暂无海报")));
 		server = TestSupport.server();
 		open();
 		TreeMap<String, String> titles = new TreeMap<String, String>();

@@ -108,7 +108,7 @@ final class PosterListAdapter extends BaseAdapter {
         pb.setTag(position);
         tv4.setTag(position);
         tv1.setText(new StringBuilder(String.valueOf(((String) ((HashMap) items.get(position)).get("companyName")).toString().trim())).append("(").append(((String) ((HashMap) items.get(position)).get("shopName")).toString().trim()).append(")").toString());
-        if (!((String) ((HashMap) items.get(position)).get("HaibaoiconUrl")).equals("") && ((HashMap) items.get(position)).get("HaibaoiconUrl") != null) {
+        if (((HashMap) items.get(position)).get("HaibaoiconUrl") != null && !((String) ((HashMap) items.get(position)).get("HaibaoiconUrl")).equals("")) {
             String logoUrl = new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointI))).append((String) ((HashMap) items.get(position)).get("HaibaoiconUrl")).toString();
             // The cache name is the URL's last segment without its extension: ".../img/logo7.png"
             // becomes "logo7". If the last "." comes before the last "/", substring throws.
