@@ -225,7 +225,7 @@ public class PostersTest {
 
 	@Test
 	public void mergeKeepsTheCacheOfflineThenMergesServerPosters() throws Exception {
-		follow(shop("101", "5001", "old", day(1)), shop("102", "", "", "").replace("\"HaibaoiconUrl\":\"\",", ""), shop("202", "5006", "春季家电节", day(-1)));
+		follow(shop("101", "5001", "old", day(1)), shop("102", "", "", "").replace("\"HaibaoiconUrl\":\"\",", ""), shop("202", "5006", "春季\\\"家电\\\"节", day(-1)));
 		StandInServer.stop();
 		var offline = open();
 		assertEquals("download", buttons(row(offline, "old")));
@@ -235,7 +235,7 @@ public class PostersTest {
 		TreeMap<String, String> titles = new TreeMap<String, String>();
 		for (var poster : JsonParser.toMapList(Arrays.asList("Id", "posterTitle"), JsonParser.parse(pref("UserAttentionShopsJsonData"))))
 			assertEquals(null, titles.put(poster.get("Id"), poster.get("posterTitle")));
-		assertEquals("{5001=夏日清凉特惠, 5002=会员日特刊, 5003=陆家嘴店周年庆, 5006=春季家电节}", titles.toString());
+		assertEquals("{5001=夏日清凉特惠, 5002=会员日特刊, 5003=陆家嘴店周年庆, 5006=春季\"家电\"节}", titles.toString());
 	}
 
 	@Test

@@ -31,6 +31,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * Activity listing posters of the followed shops; shopDir, companyDir and titleText are static so
  * HaiBaoDMShow can read them to build its image folder path and its title.
@@ -302,55 +304,55 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 	final String serializeItems() {
 		StringBuilder sb = new StringBuilder();
 		// Output is {"list":[{...},{...}]} with commas only between objects; an empty list gives
-		// {"list":[]}. Every value is written as a quoted string, and a missing value as the text
-		// null.
+		// {"list":[]}. Every value is written as a quoted, escaped string, and a missing value as
+		// "".
 		sb.append("{\"list\":[");
 		for(int i = 0;i < items.size();i++)
 		{
 			sb.append("{");
 			
 			sb.append("\"Id\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("Id") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("Id")));
 			sb.append(",");
 			
 			sb.append("\"posterTitle\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("posterTitle") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("posterTitle")));
 			sb.append(",");
 			
 			sb.append("\"companyId\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("companyId") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("companyId")));
 			sb.append(",");
 			
 			sb.append("\"companyName\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("companyName") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("companyName")));
 			sb.append(",");
 			
 			sb.append("\"shopId\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("shopId") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("shopId")));
 			sb.append(",");
 			
 			sb.append("\"shopName\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("shopName") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("shopName")));
 			sb.append(",");
 			
 			sb.append("\"startTime\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("startTime") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("startTime")));
 			sb.append(",");
 			
 			sb.append("\"endTime\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("endTime") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("endTime")));
 			sb.append(",");
 			
 			sb.append("\"HaibaoiconUrl\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("HaibaoiconUrl") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("HaibaoiconUrl")));
 			sb.append(",");
 			
 			sb.append("\"imageFilesUrl\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("imageFilesUrl") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("imageFilesUrl")));
 			sb.append(",");
 			
 			sb.append("\"fileSize\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("fileSize") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("fileSize")));
 			
 			sb.append("}");
 			if(i != items.size()-1)
