@@ -272,7 +272,7 @@ public class SearchTest {
 	}
 
 	@Test
-	public void nothingFoundAfterHitsShowsTheHistoryAndAnEmptyKeywordAsksForOne() throws Exception {
+	public void nothingFoundOrNoConnectionAfterHitsShowsTheHistoryAndAnEmptyKeywordAsksForOne() throws Exception {
 		SearchActivity a = open();
 		search(a, "牛奶");
 		search(a, "榴莲");
@@ -287,6 +287,12 @@ public class SearchTest {
 		a.findViewById(R.id.ib_search_goods).performClick();
 		assertEquals("请输入商品名称...", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, server.requests("T"));
+
+		search(a, "面包");
+		StandInServer.stop();
+		search(a, "苹果");
+		assertEquals("no earlier reply is shown again", "没有相关商品信息。", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, list(a, R.id.search_goods_lv).getVisibility());
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertTrue(a.isFinishing());
 	}

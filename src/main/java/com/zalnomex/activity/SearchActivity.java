@@ -76,11 +76,11 @@ public class SearchActivity extends Activity implements View.OnClickListener {
      */
     String fetchUrl(String url) {
         // The response is kept in responseText, which showSearchResults later parses; null or
-        // empty is returned as "".
+        // empty is returned as "", and so is a failed request, not the previous search's reply.
         try {
             responseText = HttpUtil.sendRequest(url, "GET", "UTF-8");
         } catch (Exception e) {
-
+            responseText = "";
             e.printStackTrace();
         }
         if (responseText == null || responseText.equals("")) {
