@@ -243,8 +243,12 @@ public final class GoodsAdapter2 extends BaseAdapter {
 		holder.nameView.setText(((String)((HashMap)items.get(index)).get("productname")).toString());
 		// price, price2 and priceunit must be non-null Strings, since trim() is called on them
 		// directly. If only price2 is set, it goes in priceView. If only price is set, it goes in
-		// priceView. If both are set, price2 also goes in memberPriceView. In any other case no
-		// text is set, so a recycled view keeps its earlier values.
+		// priceView. If both are set, price2 also goes in memberPriceView. The four price views
+		// are cleared first, so a recycled view keeps none of its earlier values.
+		holder.priceView.setText("");
+		holder.priceUnitView.setText("");
+		holder.memberPriceView.setText("");
+		holder.memberPriceUnitView.setText("");
 		if (((String)((HashMap)items.get(index)).get("price")).toString().trim() == null || ((String)((HashMap)items.get(index)).get("price")).toString().trim().equals("")) {
 			if (((String)((HashMap)items.get(index)).get("price2")).toString().trim() != null && !((String)((HashMap)items.get(index)).get("price2")).toString().trim().equals("")) {
 				holder.priceView.setText("会员价：" + ((String)((HashMap)items.get(index)).get("price2")).toString().trim());
