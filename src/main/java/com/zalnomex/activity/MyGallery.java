@@ -20,11 +20,11 @@ public class MyGallery extends Gallery {
 
 	public MyGallery(Context context) {
 		super(context);
+		this.gestureDetector = new GestureDetector(new GalleryDoubleTapListener(this, (byte) 0));
 	}
 
 	/**
-	 * Only this constructor creates gestureDetector. A gallery built with the other constructors
-	 * throws NullPointerException in onTouchEvent.
+	 * The constructor layouts use; only this one also adds the pinch-zoom touch listener.
 	 */
 	public MyGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -34,6 +34,7 @@ public class MyGallery extends Gallery {
 
 	public MyGallery(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.gestureDetector = new GestureDetector(new GalleryDoubleTapListener(this, (byte) 0));
 	}
 
 	/**
