@@ -68,7 +68,7 @@ final class SearchProductTask extends AsyncTask
 		final StringBuilder query = stringbuilder.append("}");
 		final String result = activity.fetchUrl(query.toString().replace("{", "%7B").replace("\"", "%22").replace("}", "%7D"));
 		// Only an empty response counts as no result.
-		if (result.equals("") && result == "")
+		if (result.equals(""))
 		{
 			return Boolean.valueOf(false);
 		} else
