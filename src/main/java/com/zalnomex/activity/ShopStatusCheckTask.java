@@ -46,7 +46,7 @@ final class ShopStatusCheckTask extends AsyncTask {
             String url = new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointL))).append("?phoneid=").append(DeviceInfo.getUuid()).append("&shopids=").append(shopIdsStr).toString();
             String content = activity.fetchData(url);
             // Any non-empty reply counts as a status change.
-            if (!content.equals("") || content != "") return true;
+            if (!content.equals("")) return true;
         }
         return false;
     }
