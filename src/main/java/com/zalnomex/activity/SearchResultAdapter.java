@@ -46,8 +46,8 @@ final class SearchResultAdapter extends BaseAdapter
 	@Override
 	public final int getCount()
 	{
-		// Reports at least one row, even when there are no titles.
-		return titles.length == 0 ? 1 : titles.length;
+		// One row per title; a reply with no products gives none.
+		return titles.length;
 	}
 
 	@Override
