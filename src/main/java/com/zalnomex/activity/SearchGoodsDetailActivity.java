@@ -26,6 +26,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
  * Shows the search results as a swipeable gallery, one product per page, with buttons to step,
  * call the complaint line, share, and follow or unfollow the shown product.
@@ -196,19 +198,19 @@ public class SearchGoodsDetailActivity extends Activity implements
 					
 					if (favoriteJson == null || favoriteJson.equals("")) { // 查询的数据没有收藏的商品数据
 						
-						String productNameString="\""+(String) ((HashMap) productList.get(currentPosition)).get("productname")+"\"";
-						String productIdString="\""+(String) ((HashMap) productList.get(currentPosition)).get("productid")+"\"";
-						String priceunitString="\""+(String) ((HashMap) productList.get(currentPosition)).get("priceunit")+"\"";
-						String priceString="\""+(String) ((HashMap) productList.get(currentPosition)).get("price")+"\"";
-						String price2String="\""+(String) ((HashMap) productList.get(currentPosition)).get("price2")+"\"";
-						String companyidString="\""+(String) ((HashMap) productList.get(currentPosition)).get("companyid")+"\"";
-						String companynameString="\""+(String) ((HashMap) productList.get(currentPosition)).get("companyname")+"\"";
-						String imgurlString="\""+(String) ((HashMap) productList.get(currentPosition)).get("imgurl")+"\"";
-						String img2urlString="\""+(String) ((HashMap) productList.get(currentPosition)).get("img2url")+"\"";
-						String descriptionString="\""+(String) ((HashMap) productList.get(currentPosition)).get("description")+"\"";
-						String servicetelString="\""+(String) ((HashMap) productList.get(currentPosition)).get("complaintTel")+"\"";
-						// Values are inserted without escaping, so a quote inside any field would
-						// corrupt the stored JSON.
+						String productNameString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("productname"));
+						String productIdString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("productid"));
+						String priceunitString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("priceunit"));
+						String priceString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("price"));
+						String price2String=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("price2"));
+						String companyidString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("companyid"));
+						String companynameString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("companyname"));
+						String imgurlString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("imgurl"));
+						String img2urlString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("img2url"));
+						String descriptionString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("description"));
+						String servicetelString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("complaintTel"));
+						// Each value is written through JSONObject.quote, which escapes quotes and
+						// backslashes.
 						this.favoriteJson = "{\"list\":[{\"productname\":"+productNameString+",\"productid\":"+productIdString+",\"priceunit\":"+priceunitString+",\"price\":"+priceString+",\"price2\":"+
 						price2String+",\"companyId\":"+companyidString+",\"companyname\":"+companynameString+",\"imgurl\":"+
 								imgurlString+",\"img2url\":"+img2urlString+",\"description\":"+descriptionString+",\"servicetel\":"+servicetelString+"}]}";
@@ -243,17 +245,17 @@ public class SearchGoodsDetailActivity extends Activity implements
 						handler.sendMessage(msg);	
 					} else {				
 						String refresh_json_string = favoriteJson;
-						String productNameString="\""+(String) ((HashMap) productList.get(currentPosition)).get("productname")+"\"";
-						String productIdString="\""+(String) ((HashMap) productList.get(currentPosition)).get("productid")+"\"";
-						String priceunitString="\""+(String) ((HashMap) productList.get(currentPosition)).get("priceunit")+"\"";
-						String priceString="\""+(String) ((HashMap) productList.get(currentPosition)).get("price")+"\"";
-						String price2String="\""+(String) ((HashMap) productList.get(currentPosition)).get("price2")+"\"";
-						String companyidString="\""+(String) ((HashMap) productList.get(currentPosition)).get("companyid")+"\"";
-						String companynameString="\""+(String) ((HashMap) productList.get(currentPosition)).get("companyname")+"\"";
-						String imgurlString="\""+(String) ((HashMap) productList.get(currentPosition)).get("imgurl")+"\"";
-						String img2urlString="\""+(String) ((HashMap) productList.get(currentPosition)).get("img2url")+"\"";
-						String descriptionString="\""+(String) ((HashMap) productList.get(currentPosition)).get("description")+"\"";
-						String servicetelString="\""+(String) ((HashMap) productList.get(currentPosition)).get("complaintTel")+"\"";
+						String productNameString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("productname"));
+						String productIdString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("productid"));
+						String priceunitString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("priceunit"));
+						String priceString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("price"));
+						String price2String=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("price2"));
+						String companyidString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("companyid"));
+						String companynameString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("companyname"));
+						String imgurlString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("imgurl"));
+						String img2urlString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("img2url"));
+						String descriptionString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("description"));
+						String servicetelString=JSONObject.quote((String) ((HashMap) productList.get(currentPosition)).get("complaintTel"));
 						// A comma follows this entry only when it is spliced in front of entries
 						// already stored.
 						String addString="{\"productname\":"+productNameString+",\"productid\":"+productIdString+",\"priceunit\":"+priceunitString+",\"price\":"+priceString+",\"price2\":"+
@@ -378,66 +380,66 @@ public class SearchGoodsDetailActivity extends Activity implements
 
 					}
 					String para2 = "";
-					// Rebuilds the whole file from favoriteProducts. Every value is quoted here,
-					// productid included. Entries are separated by commas with none after the
-					// last, and an empty list gives {"list":[]}.
+					// Rebuilds the whole file from favoriteProducts. Every value is quoted and
+					// escaped here, productid included. Entries are separated by commas with none
+					// after the last, and an empty list gives {"list":[]}.
 					StringBuilder sb=new StringBuilder();
 					sb.append("{\"list\":[");
 					for (int i = 0, size1 = favoriteProducts.size(); i < size1; i++) {
 						sb.append("{");
 						  sb.append("\"productname\"");
 						  sb.append(":");
-						  sb.append("\""+(String) ((HashMap) favoriteProducts.get(i)).get("productname")+"\"");
+						  sb.append(JSONObject.quote((String) ((HashMap) favoriteProducts.get(i)).get("productname")));
 						  sb.append(",");
 						  
 						  sb.append("\"productid\"");
 						  sb.append(":");
-						  sb.append("\""+(String) ((HashMap) favoriteProducts.get(i)).get("productid")+"\"");
+						  sb.append(JSONObject.quote((String) ((HashMap) favoriteProducts.get(i)).get("productid")));
 						  sb.append(",");
 						  
 						  sb.append("\"priceunit\"");
 						  sb.append(":");
-						  sb.append("\""+(String) ((HashMap) favoriteProducts.get(i)).get("priceunit")+"\"");
+						  sb.append(JSONObject.quote((String) ((HashMap) favoriteProducts.get(i)).get("priceunit")));
 						  sb.append(",");
 						  
 						  sb.append("\"price\"");
 						  sb.append(":");
-						  sb.append("\""+(String) ((HashMap) favoriteProducts.get(i)).get("price")+"\"");
+						  sb.append(JSONObject.quote((String) ((HashMap) favoriteProducts.get(i)).get("price")));
 						  sb.append(",");
 						  
 						  sb.append("\"price2\"");
 						  sb.append(":");
-						  sb.append("\""+(String) ((HashMap) favoriteProducts.get(i)).get("price2")+"\"");
+						  sb.append(JSONObject.quote((String) ((HashMap) favoriteProducts.get(i)).get("price2")));
 						  sb.append(",");
 						  
 						  sb.append("\"companyId\"");
 						  sb.append(":");
-						  sb.append("\""+(String) ((HashMap) favoriteProducts.get(i)).get("companyId")+"\"");
+						  sb.append(JSONObject.quote((String) ((HashMap) favoriteProducts.get(i)).get("companyId")));
 						  sb.append(",");
 						  
 						  sb.append("\"companyname\"");
 						  sb.append(":");
-						  sb.append("\""+(String) ((HashMap) favoriteProducts.get(i)).get("companyname")+"\"");
+						  sb.append(JSONObject.quote((String) ((HashMap) favoriteProducts.get(i)).get("companyname")));
 						  sb.append(",");
 						  
 						  sb.append("\"imgurl\"");
 						  sb.append(":");
-						  sb.append("\""+(String) ((HashMap) favoriteProducts.get(i)).get("imgurl")+"\"");
+						  sb.append(JSONObject.quote((String) ((HashMap) favoriteProducts.get(i)).get("imgurl")));
 						  sb.append(",");
 						  
 						  sb.append("\"img2url\"");
 						  sb.append(":");
-						  sb.append("\""+(String) ((HashMap) favoriteProducts.get(i)).get("img2url")+"\"");
+						  sb.append(JSONObject.quote((String) ((HashMap) favoriteProducts.get(i)).get("img2url")));
 						  sb.append(",");
 						  
 						  sb.append("\"description\"");
 						  sb.append(":");
-						  sb.append("\""+(String) ((HashMap) favoriteProducts.get(i)).get("description")+"\"");
+						  sb.append(JSONObject.quote((String) ((HashMap) favoriteProducts.get(i)).get("description")));
 						  sb.append(",");
 						  
 						  sb.append("\"servicetel\"");
 						  sb.append(":");
-						  sb.append("\""+(String) ((HashMap) favoriteProducts.get(i)).get("servicetel")+"\"");
+						  sb.append(JSONObject.quote((String) ((HashMap) favoriteProducts.get(i)).get("servicetel")));
 						  sb.append("}");
 
 						if (i != size1 - 1) {// 不是末尾值
