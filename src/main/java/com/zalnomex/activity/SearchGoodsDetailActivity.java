@@ -175,7 +175,7 @@ public class SearchGoodsDetailActivity extends Activity implements
 			if (currentPosition < productList.size() - 1) {
 				gallery.setSelection(currentPosition + 1);
 			}
-			if (currentPosition == productList.size()) {
+			if (currentPosition == productList.size() - 1) {
 				nextButton.setBackgroundResource(R.drawable.bot_right_disable);
 			}
 			break;
