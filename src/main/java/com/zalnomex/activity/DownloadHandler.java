@@ -105,7 +105,7 @@ final class DownloadHandler extends Handler {
 	        String downloadPercentText = new StringBuilder(String.valueOf(c * 100)).toString();
 
 	        // keep at most two decimal places
-	        if (downloadPercentText.contains(".") && downloadPercentText.length() - downloadPercentText.indexOf(".") > 3) {
+	        if (downloadPercentText.contains(".") && downloadPercentText.length() - downloadPercentText.indexOf(".") >= 3) {
 	        	downloadPercentText = downloadPercentText.substring(0, downloadPercentText.indexOf(".") + 3);
 	        	
 	        } else if (downloadPercentText.contains(".")) {
