@@ -135,7 +135,7 @@ public class HaiBaoDMShow extends Activity implements OnClickListener{
 			screenWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
 			screenHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
 			//获得DENSITY
-					density = (int) DeviceInfo.getDensity(this);
+					density = DeviceInfo.getDensity(this);
 			
 			backButton = (ImageButton)findViewById(R.id.haibaodmbrower_back_ib);
 			backButton.setOnClickListener(this);
