@@ -49,6 +49,10 @@ final class SearchHistoryAdapter extends BaseAdapter
 		{
 			// -0x777778 is 0xFF888888, opaque gray.
 			textview.setTextColor(-0x777778);
+		} else
+		{
+			// -0xddddde is 0xFF222222, the row layout's own color, reset on a recycled gray row.
+			textview.setTextColor(-0xddddde);
 		}
 		return view;
 	}
