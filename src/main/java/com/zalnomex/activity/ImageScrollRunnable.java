@@ -22,9 +22,14 @@ final class ImageScrollRunnable implements Runnable
 		final long ms = System.currentTimeMillis();
 		final float ratio = Math.min(duration, ms - startTime);
 		final float scroll = velocity * ratio;
-		// Moves by the scroll gained since the last run, less one pixel. pendingScroll keeps the
-		// total, with time capped at 400 ms.
-		view.translate(0F, scroll - view.pendingScroll - 1.0F);
+		// Moves by the scroll gained since the last run. pendingScroll keeps the total, with time
+		// capped at 400 ms.
+		view.translate(0F, scroll - view.pendingScroll);
 		view.pendingScroll = velocity * ratio;
+		// Re-post until the duration has elapsed
+		if (ratio < duration)
+		{
+			view.handler.post(this);
+		}
 	}
 }
