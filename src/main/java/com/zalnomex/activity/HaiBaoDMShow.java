@@ -79,7 +79,7 @@ public class HaiBaoDMShow extends Activity implements OnClickListener{
 			if(currentIndex < images.size()-1) {
 				gallery.setSelection(currentIndex+1);
 			}
-			if(currentIndex == images.size()) {
+			if(currentIndex == images.size()-1) {
 				nextButton.setBackgroundResource(R.drawable.bot_right_disable);
 			}
 			break;
