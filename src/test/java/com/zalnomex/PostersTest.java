@@ -108,9 +108,9 @@ public class PostersTest {
 
 	@Test
 	public void posterListMergesServerPostersRegistersAndNavigates() throws Exception {
-		follow(shop("101", "", "", ""), shop("301", "", "", ""));
+		follow(shop("101", "5002", "old", day(1)), shop("101", "5001", "old", day(1)), shop("301", "", "", ""));
 		var activity = open();
-		assertEquals(3, list(activity).getAdapter().getCount());
+		assertEquals("each cached poster is replaced by its update", 3, list(activity).getAdapter().getCount());
 		View row = row(activity, "夏日清凉特惠");
 		assertEquals("万家福超市(黄浦店)", text(row, R.id.main_shopname));
 		assertEquals(day(-1) + "至" + day(6), text(row, R.id.timedata));
@@ -225,15 +225,17 @@ public class PostersTest {
 
 	@Test
 	public void mergeKeepsTheCacheOfflineThenMergesServerPosters() throws Exception {
-		follow(shop("101", "5001", "old", day(1)), shop("102", "", "", ""), shop("202", "5006", "春季家电节", day(-1)));
+		follow(shop("101", "5001", "old", day(1)), shop("102", "", "", "").replace("\"HaibaoiconUrl\":\"\",", ""), shop("202", "5006", "春季\\\"家电\\\"节", day(-1)));
 		StandInServer.stop();
-		assertEquals("download", buttons(row(open(), "old")));
+		var offline = open();
+		assertEquals("download", buttons(row(offline, "old")));
+		assertEquals("a cached shop without an icon entry", "", buttons(row(offline, "暂无海报")));
 		server = TestSupport.server();
 		open();
 		TreeMap<String, String> titles = new TreeMap<String, String>();
 		for (var poster : JsonParser.toMapList(Arrays.asList("Id", "posterTitle"), JsonParser.parse(pref("UserAttentionShopsJsonData"))))
 			assertEquals(null, titles.put(poster.get("Id"), poster.get("posterTitle")));
-		assertEquals("{5001=夏日清凉特惠, 5002=会员日特刊, 5003=陆家嘴店周年庆, 5006=春季家电节}", titles.toString());
+		assertEquals("{5001=夏日清凉特惠, 5002=会员日特刊, 5003=陆家嘴店周年庆, 5006=春季\"家电\"节}", titles.toString());
 	}
 
 	@Test

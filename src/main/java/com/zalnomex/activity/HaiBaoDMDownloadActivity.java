@@ -31,6 +31,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * Activity listing posters of the followed shops; shopDir, companyDir and titleText are static so
  * HaiBaoDMShow can read them to build its image folder path and its title.
@@ -149,7 +151,9 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 		// returned; that count goes to the download task.
 		int size = (parsedItems = JsonParser.toMapList(keys, json)).size();
 		// The loop bound is the cache size before merging; replacements remove one entry and add
-		// one, so entries appended during the loop are not revisited.
+		// one, so no cached entry moves past it. A poster is appended for every other poster of
+		// its shop met in the scan, and its own cached entry, wherever it sits, is still replaced;
+		// the de-duplication below keeps one copy.
 		int cachedSize = activity.items.size();
 		for (int i = 0; i < size; i++) {
 			HashMap parsed = (HashMap) parsedItems.get(i);
@@ -202,7 +206,7 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 					j++;
 					continue;
 				}
-				//同一店铺的另一张海报：追加
+				//同一店铺的另一张海报：追加，并继续查找同一海报的缓存
 				HashMap map = new HashMap();
 				map.put("Id", parsed.get("id"));
 				map.put("posterTitle", parsed.get("postertitle"));
@@ -216,7 +220,7 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 				map.put("imageFilesUrl", parsed.get("imagefilesurl"));
 				map.put("fileSize", parsed.get("filesize"));
 				activity.items.add(map);
-				break;
+				j++;
 			}
 		}
 		//去重
@@ -300,55 +304,55 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 	final String serializeItems() {
 		StringBuilder sb = new StringBuilder();
 		// Output is {"list":[{...},{...}]} with commas only between objects; an empty list gives
-		// {"list":[]}. Every value is written as a quoted string, and a missing value as the text
-		// null.
+		// {"list":[]}. Every value is written as a quoted, escaped string, and a missing value as
+		// "".
 		sb.append("{\"list\":[");
 		for(int i = 0;i < items.size();i++)
 		{
 			sb.append("{");
 			
 			sb.append("\"Id\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("Id") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("Id")));
 			sb.append(",");
 			
 			sb.append("\"posterTitle\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("posterTitle") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("posterTitle")));
 			sb.append(",");
 			
 			sb.append("\"companyId\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("companyId") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("companyId")));
 			sb.append(",");
 			
 			sb.append("\"companyName\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("companyName") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("companyName")));
 			sb.append(",");
 			
 			sb.append("\"shopId\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("shopId") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("shopId")));
 			sb.append(",");
 			
 			sb.append("\"shopName\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("shopName") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("shopName")));
 			sb.append(",");
 			
 			sb.append("\"startTime\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("startTime") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("startTime")));
 			sb.append(",");
 			
 			sb.append("\"endTime\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("endTime") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("endTime")));
 			sb.append(",");
 			
 			sb.append("\"HaibaoiconUrl\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("HaibaoiconUrl") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("HaibaoiconUrl")));
 			sb.append(",");
 			
 			sb.append("\"imageFilesUrl\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("imageFilesUrl") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("imageFilesUrl")));
 			sb.append(",");
 			
 			sb.append("\"fileSize\":");
-			sb.append("\""+ ((HashMap)items.get(i)).get("fileSize") +"\"");
+			sb.append(JSONObject.quote((String) ((HashMap)items.get(i)).get("fileSize")));
 			
 			sb.append("}");
 			if(i != items.size()-1)
