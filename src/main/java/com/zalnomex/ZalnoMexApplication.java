@@ -16,6 +16,8 @@ import com.zalnomex.util.FileUtil;
 import com.zalnomex.util.JsonParser;
 import com.zalnomex.util.PreferenceStore;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -192,40 +194,42 @@ public class ZalnoMexApplication extends Application{
     	sb.append("{");
     	sb.append("\"list\":");
     	sb.append("[");
+    	// JSONObject.quote escapes each value and writes a missing one as "", which onCreate reads
+    	// as no poster.
     	for(int i = 0 ;i < attentionShops.size() ;i++){
             sb.append("{");
             sb.append("\"Id\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("Id")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("Id")));
             sb.append(",");
             sb.append("\"posterTitle\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("posterTitle")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("posterTitle")));
             sb.append(",");
             sb.append("\"companyId\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("companyId")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("companyId")));
             sb.append(",");
             sb.append("\"companyName\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("companyName")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("companyName")));
             sb.append(",");
             sb.append("\"shopId\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("shopId")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("shopId")));
             sb.append(",");
             sb.append("\"shopName\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("shopName")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("shopName")));
             sb.append(",");
             sb.append("\"startTime\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("startTime")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("startTime")));
             sb.append(",");
             sb.append("\"endTime\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("endTime")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("endTime")));
             sb.append(",");
             sb.append("\"HaibaoiconUrl\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("HaibaoiconUrl")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("HaibaoiconUrl")));
             sb.append(",");
             sb.append("\"imageFilesUrl\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("imageFilesUrl")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("imageFilesUrl")));
             sb.append(",");
             sb.append("\"fileSize\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("fileSize")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("fileSize")));
             sb.append("}");
             // A comma goes after every object except the last.
             if(i != (attentionShops.size() - 1)){

@@ -105,6 +105,24 @@ public class StartupTest {
 	}
 
 	@Test
+	public void restartKeepsAShopWithoutPosterAndAPosterTitleWithQuotes() {
+		ZalnoMexApplication app = ZalnoMexApplication.getInstance();
+		String future = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L * 5));
+		String title = "Big \"Sale\" C:\\x";
+		PreferenceStore.getInstance(app).putString("UserAttentionShopsJsonData", "{\"list\":["
+				+ "{\"companyId\":\"1\",\"companyName\":\"c\",\"shopId\":\"8\",\"shopName\":\"s\"},"
+				+ shopJson("90", "9", future).replace("\"t90\"", org.json.JSONObject.quote(title)) + "]}");
+		app.onCreate();
+		app.onCreate();
+
+		ArrayList<HashMap<String, String>> stored = JsonParser.toMapList(SHOP_KEYS, JsonParser.parse(
+				PreferenceStore.getInstance(app).getString("UserAttentionShopsJsonData", "")));
+		assertEquals(2, stored.size());
+		for (HashMap<String, String> shop : stored)
+			assertEquals(shop.get("shopId").equals("8") ? "" : title, shop.get("posterTitle"));
+	}
+
+	@Test
 	public void jsonParserReadsListsAndToleratesBadInput() {
 		List<String> keys = Arrays.asList("id", "name", "shops");
 		ArrayList<HashMap<String, String>> rows = JsonParser.toMapList(keys,
