@@ -278,4 +278,20 @@ public class NewsAndSelectedTest {
 		assertEquals(saved.length(), pref("savedPushMessage").length());
 		assertEquals(Arrays.asList("本周冷饮第二件半价"), newsDescriptions(Robolectric.buildActivity(ZiXunActivity.class).setup().get()));
 	}
+
+	@Test
+	public void messagesWithQuotesAndLineBreaksSurviveTheServiceAndTheNewsRefresh() throws Exception {
+		String text = "say \"hi\" \\ now\nand later";
+		pref("savedPushMessage", list(message("q", at(-60, "yyyy-MM-dd HH:mm:ss"), at(60 * 24, "yyyy-MM-dd HH:mm"))
+				.replace("\"dq\"", org.json.JSONObject.quote(text))));
+		runServicePeriod(null);
+		ZiXunActivity activity = Robolectric.buildActivity(ZiXunActivity.class).setup().get();
+		assertEquals("saved by the service", Arrays.asList(text, "本周冷饮第二件半价"), newsDescriptions(activity));
+
+		ListView list = (ListView) activity.findViewById(R.id.zixun_lv);
+		pullDown(list);
+		waitForRefresh(list, 2);
+		assertEquals("saved by the news screen", Arrays.asList(text, "本周冷饮第二件半价"),
+				newsDescriptions(Robolectric.buildActivity(ZiXunActivity.class).setup().get()));
+	}
 }

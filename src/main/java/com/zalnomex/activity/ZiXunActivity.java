@@ -25,6 +25,8 @@ import com.zalnomex.util.JsonParser;
 import com.zalnomex.util.PreferenceStore;
 import com.zalnomex.widget.MyListView;
 
+import org.json.JSONObject;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -219,29 +221,29 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,Adap
 	 * 将推送信息拼成JSON保存
 	 */
 	static void savePushMessages(ArrayList list){
-		// Values are written between quotes exactly as they are, so a null field becomes the text
-		// "null".
+		// JSONObject.quote escapes each value, so quotes and line breaks read back; a null field
+		// becomes "".
 		StringBuilder json = new StringBuilder();
 		json.append("{\"list\":[");
 		for(int i=0;i<list.size();i++){
 			HashMap item = (HashMap)list.get(i);
-			json.append("{\"id\"").append(":").append("\"" + (String)item.get("id") + "\"").append(",");
-			json.append("\"title\"").append(":").append("\"" + (String)item.get("title") + "\"").append(",");
-			json.append("\"description\"").append(":").append("\"" + (String)item.get("description") + "\"").append(",");
-			json.append("\"type\"").append(":").append("\"" + (String)item.get("type") + "\"").append(",");
-			json.append("\"content\"").append(":").append("\"" + (String)item.get("content") + "\"").append(",");
-			json.append("\"pushtime\"").append(":").append("\"" + (String)item.get("pushtime") + "\"").append(",");
-			json.append("\"endtime\"").append(":").append("\"" + (String)item.get("endtime") + "\"").append(",");
-			json.append("\"shopid\"").append(":").append("\"" + (String)item.get("shopid") + "\"").append(",");
-			json.append("\"shopname\"").append(":").append("\"" + (String)item.get("shopname") + "\"").append(",");
-			json.append("\"companyname\"").append(":").append("\"" + (String)item.get("companyname") + "\"").append(",");
-			json.append("\"imageurl\"").append(":").append("\"" + (String)item.get("imageurl") + "\"").append(",");
-			json.append("\"imageurl2\"").append(":").append("\"" + (String)item.get("imageurl2") + "\"").append(",");
-			json.append("\"shoptel\"").append(":").append("\"" + (String)item.get("shoptel") + "\"").append(",");
+			json.append("{\"id\"").append(":").append(JSONObject.quote((String)item.get("id"))).append(",");
+			json.append("\"title\"").append(":").append(JSONObject.quote((String)item.get("title"))).append(",");
+			json.append("\"description\"").append(":").append(JSONObject.quote((String)item.get("description"))).append(",");
+			json.append("\"type\"").append(":").append(JSONObject.quote((String)item.get("type"))).append(",");
+			json.append("\"content\"").append(":").append(JSONObject.quote((String)item.get("content"))).append(",");
+			json.append("\"pushtime\"").append(":").append(JSONObject.quote((String)item.get("pushtime"))).append(",");
+			json.append("\"endtime\"").append(":").append(JSONObject.quote((String)item.get("endtime"))).append(",");
+			json.append("\"shopid\"").append(":").append(JSONObject.quote((String)item.get("shopid"))).append(",");
+			json.append("\"shopname\"").append(":").append(JSONObject.quote((String)item.get("shopname"))).append(",");
+			json.append("\"companyname\"").append(":").append(JSONObject.quote((String)item.get("companyname"))).append(",");
+			json.append("\"imageurl\"").append(":").append(JSONObject.quote((String)item.get("imageurl"))).append(",");
+			json.append("\"imageurl2\"").append(":").append(JSONObject.quote((String)item.get("imageurl2"))).append(",");
+			json.append("\"shoptel\"").append(":").append(JSONObject.quote((String)item.get("shoptel"))).append(",");
 			json.append("\"tag\"").append(":");
 			// A missing tag, or the text "null", is saved as "0".
 			if(item.get("tag") != null && !((String)item.get("tag")).equals("null")){
-				json.append("\"" + (String)item.get("tag") + "\"");
+				json.append(JSONObject.quote((String)item.get("tag")));
 			}else{
 				json.append("\"0\"");
 			}

@@ -18,6 +18,8 @@ import com.zalnomex.util.HttpUtil;
 import com.zalnomex.util.JsonParser;
 import com.zalnomex.util.PreferenceStore;
 
+import org.json.JSONObject;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -205,36 +207,36 @@ public class ZalnomexService extends Service {
 		sb.append("{\"list\":[");
 		for (int i = 0; i < saves.size(); i++) {
 			sb.append("{\"id\"").append(":")
-					.append("\"" + saves.get(i).get("id") + "\"").append(",")
+					.append(JSONObject.quote(saves.get(i).get("id"))).append(",")
 					.append("\"title\"").append(":")
-					.append("\"" + saves.get(i).get("title") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("title")))
 					.append(",").append("\"description\"").append(":")
-					.append("\"" + saves.get(i).get("description") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("description")))
 					.append(",").append("\"type\"").append(":")
-					.append("\"" + saves.get(i).get("type") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("type")))
 					.append(",").append("\"content\"").append(":")
-					.append("\"" + saves.get(i).get("content") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("content")))
 					.append(",").append("\"pushtime\"").append(":")
-					.append("\"" + saves.get(i).get("pushtime") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("pushtime")))
 					.append(",").append("\"endtime\"").append(":")
-					.append("\"" + saves.get(i).get("endtime") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("endtime")))
 					.append(",").append("\"shopid\"").append(":")
-					.append("\"" + saves.get(i).get("shopid") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("shopid")))
 					.append(",").append("\"shopname\"").append(":")
-					.append("\"" + saves.get(i).get("shopname") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("shopname")))
 					.append(",").append("\"companyname\"").append(":")
-					.append("\"" + saves.get(i).get("companyname") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("companyname")))
 					.append(",").append("\"imageurl\"").append(":")
-					.append("\"" + saves.get(i).get("imageurl") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("imageurl")))
 					.append(",").append("\"imageurl2\"").append(":")
-					.append("\"" + saves.get(i).get("imageurl2") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("imageurl2")))
 					.append(",").append("\"shoptel\"").append(":")
-					.append("\"" + saves.get(i).get("shoptel") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("shoptel")))
 					.append(",").append("\"tag\"").append(":");
-			// A missing value is concatenated as the text null, so a stored tag can come back as
-			// "null". Both cases are written as "0".
+			// JSONObject.quote escapes each value and writes a missing one as "". A missing tag, or
+			// the text "null" (a JSON null reads back as that), is written as "0".
 			if (saves.get(i).get("tag") != null && !saves.get(i).get("tag").equals("null")) {
-				sb.append("\"" + saves.get(i).get("tag") + "\"");
+				sb.append(JSONObject.quote(saves.get(i).get("tag")));
 			} else {
 				sb.append("\"0\"");
 			}
@@ -255,34 +257,34 @@ public class ZalnomexService extends Service {
 		sb.append("{\"list\":[");
 		for (int i = 0; i < saves.size(); i++) {
 			sb.append("{\"id\"").append(":")
-					.append("\"" + saves.get(i).get("id") + "\"").append(",")
+					.append(JSONObject.quote(saves.get(i).get("id"))).append(",")
 					.append("\"title\"").append(":")
-					.append("\"" + saves.get(i).get("title") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("title")))
 					.append(",").append("\"description\"").append(":")
-					.append("\"" + saves.get(i).get("description") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("description")))
 					.append(",").append("\"type\"").append(":")
-					.append("\"" + saves.get(i).get("type") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("type")))
 					.append(",").append("\"content\"").append(":")
-					.append("\"" + saves.get(i).get("content") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("content")))
 					.append(",").append("\"pushtime\"").append(":")
-					.append("\"" + saves.get(i).get("pushtime") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("pushtime")))
 					.append(",").append("\"endtime\"").append(":")
-					.append("\"" + saves.get(i).get("endtime") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("endtime")))
 					.append(",").append("\"shopid\"").append(":")
-					.append("\"" + saves.get(i).get("shopid") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("shopid")))
 					.append(",").append("\"shopname\"").append(":")
-					.append("\"" + saves.get(i).get("shopname") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("shopname")))
 					.append(",").append("\"companyname\"").append(":")
-					.append("\"" + saves.get(i).get("companyname") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("companyname")))
 					.append(",").append("\"imageurl\"").append(":")
-					.append("\"" + saves.get(i).get("imageurl") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("imageurl")))
 					.append(",").append("\"imageurl2\"").append(":")
-					.append("\"" + saves.get(i).get("imageurl2") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("imageurl2")))
 					.append(",").append("\"shoptel\"").append(":")
-					.append("\"" + saves.get(i).get("shoptel") + "\"")
+					.append(JSONObject.quote(saves.get(i).get("shoptel")))
 					.append(",").append("\"tag\"").append(":");
 			if (saves.get(i).get("tag") != null && !saves.get(i).get("tag").equals("null")) {
-				sb.append("\"" + saves.get(i).get("tag") + "\"");
+				sb.append(JSONObject.quote(saves.get(i).get("tag")));
 			} else {
 				sb.append("\"0\"");
 			}
