@@ -294,4 +294,19 @@ public class NewsAndSelectedTest {
 		assertEquals("saved by the news screen", Arrays.asList(text, "本周冷饮第二件半价"),
 				newsDescriptions(Robolectric.buildActivity(ZiXunActivity.class).setup().get()));
 	}
+
+	@Test
+	public void aServiceRunAndANewsRefreshWithoutServerLeaveTheMessagesForTheNextRefresh() throws Exception {
+		ZiXunActivity activity = Robolectric.buildActivity(ZiXunActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.zixun_lv);
+		StandInServer.stop();
+		Robolectric.buildService(ZalnomexService.class).create();
+		ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+		pullDown(list);
+		waitForRefresh(list, 0);
+		server = TestSupport.server();
+		pullDown(list);
+		waitUntil(() -> server.requests("V") == 1 && text(list, R.id.head_tipsTextView).equals("下拉刷新"));
+		assertEquals(Arrays.asList("本周冷饮第二件半价"), newsDescriptions(activity));
+	}
 }

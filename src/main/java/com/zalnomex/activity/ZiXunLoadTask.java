@@ -85,18 +85,20 @@ final class ZiXunLoadTask extends AsyncTask {
 			}
 
 			Log.i("MyLog", s2);
-			// The new request time is stored before the request is sent, so a failed request still
-			// advances it.
+			// The new request time is taken before the request is sent but stored only once the
+			// request got an answer, so a failed request leaves the old time in place.
 			String s3 = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
 					.format(new Date(System.currentTimeMillis()));
-			com.zalnomex.util.PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString(
-					"lastrequesttime", s3);
 			String s4 = null;
 			// On failure s4 stays null and is passed to the parser unchanged.
 			try {
 				s4 = com.zalnomex.util.HttpUtil.sendRequest(s2, "POST", "UTF-8");
 			} catch (Exception exception) {
 				exception.printStackTrace();
+			}
+			if (s4 != null) {
+				com.zalnomex.util.PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString(
+						"lastrequesttime", s3);
 			}
 
 			owner.activity.shopAttentionList = com.zalnomex.util.JsonParser.toMapList(ZiXunActivity.getMessageKeysWithoutTag(),

@@ -81,7 +81,8 @@ public class ZalnomexService extends Service {
 				e.printStackTrace();
 			}
 			// A null result (failed request) or "0" skips the merge. The request time below is
-			// still stored. With no followed shops, nothing is requested or stored.
+			// stored only when the request got an answer. With no followed shops, nothing is
+			// requested or stored.
 			if (result != null && !result.equals("0")) {
 				ArrayList keys = new ArrayList();
 				keys.add("id");
@@ -158,8 +159,10 @@ public class ZalnomexService extends Service {
 			// This is stored in the default time zone, in the same layout the other time helpers
 			// parse.
 			String requestTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
-			PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString(
-					"lastrequesttime", requestTime);
+			if (result != null) {
+				PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString(
+						"lastrequesttime", requestTime);
+			}
 		}
 	}
 
