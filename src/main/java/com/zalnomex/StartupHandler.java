@@ -203,6 +203,8 @@ final class StartupHandler extends Handler {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A copy cut off midway is deleted, so the next start copies it again.
+                    new File(AppConfig.appDataDir + "sharesoftware.jpg").delete();
                 }
             }
             if (!new File(AppConfig.appDataDir + "noimage.jpg").exists()) {
@@ -224,6 +226,8 @@ final class StartupHandler extends Handler {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A copy cut off midway is deleted, so the next start copies it again.
+                    new File(AppConfig.appDataDir + "noimage.jpg").delete();
                 }
             }
             break;

@@ -137,18 +137,18 @@ public class ZalnoMexApplication extends Application{
 			try {
 				File file = new File(FileUtil.databasePath);
 				if(!file.exists()) {
-					// The raw resource holding the bundled database file.
-					InputStream is = ZalnoMexApplication.getInstance().getResources().openRawResource(2131034112);
-					FileOutputStream fs = new FileOutputStream(FileUtil.databasePath);
-					byte[] buffer = new byte[1024];
-					int count = 0;
+					// The raw resource holding the bundled database file. Both streams are closed
+					// however the copy ends.
+					try (InputStream is = ZalnoMexApplication.getInstance().getResources().openRawResource(2131034112);
+							FileOutputStream fs = new FileOutputStream(FileUtil.databasePath)) {
+						byte[] buffer = new byte[1024];
+						int count = 0;
 			
-					// read returns -1 at end of stream, which ends the loop.
-					while((count = is.read(buffer)) > 0) {
-						fs.write(buffer, 0, count);
+						// read returns -1 at end of stream, which ends the loop.
+						while((count = is.read(buffer)) > 0) {
+							fs.write(buffer, 0, count);
+						}
 					}
-					fs.close();
-					is.close();
 				}
 				// Every call opens a new handle and overwrites the static reference that
 				// onTerminate closes.
@@ -158,6 +158,9 @@ public class ZalnoMexApplication extends Application{
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A copy cut off midway is deleted, so the next call copies again instead of
+				// opening a truncated database.
+				new File(FileUtil.databasePath).delete();
 			}
 			return null;
     }
