@@ -8,6 +8,8 @@ import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.FileUtil;
 import com.zalnomex.util.JsonParser;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -120,15 +122,14 @@ final class StartupHandler extends Handler {
                     sb.append("\"id\"");
                     sb.append(":");
                     // id is written unquoted, so it must be numeric for the output to stay valid
-                    // JSON.
+                    // JSON. endtime goes through JSONObject.quote, which escapes it.
                     sb.append((String) ((HashMap) expiredItems.get(i))
                             .get("id"));
                     sb.append(",");
                     sb.append("\"endtime\"");
                     sb.append(":");
-                    sb.append("\""
-                            + (String) ((HashMap) expiredItems.get(i))
-                                    .get("endtime") + "\"");
+                    sb.append(JSONObject.quote((String) ((HashMap) expiredItems.get(i))
+                            .get("endtime")));
                     sb.append("}");
                     application.firstEntry = false;
                 } else {
@@ -140,9 +141,8 @@ final class StartupHandler extends Handler {
                     sb.append(",");
                     sb.append("\"endtime\"");
                     sb.append(":");
-                    sb.append("\""
-                            + (String) ((HashMap) expiredItems.get(i))
-                                    .get("endtime") + "\"");
+                    sb.append(JSONObject.quote((String) ((HashMap) expiredItems.get(i))
+                            .get("endtime")));
                     sb.append("}");
                 }
             }
