@@ -309,4 +309,18 @@ public class NewsAndSelectedTest {
 		waitUntil(() -> server.requests("V") == 1 && text(list, R.id.head_tipsTextView).equals("下拉刷新"));
 		assertEquals(Arrays.asList("本周冷饮第二件半价"), newsDescriptions(activity));
 	}
+
+	@Test
+	public void newsRowsShowTheirOwnPicture() throws Exception {
+		String past = at(-60, "yyyy-MM-dd HH:mm:ss"), withImage = ",\"imageurl\":\"img/act1s.png\",\"tag\"";
+		pref("savedPushMessage", list(message("a", past, at(60 * 24, "yyyy-MM-dd HH:mm")).replace(",\"tag\"", withImage),
+				message("b", past, at(60 * 48, "yyyy-MM-dd HH:mm"))));
+		ZiXunActivity activity = Robolectric.buildActivity(ZiXunActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.zixun_lv);
+		View row = list.getAdapter().getView(1, null, list);
+		final ImageView image = (ImageView) row.findViewById(R.id.zixun_iV);
+		waitUntil(() -> hasBitmap(image));
+		assertEquals("db", text(list.getAdapter().getView(2, row, list), R.id.zixun_supermarket_description));
+		assertEquals(R.drawable.default_pic, shadowOf(image.getDrawable()).getCreatedFromResId());
+	}
 }

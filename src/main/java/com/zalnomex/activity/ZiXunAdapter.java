@@ -74,10 +74,11 @@ final class ZiXunAdapter extends BaseAdapter {
 		zixunviewholder.description.setText(((String) ((HashMap) items
 				.get(position)).get("description")).toString());
 
-		// A missing or empty image URL, or the literal "null", means no image is loaded.
+		// A missing or empty image URL, or the literal "null", means no image is loaded and the
+		// row shows the layout's default picture, also when the view is reused.
 		if (((HashMap) items.get(position)).get("imageurl") == null || ((String) ((HashMap)items.get(position)).get("imageurl")).equals("")
 				|| ((String) ((HashMap) items.get(position)).get("imageurl")).equals("null"))
-				;
+				zixunviewholder.image.setImageResource(com.zalnomex.R.drawable.default_pic);
 		else{
 			
 			String s7 = (new StringBuilder(String.valueOf(com.zalnomex.config.Decoder.getInstance().decode( com.zalnomex.util.AppConfig.endpointI))))
