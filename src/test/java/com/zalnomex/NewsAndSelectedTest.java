@@ -311,10 +311,11 @@ public class NewsAndSelectedTest {
 	}
 
 	@Test
-	public void newsRowsShowTheirOwnPicture() throws Exception {
+	public void newsRowsShowTheirOwnPictureAndAcceptAnImageNameWithoutExtension() throws Exception {
 		String past = at(-60, "yyyy-MM-dd HH:mm:ss"), withImage = ",\"imageurl\":\"img/act1s.png\",\"tag\"";
 		pref("savedPushMessage", list(message("a", past, at(60 * 24, "yyyy-MM-dd HH:mm")).replace(",\"tag\"", withImage),
-				message("b", past, at(60 * 48, "yyyy-MM-dd HH:mm"))));
+				message("b", past, at(60 * 48, "yyyy-MM-dd HH:mm")),
+				message("c", past, at(60 * 72, "yyyy-MM-dd HH:mm")).replace(",\"tag\"", ",\"imageurl\":\"img/act1\",\"imageurl2\":\"img/act1\",\"tag\"")));
 		ZiXunActivity activity = Robolectric.buildActivity(ZiXunActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.zixun_lv);
 		View row = list.getAdapter().getView(1, null, list);
@@ -322,5 +323,10 @@ public class NewsAndSelectedTest {
 		waitUntil(() -> hasBitmap(image));
 		assertEquals("db", text(list.getAdapter().getView(2, row, list), R.id.zixun_supermarket_description));
 		assertEquals(R.drawable.default_pic, shadowOf(image.getDrawable()).getCreatedFromResId());
+
+		assertEquals("dc", text(list.getAdapter().getView(3, null, list), R.id.zixun_supermarket_description));
+		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+		ShadowLooper.idleMainLooper();
+		assertEquals("3/3", text(activity.getWindow().getDecorView(), R.id.zixun_number));
 	}
 }

@@ -191,10 +191,10 @@ public final class ActivityListAdapter extends BaseAdapter {
 			url = Decoder.getInstance().decode(AppConfig.endpointI)+ ZiXunActivity.pushMessages.get(position).get("imageurl2");
 			// The cache file name is the text between the last "/" and the last ".", e.g.
 			// ".../img/p12.jpg" gives "p12". It is looked up in appDataDir without the extension.
-			// The URL must have a "." after its last "/", or substring throws.
+			// A last segment without a "." is taken whole.
 			int start = url.lastIndexOf("/");
 			int end = url.lastIndexOf(".");
-			String imageName = url.substring(start + 1, end);
+			String imageName = url.substring(start + 1, end > start ? end : url.length());
 			url = AppConfig.appDataDir + imageName;
 			if (new File(url).exists()) {
 				localLoader.display(url, img);

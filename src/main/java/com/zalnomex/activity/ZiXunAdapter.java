@@ -84,9 +84,8 @@ final class ZiXunAdapter extends BaseAdapter {
 			String s7 = (new StringBuilder(String.valueOf(com.zalnomex.config.Decoder.getInstance().decode( com.zalnomex.util.AppConfig.endpointI))))
 					.append((String) ((HashMap) items.get(position)).get("imageurl")).toString();
 			// The local file name is the last path segment without its extension, so
-			// ".../img/abc.jpg" gives "abc". The URL needs a dot after its last slash, otherwise
-			// substring throws.
-			String s8 = s7.substring(1 + s7.lastIndexOf("/"), s7.lastIndexOf("."));
+			// ".../img/abc.jpg" gives "abc"; a segment without a dot is taken whole.
+			String s8 = s7.substring(1 + s7.lastIndexOf("/"), s7.lastIndexOf(".") > s7.lastIndexOf("/") ? s7.lastIndexOf(".") : s7.length());
 			String s9 = (new StringBuilder(String.valueOf(com.zalnomex.util.AppConfig.appDataDir))).append(s8).toString();
 			File file = new File(s9);
 			// A file already under appDataDir is shown from disk, and the network is used only

@@ -50,10 +50,9 @@ final class DownloadTask extends AsyncTask {
 		final HttpClient client = (HttpClient) new DefaultHttpClient();
 		this.imageUrl = args[0];
 		// The file name is the last path segment without its extension, e.g. ".../img/cat.png"
-		// gives "cat". A URL with no dot after the last slash makes substring throw before the
-		// try.
+		// gives "cat"; a last segment with no dot is taken whole.
 		this.fileName = this.imageUrl.substring(this.imageUrl.lastIndexOf("/") + 1,
-				this.imageUrl.lastIndexOf("."));
+				this.imageUrl.lastIndexOf(".") > this.imageUrl.lastIndexOf("/") ? this.imageUrl.lastIndexOf(".") : this.imageUrl.length());
 		final HttpGet request = new HttpGet(this.imageUrl);
 		final String cookie = args[1];
 		if (cookie != null) {
