@@ -21,6 +21,7 @@ final class WifiMacThread extends Thread {
 	// Enables wifi and polls for the MAC address up to 60 times, 500 ms apart
 	@Override
 	public final void run() {
+		final boolean wasEnabled = this.wifiManager.isWifiEnabled();
 		this.wifiManager.setWifiEnabled(true);
 		int count = 0;
 		String macAddress;
@@ -38,8 +39,10 @@ final class WifiMacThread extends Thread {
 				}
 			}
 		}
-		// Wi-Fi is switched off here whatever its state was before the thread started.
-		this.wifiManager.setWifiEnabled(false);
+		// Wi-Fi is switched off again only if it was off before the thread started.
+		if (!wasEnabled) {
+			this.wifiManager.setWifiEnabled(false);
+		}
 		// Always called, with null when 60 polls (about 30 seconds) found no address.
 		this.macListener.onMacAddress(macAddress);
 	}
