@@ -25,12 +25,10 @@ final class FileLoadTask extends AsyncTask {
 
     private Bitmap decodeFile(final String... paths) {
         this.filePath = paths[0];
-        final FileInputStream fis;
         final Bitmap decodeStream;
         // A missing or unreadable file yields null, and decodeStream also returns null for data it
-        // cannot decode.
-        try {
-            fis = new FileInputStream(this.filePath);
+        // cannot decode. The stream is closed either way.
+        try (FileInputStream fis = new FileInputStream(this.filePath)) {
             decodeStream = BitmapFactory.decodeStream(fis);
             return decodeStream;
         } catch (Exception ex) {
