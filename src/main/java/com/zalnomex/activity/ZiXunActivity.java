@@ -353,7 +353,7 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,Adap
 				if(currentPosition < pushMessages.size()-1){
 					detailGallery.setSelection(currentPosition+1);
 				}
-				if(currentPosition==pushMessages.size()){
+				if(currentPosition==pushMessages.size()-1){
 					nextButton.setBackgroundResource(R.drawable.bot_right_disable);
 				}
 			}
