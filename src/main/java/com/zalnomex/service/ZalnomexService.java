@@ -405,6 +405,8 @@ public class ZalnomexService extends Service {
 
 	@Override
 	public void onDestroy() {
+		// The pending periodic task goes with the service; onCreate posts it again.
+		handler.removeCallbacks(periodicTask);
 		super.onDestroy();
 	}
 
