@@ -8,6 +8,8 @@ import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.FileUtil;
 import com.zalnomex.util.JsonParser;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -120,15 +122,14 @@ final class StartupHandler extends Handler {
                     sb.append("\"id\"");
                     sb.append(":");
                     // id is written unquoted, so it must be numeric for the output to stay valid
-                    // JSON.
+                    // JSON. endtime goes through JSONObject.quote, which escapes it.
                     sb.append((String) ((HashMap) expiredItems.get(i))
                             .get("id"));
                     sb.append(",");
                     sb.append("\"endtime\"");
                     sb.append(":");
-                    sb.append("\""
-                            + (String) ((HashMap) expiredItems.get(i))
-                                    .get("endtime") + "\"");
+                    sb.append(JSONObject.quote((String) ((HashMap) expiredItems.get(i))
+                            .get("endtime")));
                     sb.append("}");
                     application.firstEntry = false;
                 } else {
@@ -140,9 +141,8 @@ final class StartupHandler extends Handler {
                     sb.append(",");
                     sb.append("\"endtime\"");
                     sb.append(":");
-                    sb.append("\""
-                            + (String) ((HashMap) expiredItems.get(i))
-                                    .get("endtime") + "\"");
+                    sb.append(JSONObject.quote((String) ((HashMap) expiredItems.get(i))
+                            .get("endtime")));
                     sb.append("}");
                 }
             }
@@ -203,6 +203,8 @@ final class StartupHandler extends Handler {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A copy cut off midway is deleted, so the next start copies it again.
+                    new File(AppConfig.appDataDir + "sharesoftware.jpg").delete();
                 }
             }
             if (!new File(AppConfig.appDataDir + "noimage.jpg").exists()) {
@@ -224,6 +226,8 @@ final class StartupHandler extends Handler {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A copy cut off midway is deleted, so the next start copies it again.
+                    new File(AppConfig.appDataDir + "noimage.jpg").delete();
                 }
             }
             break;

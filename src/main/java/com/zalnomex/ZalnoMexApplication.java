@@ -16,6 +16,8 @@ import com.zalnomex.util.FileUtil;
 import com.zalnomex.util.JsonParser;
 import com.zalnomex.util.PreferenceStore;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -135,18 +137,18 @@ public class ZalnoMexApplication extends Application{
 			try {
 				File file = new File(FileUtil.databasePath);
 				if(!file.exists()) {
-					// The raw resource holding the bundled database file.
-					InputStream is = ZalnoMexApplication.getInstance().getResources().openRawResource(2131034112);
-					FileOutputStream fs = new FileOutputStream(FileUtil.databasePath);
-					byte[] buffer = new byte[1024];
-					int count = 0;
+					// The raw resource holding the bundled database file. Both streams are closed
+					// however the copy ends.
+					try (InputStream is = ZalnoMexApplication.getInstance().getResources().openRawResource(2131034112);
+							FileOutputStream fs = new FileOutputStream(FileUtil.databasePath)) {
+						byte[] buffer = new byte[1024];
+						int count = 0;
 			
-					// read returns -1 at end of stream, which ends the loop.
-					while((count = is.read(buffer)) > 0) {
-						fs.write(buffer, 0, count);
+						// read returns -1 at end of stream, which ends the loop.
+						while((count = is.read(buffer)) > 0) {
+							fs.write(buffer, 0, count);
+						}
 					}
-					fs.close();
-					is.close();
 				}
 				// Every call opens a new handle and overwrites the static reference that
 				// onTerminate closes.
@@ -156,6 +158,9 @@ public class ZalnoMexApplication extends Application{
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A copy cut off midway is deleted, so the next call copies again instead of
+				// opening a truncated database.
+				new File(FileUtil.databasePath).delete();
 			}
 			return null;
     }
@@ -192,40 +197,42 @@ public class ZalnoMexApplication extends Application{
     	sb.append("{");
     	sb.append("\"list\":");
     	sb.append("[");
+    	// JSONObject.quote escapes each value and writes a missing one as "", which onCreate reads
+    	// as no poster.
     	for(int i = 0 ;i < attentionShops.size() ;i++){
             sb.append("{");
             sb.append("\"Id\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("Id")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("Id")));
             sb.append(",");
             sb.append("\"posterTitle\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("posterTitle")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("posterTitle")));
             sb.append(",");
             sb.append("\"companyId\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("companyId")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("companyId")));
             sb.append(",");
             sb.append("\"companyName\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("companyName")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("companyName")));
             sb.append(",");
             sb.append("\"shopId\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("shopId")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("shopId")));
             sb.append(",");
             sb.append("\"shopName\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("shopName")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("shopName")));
             sb.append(",");
             sb.append("\"startTime\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("startTime")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("startTime")));
             sb.append(",");
             sb.append("\"endTime\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("endTime")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("endTime")));
             sb.append(",");
             sb.append("\"HaibaoiconUrl\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("HaibaoiconUrl")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("HaibaoiconUrl")));
             sb.append(",");
             sb.append("\"imageFilesUrl\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("imageFilesUrl")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("imageFilesUrl")));
             sb.append(",");
             sb.append("\"fileSize\":");
-            sb.append("\""+((HashMap) attentionShops.get(i)).get("fileSize")+"\"");
+            sb.append(JSONObject.quote((String) ((HashMap) attentionShops.get(i)).get("fileSize")));
             sb.append("}");
             // A comma goes after every object except the last.
             if(i != (attentionShops.size() - 1)){

@@ -309,4 +309,55 @@ public class NewsAndSelectedTest {
 		assertEquals(saved.length(), pref("savedPushMessage").length());
 		assertEquals(Arrays.asList("本周冷饮第二件半价"), newsDescriptions(Robolectric.buildActivity(ZiXunActivity.class).setup().get()));
 	}
+
+	@Test
+	public void messagesWithQuotesAndLineBreaksSurviveTheServiceAndTheNewsRefresh() throws Exception {
+		String text = "say \"hi\" \\ now\nand later";
+		pref("savedPushMessage", list(message("q", at(-60, "yyyy-MM-dd HH:mm:ss"), at(60 * 24, "yyyy-MM-dd HH:mm"))
+				.replace("\"dq\"", org.json.JSONObject.quote(text))));
+		runServicePeriod(null);
+		ZiXunActivity activity = Robolectric.buildActivity(ZiXunActivity.class).setup().get();
+		assertEquals("saved by the service", Arrays.asList(text, "本周冷饮第二件半价"), newsDescriptions(activity));
+
+		ListView list = (ListView) activity.findViewById(R.id.zixun_lv);
+		pullDown(list);
+		waitForRefresh(list, 2);
+		assertEquals("saved by the news screen", Arrays.asList(text, "本周冷饮第二件半价"),
+				newsDescriptions(Robolectric.buildActivity(ZiXunActivity.class).setup().get()));
+	}
+
+	@Test
+	public void aServiceRunAndANewsRefreshWithoutServerLeaveTheMessagesForTheNextRefresh() throws Exception {
+		ZiXunActivity activity = Robolectric.buildActivity(ZiXunActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.zixun_lv);
+		StandInServer.stop();
+		Robolectric.buildService(ZalnomexService.class).create();
+		ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+		pullDown(list);
+		waitForRefresh(list, 0);
+		server = TestSupport.server();
+		pullDown(list);
+		waitUntil(() -> server.requests("V") == 1 && text(list, R.id.head_tipsTextView).equals("下拉刷新"));
+		assertEquals(Arrays.asList("本周冷饮第二件半价"), newsDescriptions(activity));
+	}
+
+	@Test
+	public void newsRowsShowTheirOwnPictureAndAcceptAnImageNameWithoutExtension() throws Exception {
+		String past = at(-60, "yyyy-MM-dd HH:mm:ss"), withImage = ",\"imageurl\":\"img/act1s.png\",\"tag\"";
+		pref("savedPushMessage", list(message("a", past, at(60 * 24, "yyyy-MM-dd HH:mm")).replace(",\"tag\"", withImage),
+				message("b", past, at(60 * 48, "yyyy-MM-dd HH:mm")),
+				message("c", past, at(60 * 72, "yyyy-MM-dd HH:mm")).replace(",\"tag\"", ",\"imageurl\":\"img/act1\",\"imageurl2\":\"img/act1\",\"tag\"")));
+		ZiXunActivity activity = Robolectric.buildActivity(ZiXunActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.zixun_lv);
+		View row = list.getAdapter().getView(1, null, list);
+		final ImageView image = (ImageView) row.findViewById(R.id.zixun_iV);
+		waitUntil(() -> hasBitmap(image));
+		assertEquals("db", text(list.getAdapter().getView(2, row, list), R.id.zixun_supermarket_description));
+		assertEquals(R.drawable.default_pic, shadowOf(image.getDrawable()).getCreatedFromResId());
+
+		assertEquals("dc", text(list.getAdapter().getView(3, null, list), R.id.zixun_supermarket_description));
+		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+		ShadowLooper.idleMainLooper();
+		assertEquals("3/3", text(activity.getWindow().getDecorView(), R.id.zixun_number));
+	}
 }
