@@ -72,10 +72,9 @@ final class ActivityAdapter extends BaseAdapter
 		// set.
 		holder.secondaryImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.activitydefault));
 		
-		// getSize holds the image path here. It needs a "." after its last "/", or substring
-		// throws.
+		// getSize holds the image path here; a last segment without a "." is taken whole.
 		path = ((Item)this.items.get(Integer.valueOf(index))).getSize();
-		final String imgPath = path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
+		final String imgPath = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length());
 		// Same day-based cache layout as ProductAdapter:
 		// appDataDir/dayNumber/fileNameWithoutExtension.
 		String localPath = AppConfig.appDataDir+File.separator+ZalnoMexApplication.getDayNumber()+File.separator+imgPath;

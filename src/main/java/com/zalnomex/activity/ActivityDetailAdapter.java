@@ -165,7 +165,7 @@ final class ActivityDetailAdapter extends BaseAdapter
 		viewHolder.titleView.setText(Html.fromHtml(((Item) items.get(Integer.valueOf(position))).getBrand().toString()));
 		final String s = ((Item) items.get(Integer.valueOf(position))).getColor();
 		// File name between the last '/' and the last '.'
-		final String s1 = s.substring(s.lastIndexOf("/") + 1, s.lastIndexOf("."));
+		final String s1 = s.substring(s.lastIndexOf("/") + 1, s.lastIndexOf(".") > s.lastIndexOf("/") ? s.lastIndexOf(".") : s.length());
 		// Local path is appDataDir/<day number>/<name>, without extension, so each day number has
 		// its own folder.
 		final String s2 = (new StringBuilder(String.valueOf(AppConfig.appDataDir))).append(File.separator)

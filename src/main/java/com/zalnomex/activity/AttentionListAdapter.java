@@ -121,9 +121,9 @@ final class AttentionListAdapter extends BaseAdapter {
 				+ (String) ((HashMap) this.items.get(position)).get("imgurl");
 
 		// Example: ".../x/item.png" gives "item", looked up under favouriteDir rather than
-		// appDataDir. There is no catch here, so a bad imgurl throws out of getView.
+		// appDataDir. A last segment without a dot is taken whole.
 		String folder = url.substring(url.lastIndexOf("/") + 1,
-				url.lastIndexOf("."));
+				url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length());
 
 		// 拼接本地存储路径
 		String localPath = AppConfig.favouriteDir + File.separator + folder;

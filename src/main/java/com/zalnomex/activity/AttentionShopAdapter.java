@@ -88,8 +88,8 @@ final class AttentionShopAdapter extends BaseAdapter {
         holder2.nameView.setText(((String) ((HashMap) this.items.get(position)).get("name")).toString());
         String logoUrl = String.valueOf(Decoder.getInstance().decode(AppConfig.endpointI)) + ((String) ((HashMap) this.items.get(position)).get("logourl"));
         // The cache name is the last URL segment without its extension: ".../logo/shop12.png"
-        // gives "shop12". A URL with no '.' after the last '/' throws here.
-        String tag = logoUrl.substring(logoUrl.lastIndexOf("/") + 1, logoUrl.lastIndexOf("."));
+        // gives "shop12"; a last segment without a '.' is taken whole.
+        String tag = logoUrl.substring(logoUrl.lastIndexOf("/") + 1, logoUrl.lastIndexOf(".") > logoUrl.lastIndexOf("/") ? logoUrl.lastIndexOf(".") : logoUrl.length());
         String path = String.valueOf(AppConfig.appDataDir) + File.separator + tag;
         // A cached file at appDataDir/name is shown via the local loader; otherwise the logo is
         // fetched from logoUrl.

@@ -321,12 +321,11 @@ public final class GoodsAdapter extends BaseAdapter {
 		String placeholderText = new StringBuilder(String.valueOf(endpointI)).append(((Product) items.get(position)).getImgUrl()).toString();
 
 		// The cache key is the file name without its extension. For example, ".../img/12345.jpg"
-		// gives "12345". The URL's last segment must contain a dot after the last slash, or
-		// substring throws.
+		// gives "12345"; a last segment without a dot is taken whole.
 		int start = placeholderText.lastIndexOf("/") + 1;
 		int end = placeholderText.lastIndexOf(".");
 
-		String imgId = placeholderText.substring(start, end); 
+		String imgId = placeholderText.substring(start, end >= start ? end : placeholderText.length()); 
 		String filePath = new StringBuilder(String.valueOf(AppConfig.appDataDir))
 				.append(File.separator).append(ZalnoMexApplication.getDayNumber())
 				.append(File.separator).append(imgId).toString();

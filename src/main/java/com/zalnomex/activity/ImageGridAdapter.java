@@ -96,15 +96,14 @@ final class ImageGridAdapter extends BaseAdapter {
 		if (names.length != 0) {
 			try {
 				// Example: the decoded endpoint plus "a/b/pic.jpg" gives the name "pic" (between
-				// the last slash and the last dot), looked up as appDataDir/pic. If the last dot
-				// does not come after the last slash, substring throws and the empty catch skips
-				// loading.
+				// the last slash and the last dot), looked up as appDataDir/pic. A last segment
+				// without a dot is taken whole.
 				imageUrl = Decoder.getInstance().decode(AppConfig.endpointI)
 						+ paths[position];
 
 				// 截取图片名称并拼接路径
 				imageFolder = imageUrl.substring(imageUrl.lastIndexOf("/") + 1,
-						imageUrl.lastIndexOf("."));
+						imageUrl.lastIndexOf(".") > imageUrl.lastIndexOf("/") ? imageUrl.lastIndexOf(".") : imageUrl.length());
 
 				// 拼接本地存储路径
 				String localPath = AppConfig.appDataDir + File.separator

@@ -325,8 +325,8 @@ public final class MyAttentionGoodsAdapter extends BaseAdapter
 				Decoder.getInstance().decode(AppConfig.endpointI) + (String) ((HashMap) items.get(position)).get(imageKey);
 
 		// Takes the text between the last "/" and the last ".". For example, ".../p/abc12.jpg"
-		// gives "abc12". The URL must have a dot after its last slash, or substring throws.
-		String imageName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.lastIndexOf("."));
+		// gives "abc12"; a last segment without a dot is taken whole.
+		String imageName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.lastIndexOf(".") > imageUrl.lastIndexOf("/") ? imageUrl.lastIndexOf(".") : imageUrl.length());
 
 		// Prefer the locally cached copy of the image, otherwise load it from the network
 		String fullPath = AppConfig.appDataDir + imageName;

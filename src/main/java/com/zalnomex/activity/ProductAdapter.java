@@ -95,8 +95,8 @@ final class ProductAdapter extends BaseAdapter
 			path = Decoder.getInstance().decode(AppConfig.endpointI)+((Product)activity.productItems.get(Integer.valueOf(index))).getImg2Url();
 			
 			// The cache file name is the last path segment without its extension: ".../p123.jpg"
-			// gives "p123". The URL needs a "." after its last "/", or substring throws.
-			final String imgPath = path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
+			// gives "p123"; a last segment without a "." is taken whole.
+			final String imgPath = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length());
 			// Cached images are grouped in one folder per day number under appDataDir.
 			String localPath = AppConfig.appDataDir+File.separator+ZalnoMexApplication.getDayNumber()+File.separator+imgPath;
 			

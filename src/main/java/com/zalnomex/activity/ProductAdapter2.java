@@ -116,8 +116,8 @@ final class ProductAdapter2 extends BaseAdapter {
 						(String) ((HashMap) items.get(position))
 								.get("productimage2")).toString();
 		// The local name is the last path segment without its extension, so "/img/abc.jpg" gives
-		// "abc". The image path must end in name.ext, or substring throws.
-		String localImageName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.lastIndexOf("."));
+		// "abc"; a last segment without a dot is taken whole.
+		String localImageName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.lastIndexOf(".") > imageUrl.lastIndexOf("/") ? imageUrl.lastIndexOf(".") : imageUrl.length());
         String imagePath = AppConfig.appDataDir + File.separator + localImageName;
         File imageFile = new File(imagePath);
 	    // A cached file is shown through ThumbnailLoader. Otherwise the image is downloaded from
