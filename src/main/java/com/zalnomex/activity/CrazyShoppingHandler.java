@@ -9,6 +9,8 @@ import com.zalnomex.util.FileUtil;
 import com.zalnomex.util.JsonParser;
 import com.zalnomex.util.PreferenceStore;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,7 +71,7 @@ final class CrazyShoppingHandler extends Handler {
                                 return;
                             } else if (i == k - 1) {
                                 // Append this day's entry to the stored list
-                                CrazyShoppingPromotionActivity.saveToFile(String.valueOf(json.substring(0, json.length() - 2)) + ",{\"id\":" + currentDayId + ",\"endtime\":" + ("\"" + time + "\"") + "}]}");
+                                CrazyShoppingPromotionActivity.saveToFile(String.valueOf(json.substring(0, json.length() - 2)) + ",{\"id\":" + currentDayId + ",\"endtime\":" + JSONObject.quote(time) + "}]}");
                             }
                             i++;
                         } else {
@@ -78,7 +80,7 @@ final class CrazyShoppingHandler extends Handler {
                     }
                 } else {
                     // With no stored text, a one-entry list is started.
-                    CrazyShoppingPromotionActivity.saveToFile("{\"list\":[{\"id\":" + currentDayId + ",\"endtime\":" + ("\"" + time + "\"") + "}]}");
+                    CrazyShoppingPromotionActivity.saveToFile("{\"list\":[{\"id\":" + currentDayId + ",\"endtime\":" + JSONObject.quote(time) + "}]}");
                     return;
                 }
             case 7:
