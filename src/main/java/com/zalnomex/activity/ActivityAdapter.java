@@ -15,6 +15,7 @@ import com.zalnomex.model.Item;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
 import com.zalnomex.util.ThumbnailLoader;
+import com.zalnomex.util.FileUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -74,7 +75,7 @@ final class ActivityAdapter extends BaseAdapter
 		
 		// getSize holds the image path here; a last segment without a "." is taken whole.
 		path = ((Item)this.items.get(Integer.valueOf(index))).getSize();
-		final String imgPath = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length());
+		final String imgPath = FileUtil.getImageName(path);
 		// Same day-based cache layout as ProductAdapter:
 		// appDataDir/dayNumber/fileNameWithoutExtension.
 		String localPath = AppConfig.appDataDir+File.separator+ZalnoMexApplication.getDayNumber()+File.separator+imgPath;

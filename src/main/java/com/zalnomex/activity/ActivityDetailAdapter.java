@@ -17,6 +17,7 @@ import com.zalnomex.model.Item;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
 import com.zalnomex.util.ThumbnailLoader;
+import com.zalnomex.util.FileUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -165,7 +166,7 @@ final class ActivityDetailAdapter extends BaseAdapter
 		viewHolder.titleView.setText(Html.fromHtml(((Item) items.get(Integer.valueOf(position))).getBrand().toString()));
 		final String s = ((Item) items.get(Integer.valueOf(position))).getColor();
 		// File name between the last '/' and the last '.'
-		final String s1 = s.substring(s.lastIndexOf("/") + 1, s.lastIndexOf(".") > s.lastIndexOf("/") ? s.lastIndexOf(".") : s.length());
+		final String s1 = FileUtil.getImageName(s);
 		// Local path is appDataDir/<day number>/<name>, without extension, so each day number has
 		// its own folder.
 		final String s2 = (new StringBuilder(String.valueOf(AppConfig.appDataDir))).append(File.separator)

@@ -192,9 +192,7 @@ public final class ActivityListAdapter extends BaseAdapter {
 			// The cache file name is the text between the last "/" and the last ".", e.g.
 			// ".../img/p12.jpg" gives "p12". It is looked up in appDataDir without the extension.
 			// A last segment without a "." is taken whole.
-			int start = url.lastIndexOf("/");
-			int end = url.lastIndexOf(".");
-			String imageName = url.substring(start + 1, end > start ? end : url.length());
+			String imageName = FileUtil.getImageName(url);
 			url = AppConfig.appDataDir + imageName;
 			if (new File(url).exists()) {
 				localLoader.display(url, img);

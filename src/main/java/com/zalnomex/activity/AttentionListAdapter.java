@@ -13,6 +13,7 @@ import com.zalnomex.config.Decoder;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
 import com.zalnomex.util.ThumbnailLoader;
+import com.zalnomex.util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,8 +123,7 @@ final class AttentionListAdapter extends BaseAdapter {
 
 		// Example: ".../x/item.png" gives "item", looked up under favouriteDir rather than
 		// appDataDir. A last segment without a dot is taken whole.
-		String folder = url.substring(url.lastIndexOf("/") + 1,
-				url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length());
+		String folder = FileUtil.getImageName(url);
 
 		// 拼接本地存储路径
 		String localPath = AppConfig.favouriteDir + File.separator + folder;

@@ -14,6 +14,7 @@ import com.zalnomex.config.Decoder;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
 import com.zalnomex.util.ThumbnailLoader;
+import com.zalnomex.util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ final class AttentionShopAdapter extends BaseAdapter {
         String logoUrl = String.valueOf(Decoder.getInstance().decode(AppConfig.endpointI)) + ((String) ((HashMap) this.items.get(position)).get("logourl"));
         // The cache name is the last URL segment without its extension: ".../logo/shop12.png"
         // gives "shop12"; a last segment without a '.' is taken whole.
-        String tag = logoUrl.substring(logoUrl.lastIndexOf("/") + 1, logoUrl.lastIndexOf(".") > logoUrl.lastIndexOf("/") ? logoUrl.lastIndexOf(".") : logoUrl.length());
+        String tag = FileUtil.getImageName(logoUrl);
         String path = String.valueOf(AppConfig.appDataDir) + File.separator + tag;
         // A cached file at appDataDir/name is shown via the local loader; otherwise the logo is
         // fetched from logoUrl.

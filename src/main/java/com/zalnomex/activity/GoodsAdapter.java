@@ -18,6 +18,7 @@ import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.config.Decoder;
 import com.zalnomex.model.Product;
 import com.zalnomex.util.AppConfig;
+import com.zalnomex.util.FileUtil;
 import com.zalnomex.util.ImageLoader;
 import com.zalnomex.util.ThumbnailLoader;
 
@@ -322,10 +323,7 @@ public final class GoodsAdapter extends BaseAdapter {
 
 		// The cache key is the file name without its extension. For example, ".../img/12345.jpg"
 		// gives "12345"; a last segment without a dot is taken whole.
-		int start = placeholderText.lastIndexOf("/") + 1;
-		int end = placeholderText.lastIndexOf(".");
-
-		String imgId = placeholderText.substring(start, end >= start ? end : placeholderText.length()); 
+		String imgId = FileUtil.getImageName(placeholderText);
 		String filePath = new StringBuilder(String.valueOf(AppConfig.appDataDir))
 				.append(File.separator).append(ZalnoMexApplication.getDayNumber())
 				.append(File.separator).append(imgId).toString();

@@ -319,8 +319,8 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 				String imgurl2=products.get(currentIndex).getImg2Url();
 				// The image name is the text between the last "/" and the last ".", so
 				// "a/b/abc.jpg" gives "abc"; a last segment without a "." is taken whole.
-				String imgName=imgurl.substring(imgurl.lastIndexOf("/") + 1,imgurl.lastIndexOf(".") > imgurl.lastIndexOf("/") ? imgurl.lastIndexOf(".") : imgurl.length());
-				String imgName2=imgurl2.substring(imgurl2.lastIndexOf("/") + 1,imgurl2.lastIndexOf(".") > imgurl2.lastIndexOf("/") ? imgurl2.lastIndexOf(".") : imgurl2.length());
+				String imgName=FileUtil.getImageName(imgurl);
+				String imgName2=FileUtil.getImageName(imgurl2);
 				// Source paths sit under today's day-number folder. str[i] is copied to str1[i],
 				// so both arrays must keep the same order.
 				String[] str={AppConfig.appDataDir+File.separator+ZalnoMexApplication.getDayNumber()+File.separator+imgName,AppConfig.appDataDir+File.separator+ZalnoMexApplication.getDayNumber()+File.separator+imgName2};
@@ -371,8 +371,8 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 						// the first match is removed.
 						if (productId.equals(productIdOfFavorite)&&companyID.equals(companyIDOfFavorite)) {
 							File fileOfFavorite=null;
-							String imgNameOfFavorite=imgurlOfFavorite.substring(imgurlOfFavorite.lastIndexOf("/") + 1,imgurlOfFavorite.lastIndexOf(".") > imgurlOfFavorite.lastIndexOf("/") ? imgurlOfFavorite.lastIndexOf(".") : imgurlOfFavorite.length());
-							String imgName2OfFavorite=imgurl2OfFavorite.substring(imgurl2OfFavorite.lastIndexOf("/") + 1,imgurl2OfFavorite.lastIndexOf(".") > imgurl2OfFavorite.lastIndexOf("/") ? imgurl2OfFavorite.lastIndexOf(".") : imgurl2OfFavorite.length());
+							String imgNameOfFavorite=FileUtil.getImageName(imgurlOfFavorite);
+							String imgName2OfFavorite=FileUtil.getImageName(imgurl2OfFavorite);
 							String[] stringFavorite={AppConfig.favouriteDir+File.separator+imgNameOfFavorite,AppConfig.favouriteDir+File.separator+imgName2OfFavorite};
 								for(int i=0;i<stringFavorite.length;i++){
 									fileOfFavorite=new File(stringFavorite[i]);

@@ -14,6 +14,7 @@ import com.zalnomex.config.Decoder;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
 import com.zalnomex.util.ThumbnailLoader;
+import com.zalnomex.util.FileUtil;
 
 import java.io.File;
 
@@ -102,8 +103,7 @@ final class ImageGridAdapter extends BaseAdapter {
 						+ paths[position];
 
 				// 截取图片名称并拼接路径
-				imageFolder = imageUrl.substring(imageUrl.lastIndexOf("/") + 1,
-						imageUrl.lastIndexOf(".") > imageUrl.lastIndexOf("/") ? imageUrl.lastIndexOf(".") : imageUrl.length());
+				imageFolder = FileUtil.getImageName(imageUrl);
 
 				// 拼接本地存储路径
 				String localPath = AppConfig.appDataDir + File.separator

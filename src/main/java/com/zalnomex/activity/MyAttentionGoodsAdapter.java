@@ -17,6 +17,7 @@ import com.zalnomex.config.Decoder;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
 import com.zalnomex.util.ThumbnailLoader;
+import com.zalnomex.util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -326,7 +327,7 @@ public final class MyAttentionGoodsAdapter extends BaseAdapter
 
 		// Takes the text between the last "/" and the last ".". For example, ".../p/abc12.jpg"
 		// gives "abc12"; a last segment without a dot is taken whole.
-		String imageName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.lastIndexOf(".") > imageUrl.lastIndexOf("/") ? imageUrl.lastIndexOf(".") : imageUrl.length());
+		String imageName = FileUtil.getImageName(imageUrl);
 
 		// Prefer the locally cached copy of the image, otherwise load it from the network
 		String fullPath = AppConfig.appDataDir + imageName;

@@ -112,7 +112,7 @@ final class PosterListAdapter extends BaseAdapter {
             String logoUrl = new StringBuilder(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointI))).append((String) ((HashMap) items.get(position)).get("HaibaoiconUrl")).toString();
             // The cache name is the URL's last segment without its extension: ".../img/logo7.png"
             // becomes "logo7"; a last segment without a "." is taken whole.
-            String logoName = logoUrl.substring(logoUrl.lastIndexOf("/") + 1, logoUrl.lastIndexOf(".") > logoUrl.lastIndexOf("/") ? logoUrl.lastIndexOf(".") : logoUrl.length());
+            String logoName = FileUtil.getImageName(logoUrl);
             String localLogoPath = new StringBuilder(String.valueOf(AppConfig.appDataDir)).append(File.separator).append(logoName).toString();
             if (new File(localLogoPath).exists()) localImageLoader.display(localLogoPath, iv1);
             else remoteImageLoader.display(logoUrl, iv1, 1, 1);

@@ -17,6 +17,7 @@ import com.zalnomex.model.Product;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
 import com.zalnomex.util.ThumbnailLoader;
+import com.zalnomex.util.FileUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -96,7 +97,7 @@ final class ProductAdapter extends BaseAdapter
 			
 			// The cache file name is the last path segment without its extension: ".../p123.jpg"
 			// gives "p123"; a last segment without a "." is taken whole.
-			final String imgPath = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length());
+			final String imgPath = FileUtil.getImageName(path);
 			// Cached images are grouped in one folder per day number under appDataDir.
 			String localPath = AppConfig.appDataDir+File.separator+ZalnoMexApplication.getDayNumber()+File.separator+imgPath;
 			

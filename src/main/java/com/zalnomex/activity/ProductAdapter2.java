@@ -13,6 +13,7 @@ import com.zalnomex.config.Decoder;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
 import com.zalnomex.util.ThumbnailLoader;
+import com.zalnomex.util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ final class ProductAdapter2 extends BaseAdapter {
 								.get("productimage2")).toString();
 		// The local name is the last path segment without its extension, so "/img/abc.jpg" gives
 		// "abc"; a last segment without a dot is taken whole.
-		String localImageName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.lastIndexOf(".") > imageUrl.lastIndexOf("/") ? imageUrl.lastIndexOf(".") : imageUrl.length());
+		String localImageName = FileUtil.getImageName(imageUrl);
         String imagePath = AppConfig.appDataDir + File.separator + localImageName;
         File imageFile = new File(imagePath);
 	    // A cached file is shown through ThumbnailLoader. Otherwise the image is downloaded from

@@ -358,8 +358,8 @@ public class SearchGoodsDetailActivity extends Activity implements
 							// Turns an image address into its file name without extension; for
 							// example, .../pic/ab12.jpg becomes ab12; a last segment without a '.' is
 							// taken whole.
-							String subStr1=img1.substring(img1.lastIndexOf("/") + 1, img1.lastIndexOf(".") > img1.lastIndexOf("/") ? img1.lastIndexOf(".") : img1.length());
-							String subStr2=img2.substring(img2.lastIndexOf("/") + 1, img2.lastIndexOf(".") > img2.lastIndexOf("/") ? img2.lastIndexOf(".") : img2.length());
+							String subStr1=FileUtil.getImageName(img1);
+							String subStr2=FileUtil.getImageName(img2);
 							String delUrl[]={AppConfig.favouriteDir+File.separator+subStr1,AppConfig.favouriteDir+File.separator+subStr2};
 							for(int j=0;j<delUrl.length;j++){
 								File file=new File(delUrl[j]);

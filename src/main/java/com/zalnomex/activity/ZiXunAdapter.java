@@ -85,7 +85,7 @@ final class ZiXunAdapter extends BaseAdapter {
 					.append((String) ((HashMap) items.get(position)).get("imageurl")).toString();
 			// The local file name is the last path segment without its extension, so
 			// ".../img/abc.jpg" gives "abc"; a segment without a dot is taken whole.
-			String s8 = s7.substring(1 + s7.lastIndexOf("/"), s7.lastIndexOf(".") > s7.lastIndexOf("/") ? s7.lastIndexOf(".") : s7.length());
+			String s8 = com.zalnomex.util.FileUtil.getImageName(s7);
 			String s9 = (new StringBuilder(String.valueOf(com.zalnomex.util.AppConfig.appDataDir))).append(s8).toString();
 			File file = new File(s9);
 			// A file already under appDataDir is shown from disk, and the network is used only

@@ -51,8 +51,7 @@ final class DownloadTask extends AsyncTask {
 		this.imageUrl = args[0];
 		// The file name is the last path segment without its extension, e.g. ".../img/cat.png"
 		// gives "cat"; a last segment with no dot is taken whole.
-		this.fileName = this.imageUrl.substring(this.imageUrl.lastIndexOf("/") + 1,
-				this.imageUrl.lastIndexOf(".") > this.imageUrl.lastIndexOf("/") ? this.imageUrl.lastIndexOf(".") : this.imageUrl.length());
+		this.fileName = FileUtil.getImageName(this.imageUrl);
 		final HttpGet request = new HttpGet(this.imageUrl);
 		final String cookie = args[1];
 		if (cookie != null) {

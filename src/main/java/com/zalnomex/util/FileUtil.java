@@ -57,6 +57,16 @@ public final class FileUtil {
 	/**
 	 * The whole file as text, or "" when it is absent or unreadable.
 	 */
+	/**
+	 * The name an image is cached under: its URL's last path segment without the extension, so
+	 * ".../img/p12.jpg" gives "p12"; a last segment without a dot is taken whole.
+	 */
+	public static String getImageName(String url) {
+		int slash = url.lastIndexOf("/");
+		int dot = url.lastIndexOf(".");
+		return url.substring(slash + 1, dot > slash ? dot : url.length());
+	}
+
 	public static String readFile(String path) {
 		try {
 			return new String(HttpUtil.readStream(new FileInputStream(path)), "UTF-8");
