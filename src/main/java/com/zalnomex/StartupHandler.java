@@ -187,7 +187,7 @@ final class StartupHandler extends Handler {
 			if (!new File(AppConfig.appDataDir + "sharesoftware.jpg").exists()) {
                 try {
                     is = ZalnoMexApplication.getInstance().getResources()
-                            .openRawResource(2131034114);
+                            .openRawResource(R.raw.sharesoftware);
                     fs = new FileOutputStream(AppConfig.appDataDir
                             + "sharesoftware.jpg");
                     byte[] buffer = new byte[1024];
@@ -210,7 +210,7 @@ final class StartupHandler extends Handler {
             if (!new File(AppConfig.appDataDir + "noimage.jpg").exists()) {
                 try {
                     is = ZalnoMexApplication.getInstance().getResources()
-                            .openRawResource(2131034113);
+                            .openRawResource(R.raw.noimage);
                     fs = new FileOutputStream(AppConfig.appDataDir
                             + "noimage.jpg");
                     byte[] buffer = new byte[1024];

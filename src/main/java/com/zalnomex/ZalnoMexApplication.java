@@ -139,7 +139,7 @@ public class ZalnoMexApplication extends Application{
 				if(!file.exists()) {
 					// The raw resource holding the bundled database file. Both streams are closed
 					// however the copy ends.
-					try (InputStream is = ZalnoMexApplication.getInstance().getResources().openRawResource(2131034112);
+					try (InputStream is = ZalnoMexApplication.getInstance().getResources().openRawResource(R.raw.citydb);
 							FileOutputStream fs = new FileOutputStream(FileUtil.databasePath)) {
 						byte[] buffer = new byte[1024];
 						int count = 0;

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zalnomex.R;
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.model.Item;
 import com.zalnomex.util.AppConfig;
@@ -162,7 +163,7 @@ final class ActivityDetailAdapter extends BaseAdapter
 		}
 		// Every bind first resets pictureView to a fixed drawable resource.
 		viewHolder.pictureView.setImageDrawable(activity.getResources().getDrawable(
-				0x7f020038));
+				R.drawable.default_pic_bak));
 		viewHolder.titleView.setText(Html.fromHtml(((Item) items.get(Integer.valueOf(position))).getBrand().toString()));
 		final String s = ((Item) items.get(Integer.valueOf(position))).getColor();
 		// File name between the last '/' and the last '.'

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.zalnomex.R;
 
 final class CityListAdapter extends BaseAdapter {
 	final SwitchingCityActivity activity;
@@ -34,8 +35,8 @@ final class CityListAdapter extends BaseAdapter {
 	 */
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		if (view == null)
-			view = activity.getLayoutInflater().inflate(0x7f03002a, null);
-		((TextView) view.findViewById(0x7f0b002f)).setText(activity.sortedCities.get(i).toString()
+			view = activity.getLayoutInflater().inflate(R.layout.setting_listview_item, null);
+		((TextView) view.findViewById(R.id.setting_listview_item_tv)).setText(activity.sortedCities.get(i).toString()
 				.split(",")[1]);
 		return view;
 	}

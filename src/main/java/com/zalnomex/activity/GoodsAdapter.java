@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zalnomex.R;
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.config.Decoder;
 import com.zalnomex.model.Product;
@@ -264,7 +265,7 @@ public final class GoodsAdapter extends BaseAdapter {
 		}
 		
 		// Set on every bind, so recycled rows get the panel drawable again too.
-		itemViewHolder.panelImage.setImageDrawable(activity.getResources().getDrawable(2130837560));
+		itemViewHolder.panelImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.default_pic_bak));
 		
 		itemViewHolder.titleText.setText(((Product) items.get(position)).getProductName().toString());
 

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zalnomex.R;
 import com.zalnomex.config.Decoder;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
@@ -239,7 +240,7 @@ public final class GoodsAdapter2 extends BaseAdapter {
 		}	
 		
 		// The background is set on every bind, not only when the view is built.
-		holder.backgroundImage.setImageDrawable(activity.getResources().getDrawable(2130837560));
+		holder.backgroundImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.default_pic_bak));
 		holder.nameView.setText(((String)((HashMap)items.get(index)).get("productname")).toString());
 		// price, price2 and priceunit must be non-null Strings, since trim() is called on them
 		// directly. If only price2 is set, it goes in priceView. If only price is set, it goes in

@@ -15,8 +15,8 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.R;
+import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.DeviceInfo;
 import com.zalnomex.util.HttpUtil;
@@ -257,7 +257,7 @@ public class HaiBaoDMDownloadActivity extends Activity implements OnClickListene
 			new Thread(new ShopDirCreator(activity, size)).start();
 		}
 		// A new adapter is set on every merge, so the list always shows the items as merged here.
-		activity.listView = (ListView) activity.findViewById(2131427482);
+		activity.listView = (ListView) activity.findViewById(R.id.haibaodm_superMarket_dmdownload_ListView);
 		activity.adapter = new PosterListAdapter(activity, activity, activity.items);
 		activity.listView.setAdapter(activity.adapter);
 	}

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.util.HashMap;
+import com.zalnomex.R;
 
 final class ProductSelectedListener implements
 		android.widget.AdapterView.OnItemSelectedListener {
@@ -31,14 +32,14 @@ final class ProductSelectedListener implements
 		// The first and last positions get their own button backgrounds. A one-item list gets
 		// both.
 		if (position == 0) {
-			activity.prevButton.setBackgroundResource(2130837535);
+			activity.prevButton.setBackgroundResource(R.drawable.bot_left_disable);
 		} else {
-			activity.prevButton.setBackgroundResource(2130837536);
+			activity.prevButton.setBackgroundResource(R.drawable.bot_left_enable);
 		}
 		if (position == activity.productList.size() - 1) {
-			activity.nextButton.setBackgroundResource(2130837539);
+			activity.nextButton.setBackgroundResource(R.drawable.bot_right_disable);
 		} else {
-			activity.nextButton.setBackgroundResource(2130837540);
+			activity.nextButton.setBackgroundResource(R.drawable.bot_right_enable);
 		}
 		activity.isPaused = true; 
 		// The favorite check runs only after message 2 has set isDirty. With no favorites, the
@@ -57,11 +58,11 @@ final class ProductSelectedListener implements
 					// the favorite state and returns. If nothing matches, the last comparison
 					// leaves it unset.
 					if (productid.equals(productidFav) && activity.productId.equals(companyId)) {
-						activity.favoriteButton.setBackgroundResource(2130837566);
+						activity.favoriteButton.setBackgroundResource(R.drawable.detail_favor_pressed);
 						activity.isFavorited = true;
 						return;
 					} else {
-						activity.favoriteButton.setBackgroundResource(2130837565);
+						activity.favoriteButton.setBackgroundResource(R.drawable.detail_favor_normal);
 						activity.isFavorited = false;
 					}
 				}

@@ -18,8 +18,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.R;
+import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.util.DeviceInfo;
 import com.zalnomex.util.FileUtil;
 import com.zalnomex.util.PreferenceStore;
@@ -59,7 +59,7 @@ public class RecommendFriendsActivity extends Activity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 后退
-		case 2131427592:
+		case R.id.recommendfriends_back_button:
 			goBack();
 			break;
 		// 发送
@@ -154,7 +154,7 @@ public class RecommendFriendsActivity extends Activity implements View.OnClickLi
 		// A 32-bit window format.
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 
-		backButton = (ImageButton) findViewById(2131427592);
+		backButton = (ImageButton) findViewById(R.id.recommendfriends_back_button);
 		backButton.setOnClickListener(this);
 
 		friendInput = (EditText) findViewById(R.id.recommendfriends_phonenum);

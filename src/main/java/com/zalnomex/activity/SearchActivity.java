@@ -21,8 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.analytics.agent.StatisticsAgent;
-import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.R;
+import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.util.HttpUtil;
 import com.zalnomex.util.JsonParser;
 import com.zalnomex.util.PreferenceStore;
@@ -154,7 +154,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
             secondPrices[i] = (String) ((HashMap) productList.get(i)).get("price2");
             descriptions[i] = (String) ((HashMap) productList.get(i)).get("description");
         }
-        resultListView = (ListView)findViewById(2131427612);
+        resultListView = (ListView)findViewById(R.id.search_goods_lv);
         resultListView.setDividerHeight(1);
         resultListView.setAdapter(new SearchResultAdapter(this, this, img2Urls, productNames, prices, priceUnits, companyNames));
         resultListView.setOnItemClickListener(new SearchItemClickListener(this));
@@ -230,7 +230,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     protected final Dialog showDialog() {
         // dialog is created in onCreate, so this must not run before it.
         dialog.setContentView(R.layout.progressbar);
-        dialog.getWindow().setWindowAnimations(2131099649);
+        dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         dialog.show();
         return dialog;
     }
@@ -311,7 +311,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search);
-        dialog = new Dialog(this, 2131099648);
+        dialog = new Dialog(this, R.style.Transparent);
         loadHistory();
 
         titleText = (TextView)findViewById(R.id.show_search_name);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.zalnomex.R;
 
 final class SearchHistoryAdapter extends BaseAdapter
 {
@@ -40,9 +41,9 @@ final class SearchHistoryAdapter extends BaseAdapter
 		if (view == null)
 		{
 			// A recycled row is reused as is; only its text and color are set below.
-			view = activity.getLayoutInflater().inflate(0x7f030014, null);
+			view = activity.getLayoutInflater().inflate(R.layout.history_listview_item, null);
 		}
-		final TextView textview = (TextView) view.findViewById(0x7f0b002f);
+		final TextView textview = (TextView) view.findViewById(R.id.setting_listview_item_tv);
 		textview.setText(activity.historyItems[position]);
 		// Every entry but the last one is shown in gray
 		if (getCount() - 1 != position)

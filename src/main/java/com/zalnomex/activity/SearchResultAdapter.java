@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalnomex.R;
 import com.zalnomex.config.Decoder;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
@@ -69,12 +70,12 @@ final class SearchResultAdapter extends BaseAdapter
 		{
 			// viewHolder is a field, so after each call it holds the holder of the last bound row.
 			viewHolder = new GoodsDetailHolder(this, (byte) 0);
-			view = inflater.inflate(0x7f030026, null);
-			viewHolder.image = (ImageView) view.findViewById(0x7f0b011f);
-			viewHolder.nameView = (TextView) view.findViewById(0x7f0b0120);
-			viewHolder.priceView = (TextView) view.findViewById(0x7f0b0123);
-			viewHolder.descriptionView = (TextView) view.findViewById(0x7f0b0122);
-			viewHolder.memberPriceView = (TextView) view.findViewById(0x7f0b0121);
+			view = inflater.inflate(R.layout.search_goods_lv_items, null);
+			viewHolder.image = (ImageView) view.findViewById(R.id.search_goods_iV);
+			viewHolder.nameView = (TextView) view.findViewById(R.id.search_goods_name_tv);
+			viewHolder.priceView = (TextView) view.findViewById(R.id.search_goods_sales_promotion_supermarket_name);
+			viewHolder.descriptionView = (TextView) view.findViewById(R.id.search_goods_units);
+			viewHolder.memberPriceView = (TextView) view.findViewById(R.id.search_goods_units_price);
 			view.setTag(viewHolder);
 		} else
 		{

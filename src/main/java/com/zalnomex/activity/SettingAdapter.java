@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import com.zalnomex.R;
 
 final class SettingAdapter extends BaseAdapter {
 
@@ -37,18 +38,18 @@ final class SettingAdapter extends BaseAdapter {
 	 */
 	public final View getView(final int position, View view,
 			ViewGroup viewgroup) {
-		view = activity.getLayoutInflater().inflate(0x7f03002a, null);
-		TextView textview = (TextView) view.findViewById(0x7f0b002f);
-		Button button = (Button) view.findViewById(0x7f0b0142);
+		view = activity.getLayoutInflater().inflate(R.layout.setting_listview_item, null);
+		TextView textview = (TextView) view.findViewById(R.id.setting_listview_item_tv);
+		Button button = (Button) view.findViewById(R.id.clear_button);
 		textview.setText((CharSequence) items.get(position));
 
 		if (1 == position) {
 			button.setVisibility(View.VISIBLE);
 
 			if(SettingActivity.isPushOn()){
-				button.setBackgroundResource(0x7f020079);
+				button.setBackgroundResource(R.drawable.switch_on);
 			}else{
-				button.setBackgroundResource(0x7f020078);
+				button.setBackgroundResource(R.drawable.switch_off);
 			}
 		}
 		// Every row's button toggles the same activity-wide flag.

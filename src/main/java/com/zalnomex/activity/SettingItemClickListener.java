@@ -3,6 +3,7 @@ package com.zalnomex.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zalnomex.R;
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.util.DeviceInfo;
 import com.zalnomex.widget.ConfirmDialog;
@@ -44,8 +45,8 @@ final class SettingItemClickListener implements
 			// The SDK version string is parsed with Integer.valueOf, so a non-numeric value
 			// throws. The transition applies only above SDK 5.
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()) > 5)
-				activity.overridePendingTransition(2130968578,
-						2130968579);
+				activity.overridePendingTransition(R.anim.fadein,
+						R.anim.fadeout);
 			break;
 
 		case 3:
@@ -62,15 +63,15 @@ final class SettingItemClickListener implements
 		case 4:
 			FeedBackActivity.start(activity);
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()) > 5)
-				activity.overridePendingTransition(2130968578,
-						2130968579);
+				activity.overridePendingTransition(R.anim.fadein,
+						R.anim.fadeout);
 			break;
 
 		case 5:
 			AboutActivity.launch(activity);
 			if (Integer.valueOf(DeviceInfo.getSdkVersion()) > 5)
-				activity.overridePendingTransition(2130968578,
-						2130968579);
+				activity.overridePendingTransition(R.anim.fadein,
+						R.anim.fadeout);
 			break;
 		}
 	}

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalnomex.R;
 import com.zalnomex.util.ImageLoader;
 import com.zalnomex.util.ThumbnailLoader;
 
@@ -57,12 +58,12 @@ final class ZiXunAdapter extends BaseAdapter {
 		ZiXunViewHolder zixunviewholder;
 		if (view == null) {
 			zixunviewholder = new ZiXunViewHolder(this, (byte) 0);
-			view = inflater.inflate(0x7f030035, null);
+			view = inflater.inflate(R.layout.zixun_lv_items, null);
 
-			zixunviewholder.image = (ImageView) view.findViewById(0x7f0b0183);
+			zixunviewholder.image = (ImageView) view.findViewById(R.id.zixun_iV);
 
-			zixunviewholder.endTime = (TextView) view.findViewById(0x7f0b0186);
-			zixunviewholder.description = (TextView) view.findViewById(0x7f0b0184);
+			zixunviewholder.endTime = (TextView) view.findViewById(R.id.zixun_supermarket_name);
+			zixunviewholder.description = (TextView) view.findViewById(R.id.zixun_supermarket_description);
 			view.setTag(zixunviewholder);
 		} else {
 			zixunviewholder = (ZiXunViewHolder) view.getTag();

@@ -2,6 +2,7 @@ package com.zalnomex.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
+import com.zalnomex.R;
 
 final class ZiXunPageSelectedListener implements
 		AdapterView.OnItemSelectedListener {
@@ -21,15 +22,15 @@ final class ZiXunPageSelectedListener implements
 	 */
 	public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
 		if (i == 0) {
-			activity.prevButton.setBackgroundResource(0x7f02001f);
-			activity.nextButton.setBackgroundResource(0x7f020023);
+			activity.prevButton.setBackgroundResource(R.drawable.bot_left_disable);
+			activity.nextButton.setBackgroundResource(R.drawable.bot_right_disable);
 		} else {
-			activity.prevButton.setBackgroundResource(0x7f020020);
+			activity.prevButton.setBackgroundResource(R.drawable.bot_left_enable);
 		}
 		if (i == activity.pushMessages.size() - 1)
-			activity.nextButton.setBackgroundResource(0x7f020023);
+			activity.nextButton.setBackgroundResource(R.drawable.bot_right_disable);
 		else
-			activity.nextButton.setBackgroundResource(0x7f020024);
+			activity.nextButton.setBackgroundResource(R.drawable.bot_right_enable);
 		activity.currentPosition = i;
 		// Title shows the 1-based position, so position 2 of 5 reads "3/5".
 		activity.titleText.setText((new StringBuilder(String.valueOf(i + 1))).append("/")

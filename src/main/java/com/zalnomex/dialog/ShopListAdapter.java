@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zalnomex.R;
 import com.zalnomex.model.Shop;
 
 /**
@@ -45,10 +46,10 @@ final class ShopListAdapter extends BaseAdapter
     {
         View view1 = view;
         if(view1 == null)
-            view1 = dialog.getLayoutInflater().inflate(0x7f03002d, null);
-        ((TextView)view1.findViewById(0x7f0b0159)).setText((new StringBuilder(String.valueOf(String.valueOf(i + 1)))).append("\u3001").append(((Shop)dialog.shops.get(Integer.valueOf(i))).getName().toString()).toString());
-        ((TextView)view1.findViewById(0x7f0b015a)).setText((new StringBuilder("\u7535\u8BDD\uFF1A")).append(((Shop)dialog.shops.get(Integer.valueOf(i))).getPhone().toString()).toString());
-        ((TextView)view1.findViewById(0x7f0b015b)).setText((new StringBuilder("\u5730\u5740\uFF1A")).append(((Shop)dialog.shops.get(Integer.valueOf(i))).getAddress().toString()).toString());
+            view1 = dialog.getLayoutInflater().inflate(R.layout.showdialog_listview_item, null);
+        ((TextView)view1.findViewById(R.id.showdialog_listview_item_tv_name)).setText((new StringBuilder(String.valueOf(String.valueOf(i + 1)))).append("\u3001").append(((Shop)dialog.shops.get(Integer.valueOf(i))).getName().toString()).toString());
+        ((TextView)view1.findViewById(R.id.showdialog_listview_item_tv_tel)).setText((new StringBuilder("\u7535\u8BDD\uFF1A")).append(((Shop)dialog.shops.get(Integer.valueOf(i))).getPhone().toString()).toString());
+        ((TextView)view1.findViewById(R.id.showdialog_listview_item_tv_address)).setText((new StringBuilder("\u5730\u5740\uFF1A")).append(((Shop)dialog.shops.get(Integer.valueOf(i))).getAddress().toString()).toString());
         return view1;
     }
 }

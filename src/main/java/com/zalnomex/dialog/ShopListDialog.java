@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalnomex.R;
 import com.zalnomex.activity.CrazyShoppingPromotionActivity;
 
 import java.util.HashMap;
@@ -29,20 +30,20 @@ public final class ShopListDialog extends Dialog
         super(context);
         shops = hashmap;
         // The layout must be set before the findViewById calls below, or they return null.
-        setContentView(0x7f03002c);
-        setTitle(0x7f090039);
-        titleView = (TextView)findViewById(0x7f0b0153);
-        nameView = (TextView)findViewById(0x7f0b0154);
-        rangeView = (TextView)findViewById(0x7f0b0155);
+        setContentView(R.layout.showdialog);
+        setTitle(R.string.aboutposter_2);
+        titleView = (TextView)findViewById(R.id.poster_dangqibiaohao_content);
+        nameView = (TextView)findViewById(R.id.posterTheme_content);
+        rangeView = (TextView)findViewById(R.id.poster_startendTime);
         // The static promotionInfo is read here, so it must be set before this dialog is built.
         nameView.setText(CrazyShoppingPromotionActivity.promotionInfo.getSubtitle());
         titleView.setText(CrazyShoppingPromotionActivity.promotionInfo.getTitle());
         // One line with the start date, a separator character and the end date.
         rangeView.setText((new StringBuilder(String.valueOf(CrazyShoppingPromotionActivity.promotionInfo.getStartDate()))).append("\u81F3").append(CrazyShoppingPromotionActivity.promotionInfo.getEndDate()).toString());
-        listView = (ListView)findViewById(0x7f0b0157);
+        listView = (ListView)findViewById(R.id.showdialog_lv);
         listView.setDividerHeight(1);
         listView.setAdapter(new ShopListAdapter(this));
-        closeButton = (Button)findViewById(0x7f0b0158);
+        closeButton = (Button)findViewById(R.id.showdialog_close_btn);
         closeButton.setOnClickListener(new DismissListener(this));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
+import com.zalnomex.R;
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.activity.HaiBaoDMDownloadActivity;
 import com.zalnomex.activity.ZiXunActivity;
@@ -36,7 +37,7 @@ public class ZalnomexService extends Service {
 	boolean enabled = true;
 	Runnable periodicTask = new PeriodicTask(this);
 	static NotificationManager notificationManager;
-	static int notificationIdBase = 2130903086;
+	static int notificationIdBase = R.layout.status_bar_notifications;
 	private static ArrayList attentionShops = new ArrayList();
 	static ArrayList<HashMap<String, String>> savedMessages = new ArrayList<HashMap<String, String>>();
 	static ArrayList<HashMap<String, String>> fetchedMessages = new ArrayList<HashMap<String, String>>();
@@ -55,7 +56,7 @@ public class ZalnomexService extends Service {
 			intent = PendingIntent.getActivity(ZalnoMexApplication.getInstance(), 0,
 					new Intent(ZalnoMexApplication.getInstance(), ZiXunActivity.class), PendingIntent.FLAG_IMMUTABLE);
 		}
-		Notification notification = new Notification(2130837582, text, System.currentTimeMillis());
+		Notification notification = new Notification(R.drawable.icon, text, System.currentTimeMillis());
 		notification.setLatestEventInfo(ZalnoMexApplication.getInstance(), title, text, intent);
 		notification.defaults = Notification.DEFAULT_SOUND;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
