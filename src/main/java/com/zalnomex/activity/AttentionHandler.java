@@ -35,7 +35,7 @@ final class AttentionHandler extends Handler
 
 		case 2:
 			// A new adapter over the static attentionList is built on every refresh.
-			this.activity.attentionAdapter = new AttentionListAdapter(this.activity, this.activity, activity.attentionList, (byte) 0);
+			this.activity.attentionAdapter = new AttentionListAdapter(this.activity, this.activity, activity.attentionList);
 			this.activity.listView.setAdapter(this.activity.attentionAdapter);
 			((BaseAdapter) this.activity.listView.getAdapter()).notifyDataSetChanged();
 

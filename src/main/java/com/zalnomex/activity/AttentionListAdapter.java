@@ -33,16 +33,11 @@ final class AttentionListAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 
-	private AttentionListAdapter(MyAttentionActivity activity, Context context,
+	AttentionListAdapter(MyAttentionActivity activity, Context context,
 			ArrayList items) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(context);
 		this.items = items;
-	}
-
-	AttentionListAdapter(MyAttentionActivity activity, Context context,
-			ArrayList items, byte marker) {
-		this(activity, context, items);
 	}
 
 	/**
@@ -67,7 +62,7 @@ final class AttentionListAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		AttentionViewHolder viewHolder = null;
 		if (convertView == null) {
-			viewHolder = new AttentionViewHolder(this, (byte) 0);
+			viewHolder = new AttentionViewHolder(this);
 			convertView = this.inflater.inflate(R.layout.myattentiongoods_lv_items,
 					null);
 			viewHolder.nameView = (TextView) convertView

@@ -32,7 +32,7 @@ final class AttentionShopAdapter extends BaseAdapter {
     private ArrayList items;
     private int selectedPosition;
 
-    private AttentionShopAdapter(AttentionSuperMarketActivity attentionSuperMarketActivity, Context context, ArrayList arrayList) {
+    AttentionShopAdapter(AttentionSuperMarketActivity attentionSuperMarketActivity, Context context, ArrayList arrayList) {
         super();
         this.imageLoader = new ImageLoader();
         this.localImageLoader = new ThumbnailLoader();
@@ -42,10 +42,6 @@ final class AttentionShopAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
         this.items = arrayList;
         AttentionSuperMarketActivity.stopRefresh(attentionSuperMarketActivity);
-    }
-
-    AttentionShopAdapter(AttentionSuperMarketActivity attentionSuperMarketActivity, Context context, ArrayList arrayList, byte b) {
-        this(attentionSuperMarketActivity, context, arrayList);
     }
 
     @Override
@@ -78,7 +74,7 @@ final class AttentionShopAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         ShopItemHolder2 holder2;
         if (convertView == null) {
-            holder2 = new ShopItemHolder2(this, (byte) 0);
+            holder2 = new ShopItemHolder2(this);
             convertView = this.inflater.inflate(R.layout.attentioncompanyname_listview_item, null);
             holder2.nameView = (TextView) convertView.findViewById(R.id.attention_main_companyname);
             holder2.logoView = (ImageView) convertView.findViewById(R.id.attention_companyname_iv);
@@ -106,5 +102,4 @@ final class AttentionShopAdapter extends BaseAdapter {
         }
         return convertView;
     }
-
 }

@@ -145,7 +145,7 @@ public class AttentionSuperMarketActivity extends Activity implements View.OnCli
 		activity.branchList.setVisibility(View.VISIBLE);
 		activity.branchTitle.setVisibility(View.VISIBLE);
 		activity.branchBackButton.setVisibility(View.VISIBLE);
-		activity.branchList.setAdapter(new SuperMarketAdapter(activity, activity, activity.branches, (byte) 0));
+		activity.branchList.setAdapter(new SuperMarketAdapter(activity, activity, activity.branches));
 	}
 	
 	// 解析超市数据并显示超市列表
@@ -156,7 +156,7 @@ public class AttentionSuperMarketActivity extends Activity implements View.OnCli
 		list.add("logourl");
 		list.add("flag");
 		activity.companies = JsonParser.toMapList(list, JsonParser.parse(activity.shopsJson));
-		activity.companyList.setAdapter(new AttentionShopAdapter(activity, activity, activity.companies, (byte) 0));
+		activity.companyList.setAdapter(new AttentionShopAdapter(activity, activity, activity.companies));
 		activity.companyList.setOnItemClickListener(activity);
 	}
 	

@@ -4,8 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Per-row view cache for AttentionListAdapter, kept as the row view's tag; the byte constructor
- * only forwards.
+ * Per-row view cache for AttentionListAdapter, kept as the row view's tag.
  */
 final class AttentionViewHolder
 {
@@ -17,13 +16,8 @@ final class AttentionViewHolder
 	ImageView imageView;
 	final AttentionListAdapter adapter;
 
-	private AttentionViewHolder(AttentionListAdapter adapter)
+	AttentionViewHolder(AttentionListAdapter adapter)
 	{
 		this.adapter = adapter;
-	}
-
-	AttentionViewHolder(AttentionListAdapter adapter, byte marker)
-	{
-		this(adapter);
 	}
 }

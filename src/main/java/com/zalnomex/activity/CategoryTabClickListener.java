@@ -37,7 +37,7 @@ final class CategoryTabClickListener implements View.OnClickListener {
             this.activity.gridContainer.setVisibility(0);
             this.activity.handler.sendEmptyMessage(2);
             try {
-                new PosterListTask(this.activity, (byte) 0).execute(new String[0]);
+                new PosterListTask(this.activity).execute(new String[0]);
             } catch (RejectedExecutionException e) {
                 e.printStackTrace();
             }

@@ -15,12 +15,8 @@ import java.net.URLEncoder;
 final class CheckNetworkTask extends AsyncTask {
 	final ZalnoMexActivity activity;
 
-	private CheckNetworkTask(ZalnoMexActivity activity) {
+	CheckNetworkTask(ZalnoMexActivity activity) {
 		this.activity = activity;
-	}
-
-	CheckNetworkTask(ZalnoMexActivity activity, byte marker) {
-		this(activity);
 	}
 
 	@Override

@@ -17,19 +17,10 @@ final class CompanyInfoTask extends AsyncTask
 {
     final CrazyShoppingPromotionActivity activity;
 
-    private CompanyInfoTask(CrazyShoppingPromotionActivity crazyshoppingpromotionactivity)
+    CompanyInfoTask(CrazyShoppingPromotionActivity crazyshoppingpromotionactivity)
     {
         super();
         activity = crazyshoppingpromotionactivity;
-    }
-
-    /**
-     * The byte argument is ignored. This constructor only forwards to the private one.
-     */
-    CompanyInfoTask(CrazyShoppingPromotionActivity crazyshoppingpromotionactivity, 
-            byte byte0)
-    {
-        this(crazyshoppingpromotionactivity);
     }
 
     private Boolean loadCompanyInfo()

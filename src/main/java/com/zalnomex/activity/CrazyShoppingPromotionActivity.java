@@ -466,7 +466,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 		// AsyncTask throws RejectedExecutionException when its executor cannot accept the task.
 		// Catching it lets the screen open without the company info.
 		try {
-			new CompanyInfoTask(this, (byte) 0).execute();
+			new CompanyInfoTask(this).execute();
 		} catch (RejectedExecutionException e) {
 			e.printStackTrace();
 		}

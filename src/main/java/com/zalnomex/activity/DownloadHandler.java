@@ -41,7 +41,7 @@ final class DownloadHandler extends Handler {
 		
 		case 1:
 			try {
-				new ShopStatusCheckTask(activity, (byte) 0).execute(new String[0]);
+				new ShopStatusCheckTask(activity).execute(new String[0]);
 			} catch (RejectedExecutionException e) {
 				e.printStackTrace();
 			}

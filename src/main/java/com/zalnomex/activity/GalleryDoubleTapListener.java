@@ -8,17 +8,9 @@ final class GalleryDoubleTapListener extends GestureDetector.SimpleOnGestureList
 {
 	final MyGallery	gallery;
 
-	private GalleryDoubleTapListener(final MyGallery mygallery)
+	GalleryDoubleTapListener(final MyGallery mygallery)
 	{
 		gallery = mygallery;
-	}
-
-	/**
-	 * The byte argument is unused and only selects this constructor.
-	 */
-	GalleryDoubleTapListener(final MyGallery mygallery, final byte unused)
-	{
-		this(mygallery);
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public final class GoodsAdapter2 extends BaseAdapter {
 		rootView = (RelativeLayout)convertView;
 		if (rootView == null)
 		{
-			holder = new GoodsViewHolder((byte)0);
+			holder = new GoodsViewHolder();
 
 			rootView = new RelativeLayout(context);
 

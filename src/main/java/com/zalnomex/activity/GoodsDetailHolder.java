@@ -15,16 +15,8 @@ final class GoodsDetailHolder
 	TextView descriptionView;
 	final SearchResultAdapter adapter;
 	
-	private GoodsDetailHolder(SearchResultAdapter goodsdetailadapter)
+	GoodsDetailHolder(SearchResultAdapter goodsdetailadapter)
 	{
 		adapter = goodsdetailadapter;
-	}
-
-	/**
-	 * The byte argument is ignored. It only gives a non-private route to the private constructor.
-	 */
-	GoodsDetailHolder(SearchResultAdapter goodsdetailadapter, byte b)
-	{
-		this(goodsdetailadapter);
 	}
 }

@@ -37,7 +37,7 @@ final class GoodsItemSelectedListener implements AdapterView.OnItemSelectedListe
       try
       {
         // A rejected task is only logged, and initialIndex stays advanced.
-        new GoodsPageLoadTask(this.activity, (byte)0).execute(new String[] { String.valueOf(this.activity.initialIndex) });
+        new GoodsPageLoadTask(this.activity).execute(new String[] { String.valueOf(this.activity.initialIndex) });
       }
       catch(RejectedExecutionException localRejectedExecutionException){localRejectedExecutionException.printStackTrace();}
     }

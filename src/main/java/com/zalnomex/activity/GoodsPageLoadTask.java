@@ -23,7 +23,7 @@ final class GoodsPageLoadTask extends AsyncTask {
 	int page;
 	final GoodsDetailActivity goodsDetailActivity;
 	
-	private GoodsPageLoadTask(
+	GoodsPageLoadTask(
 			GoodsDetailActivity goodsDetailActivity) {
 		this.goodsDetailActivity = goodsDetailActivity;
 	}
@@ -129,9 +129,5 @@ final class GoodsPageLoadTask extends AsyncTask {
 		}
 		
 		return true;
-	}
-
-	GoodsPageLoadTask(GoodsDetailActivity activity1, byte byte1) {
-		this(activity1);
 	}
 }

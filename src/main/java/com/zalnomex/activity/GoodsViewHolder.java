@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-
 /**
  * Caches the views built once in GoodsAdapter2.getView. It is stored as the root view's tag for
  * reuse.
@@ -25,14 +24,5 @@ final class GoodsViewHolder
 	ScrollView scrollView;
 	RelativeLayout contentLayout;
 
-	private GoodsViewHolder() {}
-
-	/**
-	 * The byte argument is ignored. It only exposes the private constructor.
-	 */
-	GoodsViewHolder(byte b)
-	{
-		this();
-	}
-
+	GoodsViewHolder() {}
 }

@@ -26,7 +26,7 @@ final class InfiniteScrollListener implements AbsListView.OnScrollListener {
         if (CrazyShoppingPromotionActivity.getTotalCount() > this.activity.productAdapter.count && this.lastVisibleIndex == this.activity.productAdapter.count && scrollState == 0 && this.tabIndex != CrazyShoppingPromotionActivity.currentPage) {
             CrazyShoppingPromotionActivity.currentPage++;
             try {
-                new ProductPageTask(this.activity, (byte) 0).execute(String.valueOf(CrazyShoppingPromotionActivity.currentPage));
+                new ProductPageTask(this.activity).execute(String.valueOf(CrazyShoppingPromotionActivity.currentPage));
             } catch (RejectedExecutionException e) {
                 e.printStackTrace();
             }

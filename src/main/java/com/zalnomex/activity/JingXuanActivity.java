@@ -109,7 +109,7 @@ public class JingXuanActivity extends Activity implements View.OnClickListener {
 		HashSet set = new HashSet(productList);
 		productList.clear();
 		productList.addAll(set);
-		activity.adapter = new ProductAdapter2(activity, activity, productList, (byte) 0);
+		activity.adapter = new ProductAdapter2(activity, activity, productList);
 		activity.listView.setAdapter(activity.adapter);
 		// The empty view is chosen after duplicates are removed, so it shows only when no distinct
 		// product is left.

@@ -23,7 +23,7 @@ final class JingXuanHandler extends Handler {
 			try {
 				// If the executor refuses the task, the error is printed and this check is
 				// skipped.
-				new NetworkCheckTask(owner, (byte) 0).execute(new String[0]);
+				new NetworkCheckTask(owner).execute(new String[0]);
 			} catch (RejectedExecutionException e) {
 				e.printStackTrace();
 			}

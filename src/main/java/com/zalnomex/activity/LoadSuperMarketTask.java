@@ -20,7 +20,7 @@ import java.net.URLEncoder;
 final class LoadSuperMarketTask extends AsyncTask {
 	final AttentionSuperMarketActivity activity;
 		
-	private LoadSuperMarketTask (AttentionSuperMarketActivity activity) {
+	LoadSuperMarketTask (AttentionSuperMarketActivity activity) {
 		this.activity = activity;
 	}
 
@@ -121,12 +121,4 @@ final class LoadSuperMarketTask extends AsyncTask {
 		}
 		activity.handler.sendEmptyMessage(3);
 	}
-	
-	/**
-	 * The byte argument is ignored and only selects this constructor.
-	 */
-	LoadSuperMarketTask(AttentionSuperMarketActivity attentionSuperMarketActivity, byte byte0)
-    {
-        this(attentionSuperMarketActivity);
-    }
 }

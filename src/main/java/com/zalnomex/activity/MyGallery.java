@@ -20,7 +20,7 @@ public class MyGallery extends Gallery {
 
 	public MyGallery(Context context) {
 		super(context);
-		this.gestureDetector = new GestureDetector(new GalleryDoubleTapListener(this, (byte) 0));
+		this.gestureDetector = new GestureDetector(new GalleryDoubleTapListener(this));
 	}
 
 	/**
@@ -28,13 +28,13 @@ public class MyGallery extends Gallery {
 	 */
 	public MyGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.gestureDetector = new GestureDetector(new GalleryDoubleTapListener(this, (byte) 0));
+		this.gestureDetector = new GestureDetector(new GalleryDoubleTapListener(this));
 		this.setOnTouchListener(new GalleryTouchListener(this));
 	}
 
 	public MyGallery(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		this.gestureDetector = new GestureDetector(new GalleryDoubleTapListener(this, (byte) 0));
+		this.gestureDetector = new GestureDetector(new GalleryDoubleTapListener(this));
 	}
 
 	/**

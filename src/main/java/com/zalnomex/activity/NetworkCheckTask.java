@@ -18,15 +18,8 @@ import org.apache.http.protocol.HTTP;
 final class NetworkCheckTask extends AsyncTask {
 	final JingXuanActivity owner;
 
-	private NetworkCheckTask(JingXuanActivity owner) {
+	NetworkCheckTask(JingXuanActivity owner) {
 		this.owner = owner;
-	}
-
-	/**
-	 * The byte argument only selects this constructor.
-	 */
-	NetworkCheckTask(JingXuanActivity owner, byte i) {
-		this(owner);
 	}
 
 	/**

@@ -14,19 +14,10 @@ final class PosterListTask extends AsyncTask
 {
     final CrazyShoppingPromotionActivity activity;
 
-    private PosterListTask(CrazyShoppingPromotionActivity crazyshoppingpromotionactivity)
+    PosterListTask(CrazyShoppingPromotionActivity crazyshoppingpromotionactivity)
     {
         super();
         activity = crazyshoppingpromotionactivity;
-    }
-
-    /**
-     * The byte argument is ignored. This constructor only forwards to the private one.
-     */
-    PosterListTask(CrazyShoppingPromotionActivity crazyshoppingpromotionactivity, 
-            byte byte0)
-    {
-        this(crazyshoppingpromotionactivity);
     }
 
     /**

@@ -34,18 +34,10 @@ final class ProductAdapter2 extends BaseAdapter {
 	 */
 	private int selectedPosition = -1;
 
-	private ProductAdapter2(JingXuanActivity owner, Context context, ArrayList items) {
+	ProductAdapter2(JingXuanActivity owner, Context context, ArrayList items) {
 		this.owner = owner;
 		inflater = LayoutInflater.from(context);
 		this.items = items;
-	}
-
-	/**
-	 * The byte argument only selects this constructor.
-	 */
-	ProductAdapter2(JingXuanActivity owner, Context context, ArrayList items,
-			byte i) {
-		this(owner, context, items);
 	}
 
 	public final int getCount() {
@@ -67,7 +59,7 @@ final class ProductAdapter2 extends BaseAdapter {
 		ProductViewHolder holder = null;
 		// Rows are recycled. The holder is built once per inflated view and kept in its tag.
 		if (view == null) {
-			holder = new ProductViewHolder(this, (byte) 0);
+			holder = new ProductViewHolder(this);
 			view = inflater.inflate(R.layout.myattentiongoods_lv_items, null);
 			holder.nameView = ((TextView) view
 					.findViewById(R.id.goods_name_tv));

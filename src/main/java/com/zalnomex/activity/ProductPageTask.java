@@ -23,21 +23,12 @@ final class ProductPageTask extends AsyncTask
 
     final CrazyShoppingPromotionActivity activity;
 
-    private ProductPageTask(CrazyShoppingPromotionActivity crazyshoppingpromotionactivity)
+    ProductPageTask(CrazyShoppingPromotionActivity crazyshoppingpromotionactivity)
     {
         super();
         activity = crazyshoppingpromotionactivity;
         // Starting as "" makes a request that throws count as failure in the check below.
         response = "";
-    }
-
-    /**
-     * The byte argument is ignored. This constructor only forwards to the private one.
-     */
-    ProductPageTask(CrazyShoppingPromotionActivity crazyshoppingpromotionactivity, 
-            byte byte0)
-    {
-        this(crazyshoppingpromotionactivity);
     }
 
     private Boolean fetchProductPage()

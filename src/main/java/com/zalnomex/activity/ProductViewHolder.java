@@ -15,14 +15,7 @@ final class ProductViewHolder {
 	TextView dateView;
 	TextView companyView;
 
-	private ProductViewHolder(ProductAdapter2 adapter) {
+	ProductViewHolder(ProductAdapter2 adapter) {
 		this.owner = adapter;
-	}
-
-	/**
-	 * The byte argument only selects this constructor.
-	 */
-	ProductViewHolder(ProductAdapter2 adapter, byte i) {
-		this(adapter);
 	}
 }

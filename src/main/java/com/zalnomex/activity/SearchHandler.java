@@ -25,7 +25,7 @@ final class SearchHandler extends Handler
 		case 1: // '\001'
 			try
 			{
-				(new SearchProductTask(activity, (byte) 0)).execute(new String[0]);
+				(new SearchProductTask(activity)).execute(new String[0]);
 			} catch (RejectedExecutionException rejectedexecutionexception)
 			{
 				rejectedexecutionexception.printStackTrace();

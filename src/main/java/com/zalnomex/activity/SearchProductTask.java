@@ -16,17 +16,9 @@ final class SearchProductTask extends AsyncTask
 
 	final SearchActivity	activity;
 
-	private SearchProductTask(final SearchActivity searchactivity)
+	SearchProductTask(final SearchActivity searchactivity)
 	{
 		activity = searchactivity;
-	}
-
-	/**
-	 * The byte argument is unused and only selects this constructor.
-	 */
-	SearchProductTask(final SearchActivity searchactivity, final byte unused)
-	{
-		this(searchactivity);
 	}
 
 	private Boolean loadProducts()

@@ -69,7 +69,7 @@ final class SearchResultAdapter extends BaseAdapter
 		if (view == null)
 		{
 			// viewHolder is a field, so after each call it holds the holder of the last bound row.
-			viewHolder = new GoodsDetailHolder(this, (byte) 0);
+			viewHolder = new GoodsDetailHolder(this);
 			view = inflater.inflate(R.layout.search_goods_lv_items, null);
 			viewHolder.image = (ImageView) view.findViewById(R.id.search_goods_iV);
 			viewHolder.nameView = (TextView) view.findViewById(R.id.search_goods_name_tv);

@@ -11,12 +11,7 @@ final class ShopItemHolder2 {
     ImageView logoView;
     final AttentionShopAdapter owner;
 
-    private ShopItemHolder2(AttentionShopAdapter adapter) {
+    ShopItemHolder2(AttentionShopAdapter adapter) {
         this.owner = adapter;
     }
-
-    ShopItemHolder2(AttentionShopAdapter adapter, byte b) {
-        this(adapter);
-    }
-
 }

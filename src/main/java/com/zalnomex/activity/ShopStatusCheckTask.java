@@ -11,16 +11,9 @@ import java.util.HashMap;
 final class ShopStatusCheckTask extends AsyncTask {
     final HaiBaoDMDownloadActivity activity;
 
-    private ShopStatusCheckTask(HaiBaoDMDownloadActivity activity) {
+    ShopStatusCheckTask(HaiBaoDMDownloadActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    ShopStatusCheckTask(HaiBaoDMDownloadActivity activity, byte marker) {
-        this(activity);
     }
 
     protected final Object doInBackground(Object... args) {

@@ -14,14 +14,7 @@ final class ShopViewHolder {
     ImageView imageView;
     final SuperMarketAdapter owner;
 
-    private ShopViewHolder(SuperMarketAdapter adapter) {
+    ShopViewHolder(SuperMarketAdapter adapter) {
         this.owner = adapter;
-    }
-
-    /**
-     * The byte argument is ignored and only selects this constructor.
-     */
-    ShopViewHolder(SuperMarketAdapter adapter, byte b) {
-        this(adapter);
     }
 }

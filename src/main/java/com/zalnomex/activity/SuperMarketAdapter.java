@@ -29,7 +29,7 @@ final class SuperMarketAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	final AttentionSuperMarketActivity activity;
 
-	private SuperMarketAdapter(
+	SuperMarketAdapter(
 			AttentionSuperMarketActivity attentionsupermarketactivity,
 			Context context, ArrayList arraylist) {
 		super();
@@ -39,11 +39,6 @@ final class SuperMarketAdapter extends BaseAdapter {
 		activity = attentionsupermarketactivity;
 		inflater = LayoutInflater.from(context);
 		items = arraylist;
-	}
-
-	SuperMarketAdapter(AttentionSuperMarketActivity attentionsupermarketactivity,
-			Context context, ArrayList arraylist, byte byte0) {
-		this(attentionsupermarketactivity, context, arraylist);
 	}
 
 	// Serializes the followed shops as the JSON list saved under "UserAttentionShopsJsonData"; each
@@ -122,7 +117,7 @@ final class SuperMarketAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		ShopViewHolder shopviewholder;
 		if (view == null) {
-			shopviewholder = new ShopViewHolder(this, (byte) 0);
+			shopviewholder = new ShopViewHolder(this);
 			// Inflated without a parent. List layout params are set explicitly below.
 			view = inflater.inflate(R.layout.attentionshopname_listview_item, null);
 			shopviewholder.titleView = (TextView) view.findViewById(R.id.attention_main_shopname);

@@ -24,7 +24,7 @@ final class SuperMarketHandler extends Handler {
 				// Message 1 starts a shop load. A rejected execute is caught so the handler keeps
 				// processing later messages.
 				try {
-					LoadSuperMarketTask lsmTask = new LoadSuperMarketTask(activity, (byte) 0);
+					LoadSuperMarketTask lsmTask = new LoadSuperMarketTask(activity);
 					String[] strings = new String[0];
 					lsmTask.execute(strings);
 				} catch (RejectedExecutionException e) {
@@ -51,7 +51,7 @@ final class SuperMarketHandler extends Handler {
 				break;
 			case 6:
 				// Message 6 replaces the adapter with one built over the current branches list.
-				SuperMarketAdapter adapter = new SuperMarketAdapter(activity, activity, activity.branches, (byte) 0);
+				SuperMarketAdapter adapter = new SuperMarketAdapter(activity, activity, activity.branches);
 				activity.branchList.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				break;

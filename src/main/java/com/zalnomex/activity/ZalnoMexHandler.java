@@ -23,7 +23,7 @@ final class ZalnoMexHandler extends Handler {
 
 		switch (message.what) {
 		case 1:
-			new CheckNetworkTask(owner, (byte) 0).execute(new String[0]);
+			new CheckNetworkTask(owner).execute(new String[0]);
 			break;
 
 		case 2:

@@ -122,7 +122,7 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,Adap
 		// list object.
 		pushMessages.clear();
 		pushMessages.addAll(cc);
-    	messageAdapter = new ZiXunAdapter(this,this,pushMessages,(byte)0);
+    	messageAdapter = new ZiXunAdapter(this,this,pushMessages);
 		messageListView.setAdapter(messageAdapter);
 		messageListView.setOnItemClickListener(this);
 		messageListView.setonRefreshListener(new ZiXunRefreshListener(this));

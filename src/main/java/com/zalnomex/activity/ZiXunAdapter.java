@@ -18,19 +18,12 @@ import java.util.HashMap;
 
 final class ZiXunAdapter extends BaseAdapter {
 
-	private ZiXunAdapter(final ZiXunActivity zixunactivity, Context context,
+	ZiXunAdapter(final ZiXunActivity zixunactivity, Context context,
 			ArrayList arraylist) {
 		super();
 		activity = zixunactivity;
 		inflater = LayoutInflater.from(context);
 		items = arraylist;
-	}
-
-	/**
-	 * The byte argument is ignored. It only gives access to the private constructor.
-	 */
-	ZiXunAdapter(ZiXunActivity zixunactivity, Context context, ArrayList arraylist, byte byte0) {
-		this(zixunactivity, context, arraylist);
 	}
 
 	/**
@@ -57,7 +50,7 @@ final class ZiXunAdapter extends BaseAdapter {
 	public final View getView(final int position, View view, ViewGroup viewgroup) {
 		ZiXunViewHolder zixunviewholder;
 		if (view == null) {
-			zixunviewholder = new ZiXunViewHolder(this, (byte) 0);
+			zixunviewholder = new ZiXunViewHolder(this);
 			view = inflater.inflate(R.layout.zixun_lv_items, null);
 
 			zixunviewholder.image = (ImageView) view.findViewById(R.id.zixun_iV);
@@ -110,5 +103,4 @@ final class ZiXunAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ArrayList items;
 	private int selected = -1;
-
 }

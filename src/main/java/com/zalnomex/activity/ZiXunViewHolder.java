@@ -4,18 +4,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds a row's three views so recycled rows skip findViewById. The byte constructor only gives
- * access to the private one.
+ * Holds a row's three views so recycled rows skip findViewById.
  */
 final class ZiXunViewHolder {
 
-	private ZiXunViewHolder(ZiXunAdapter zixunadapter) {
+	ZiXunViewHolder(ZiXunAdapter zixunadapter) {
 		super();
 		adapter = zixunadapter;
-	}
-
-	ZiXunViewHolder(ZiXunAdapter zixunadapter, byte byte0) {
-		this(zixunadapter);
 	}
 
 	final ZiXunAdapter adapter;
@@ -23,5 +18,4 @@ final class ZiXunViewHolder {
 	TextView description;
 	TextView endTime;
 	ImageView image;
-
 }
