@@ -54,10 +54,10 @@ final class ActivityAdapter extends BaseAdapter
 	public View getView(int index, View view, ViewGroup viewGroup)
 	{
 		String path;
-		ImageHolder2 holder;
+		ActivityImageHolder holder;
 		if(view == null)
 		{
-			holder = new ImageHolder2();
+			holder = new ActivityImageHolder();
 			view = inflater.inflate(R.layout.crazyshoppingpromotion_listview, null);
 			holder.primaryImage = ((ImageView)view.findViewById(R.id.crazyshopping_listview));
 			holder.secondaryImage = ((ImageView)view.findViewById(R.id.img_activity_default));
@@ -66,7 +66,7 @@ final class ActivityAdapter extends BaseAdapter
 		}
 		else
 		{
-			holder = (ImageHolder2)view.getTag();
+			holder = (ActivityImageHolder)view.getTag();
 		}
 		
 		// Reset the second image every time, since recycled views keep whatever the previous item

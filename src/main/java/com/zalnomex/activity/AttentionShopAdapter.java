@@ -72,17 +72,17 @@ final class AttentionShopAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        ShopItemHolder2 holder2;
+        CompanyItemHolder holder;
         if (convertView == null) {
-            holder2 = new ShopItemHolder2(this);
+            holder = new CompanyItemHolder(this);
             convertView = this.inflater.inflate(R.layout.attentioncompanyname_listview_item, null);
-            holder2.nameView = (TextView) convertView.findViewById(R.id.attention_main_companyname);
-            holder2.logoView = (ImageView) convertView.findViewById(R.id.attention_companyname_iv);
-            convertView.setTag(holder2);
+            holder.nameView = (TextView) convertView.findViewById(R.id.attention_main_companyname);
+            holder.logoView = (ImageView) convertView.findViewById(R.id.attention_companyname_iv);
+            convertView.setTag(holder);
         } else {
-            holder2 = (ShopItemHolder2) convertView.getTag();
+            holder = (CompanyItemHolder) convertView.getTag();
         }
-        holder2.nameView.setText(((String) ((HashMap) this.items.get(position)).get("name")).toString());
+        holder.nameView.setText(((String) ((HashMap) this.items.get(position)).get("name")).toString());
         String logoUrl = String.valueOf(Decoder.getInstance().decode(AppConfig.endpointI)) + ((String) ((HashMap) this.items.get(position)).get("logourl"));
         // The cache name is the last URL segment without its extension: ".../logo/shop12.png"
         // gives "shop12"; a last segment without a '.' is taken whole.
@@ -91,9 +91,9 @@ final class AttentionShopAdapter extends BaseAdapter {
         // A cached file at appDataDir/name is shown via the local loader; otherwise the logo is
         // fetched from logoUrl.
         if (new File(path).exists()) {
-            this.localImageLoader.display(path, holder2.logoView);
+            this.localImageLoader.display(path, holder.logoView);
         } else {
-            this.imageLoader.display(logoUrl, holder2.logoView, 1, 1);
+            this.imageLoader.display(logoUrl, holder.logoView, 1, 1);
         }
         // Recycled views may keep an old background, so rows other than the selected one are reset
         // to transparent.

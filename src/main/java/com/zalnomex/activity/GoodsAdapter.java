@@ -367,5 +367,5 @@ public final class GoodsAdapter extends BaseAdapter {
 	 * Created with the adapter, so it handles messages on the looper of the thread that builds the
 	 * adapter.
 	 */
-	Handler statsHandler = new ProductStatsHandler2(this);
+	Handler statsHandler = new GoodsDetailStatsHandler(this);
 }

@@ -7,9 +7,9 @@ import com.zalnomex.ZalnoMexApplication;
 
 final class GoodsStatsHandler extends Handler {
 	
-	final GoodsAdapter2 adapter;
+	final SearchGoodsAdapter adapter;
 
-	GoodsStatsHandler(GoodsAdapter2 goodsadapter2) {
+	GoodsStatsHandler(SearchGoodsAdapter goodsadapter2) {
 		adapter = goodsadapter2;
 	}
 
@@ -21,7 +21,7 @@ final class GoodsStatsHandler extends Handler {
 			break;
 
 		// Only what 100 is reported, and never in test mode. The ids come from the Bundle set in
-		// GoodsAdapter2.getView, and a missing key prints as "null".
+		// SearchGoodsAdapter.getView, and a missing key prints as "null".
 		case 100:
 			if (!ZalnoMexApplication.getTestMode())
 				com.a.a.a.a(

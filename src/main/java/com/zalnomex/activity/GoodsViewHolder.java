@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * Caches the views built once in GoodsAdapter2.getView. It is stored as the root view's tag for
+ * Caches the views built once in SearchGoodsAdapter.getView. It is stored as the root view's tag for
  * reuse.
  */
 final class GoodsViewHolder

@@ -35,7 +35,7 @@ public class JingXuanActivity extends Activity implements View.OnClickListener {
 	TextView emptyView;
 	Dialog loadingDialog;
 	MyListView listView;
-	ProductAdapter2 adapter;
+	JingXuanAdapter adapter;
 	String cacheKey;
 	String jsonData;
 	public HashMap shopMap = new HashMap();
@@ -109,7 +109,7 @@ public class JingXuanActivity extends Activity implements View.OnClickListener {
 		HashSet set = new HashSet(productList);
 		productList.clear();
 		productList.addAll(set);
-		activity.adapter = new ProductAdapter2(activity, activity, productList);
+		activity.adapter = new JingXuanAdapter(activity, activity, productList);
 		activity.listView.setAdapter(activity.adapter);
 		// The empty view is chosen after duplicates are removed, so it shows only when no distinct
 		// product is left.

@@ -60,7 +60,7 @@ public class MyAttentionGoodsDetailActivity extends Activity implements
 	public MyAttentionGoodsDetailActivity() {
 	}
 
-	Handler handler = new GoodsDetailHandler2(this);
+	Handler handler = new MyAttentionGoodsDetailHandler(this);
 
 	public void onClick(View view) {
 		switch (view.getId()) {

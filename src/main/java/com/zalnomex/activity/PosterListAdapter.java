@@ -43,7 +43,7 @@ final class PosterListAdapter extends BaseAdapter {
 
     AlertDialog createNoNetworkDialog(String message) {
         return new AlertDialog.Builder(activity).setIcon(android.R.drawable.ic_dialog_alert)
-                .setTitle("温馨提示:").setMessage(message).setPositiveButton("确定", new CancelDialogListener2(this))
+                .setTitle("温馨提示:").setMessage(message).setPositiveButton("确定", new NoNetworkDialogListener(this))
                 .setNegativeButton("设置网络", new WirelessSettingsListener(this)).create();
     }
 

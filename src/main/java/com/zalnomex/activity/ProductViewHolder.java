@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Holds one row's views so recycled rows skip findViewById.
  */
 final class ProductViewHolder {
-	final ProductAdapter2 owner;
+	final JingXuanAdapter owner;
 	ImageView imageView;
 	TextView nameView;
 	TextView priceView;
@@ -15,7 +15,7 @@ final class ProductViewHolder {
 	TextView dateView;
 	TextView companyView;
 
-	ProductViewHolder(ProductAdapter2 adapter) {
+	ProductViewHolder(JingXuanAdapter adapter) {
 		this.owner = adapter;
 	}
 }

@@ -62,7 +62,7 @@ public class SearchGoodsDetailActivity extends Activity implements
 	private ImageButton backButton;
 	private ImageButton shareButton;
 	TextView pageIndicator;
-	private GoodsAdapter2 galleryAdapter = null;
+	private SearchGoodsAdapter galleryAdapter = null;
 	ImageButton favoriteButton;		// favorite button
 	private MyGallery gallery;
 
@@ -510,7 +510,7 @@ public class SearchGoodsDetailActivity extends Activity implements
 		complaintButton.setOnClickListener(this);
 
 		gallery = (MyGallery) findViewById(R.id.search_gallery4goodsdetail);
-		galleryAdapter = new GoodsAdapter2(SearchGoodsDetailActivity.this, this,
+		galleryAdapter = new SearchGoodsAdapter(SearchGoodsDetailActivity.this, this,
 				productList);
 
 		gallery.setAdapter(galleryAdapter);

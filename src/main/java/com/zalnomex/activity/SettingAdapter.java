@@ -53,7 +53,7 @@ final class SettingAdapter extends BaseAdapter {
 			}
 		}
 		// Every row's button toggles the same activity-wide flag.
-		button.setOnClickListener(new SettingItemClickListener2(this));
+		button.setOnClickListener(new PushSwitchClickListener(this));
 
 		return view;
 	}

@@ -9,10 +9,10 @@ import com.zalnomex.util.HttpUtil;
  * printed and the reply is discarded.
  */
 final class SubmitGoodsDetailTask implements Runnable {
-	final GoodsDetailHandler2 handler;
+	final MyAttentionGoodsDetailHandler handler;
 	private final String param;
 
-	SubmitGoodsDetailTask(GoodsDetailHandler2 handler, String param) {
+	SubmitGoodsDetailTask(MyAttentionGoodsDetailHandler handler, String param) {
 		this.handler = handler;
 		this.param = param;
 	}

@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Caches the name and logo views of one AttentionShopAdapter row in the row's tag.
  */
-final class ShopItemHolder2 {
+final class CompanyItemHolder {
     TextView nameView;
     ImageView logoView;
     final AttentionShopAdapter owner;
 
-    ShopItemHolder2(AttentionShopAdapter adapter) {
+    CompanyItemHolder(AttentionShopAdapter adapter) {
         this.owner = adapter;
     }
 }

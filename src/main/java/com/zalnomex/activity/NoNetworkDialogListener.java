@@ -2,10 +2,10 @@ package com.zalnomex.activity;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+final class NoNetworkDialogListener implements DialogInterface.OnClickListener {
 	final PosterListAdapter owner;
 
-	CancelDialogListener2(PosterListAdapter owner) {
+	NoNetworkDialogListener(PosterListAdapter owner) {
 		this.owner = owner;
 	}
 

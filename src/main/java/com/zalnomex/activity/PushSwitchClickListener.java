@@ -2,11 +2,11 @@ package com.zalnomex.activity;
 
 import android.view.View;
 
-final class SettingItemClickListener2 implements View.OnClickListener {
+final class PushSwitchClickListener implements View.OnClickListener {
 
-	SettingItemClickListener2(SettingAdapter editorsettingadapter) {
+	PushSwitchClickListener(SettingAdapter adapter) {
 		super();
-		settingAdapter = editorsettingadapter;
+		settingAdapter = adapter;
 	}
 
 	public final void onClick(View view) {

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 /**
  * Holder for two image views. It has no logic and is filled by the code that creates it.
  */
-final class ImageHolder2
+final class ActivityImageHolder
 {
 
     ImageView primaryImage;
     ImageView secondaryImage;
 
-    ImageHolder2()
+    ActivityImageHolder()
     {
     }
 }

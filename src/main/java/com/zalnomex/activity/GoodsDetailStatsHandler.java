@@ -9,9 +9,9 @@ import com.zalnomex.ZalnoMexApplication;
  * Sends display statistics for products bound by GoodsAdapter. Only what == 100 is handled, and
  * nothing is sent in test mode.
  */
-final class ProductStatsHandler2 extends Handler {
+final class GoodsDetailStatsHandler extends Handler {
 
-	ProductStatsHandler2(GoodsAdapter goodsAdapter) {
+	GoodsDetailStatsHandler(GoodsAdapter goodsAdapter) {
 		super();
 		this.adapter = goodsAdapter;
 	}

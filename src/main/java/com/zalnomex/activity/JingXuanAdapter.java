@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Product list adapter. It shows name, price, unit, company and image, and keeps the date row
  * hidden.
  */
-final class ProductAdapter2 extends BaseAdapter {
+final class JingXuanAdapter extends BaseAdapter {
 	final JingXuanActivity owner;
 	private ImageLoader imageLoader = new ImageLoader();
 	private ThumbnailLoader localImageLoader = new ThumbnailLoader();
@@ -34,7 +34,7 @@ final class ProductAdapter2 extends BaseAdapter {
 	 */
 	private int selectedPosition = -1;
 
-	ProductAdapter2(JingXuanActivity owner, Context context, ArrayList items) {
+	JingXuanAdapter(JingXuanActivity owner, Context context, ArrayList items) {
 		this.owner = owner;
 		inflater = LayoutInflater.from(context);
 		this.items = items;

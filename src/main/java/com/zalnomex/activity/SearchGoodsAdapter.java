@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Each item is a full-size ScrollView showing one product map: poster, name, prices, description
  * and a fixed notice.
  */
-public final class GoodsAdapter2 extends BaseAdapter {
+public final class SearchGoodsAdapter extends BaseAdapter {
 
 	private ImageLoader imageLoader;
 	private ArrayList items;
@@ -36,7 +36,7 @@ public final class GoodsAdapter2 extends BaseAdapter {
 	Handler handler;
 	RelativeLayout rootView;
 
-	public GoodsAdapter2(SearchGoodsDetailActivity searchgoodsdetailactivity, 
+	public SearchGoodsAdapter(SearchGoodsDetailActivity searchgoodsdetailactivity, 
 			Context context, ArrayList list) {
 		imageLoader = new ImageLoader();
 		handler = new GoodsStatsHandler(this);

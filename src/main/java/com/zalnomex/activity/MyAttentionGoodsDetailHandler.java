@@ -3,11 +3,11 @@ package com.zalnomex.activity;
 import android.os.Handler;
 import android.os.Message;
 
-final class GoodsDetailHandler2 extends Handler
+final class MyAttentionGoodsDetailHandler extends Handler
 {
 	final MyAttentionGoodsDetailActivity activity;
 
-	GoodsDetailHandler2(MyAttentionGoodsDetailActivity activity)
+	MyAttentionGoodsDetailHandler(MyAttentionGoodsDetailActivity activity)
 	{
 		this.activity = activity;
 	}
