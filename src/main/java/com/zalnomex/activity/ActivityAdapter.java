@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.R;
-import com.zalnomex.model.Item;
+import com.zalnomex.model.ActivityItem;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
 import com.zalnomex.util.ThumbnailLoader;
@@ -49,7 +49,7 @@ final class ActivityAdapter extends BaseAdapter
 	/**
 	 * The row id is the item's quantity value, the same value reported in the view event.
 	 */
-	public long getItemId(int position) {return ((Item)this.items.get(Integer.valueOf(position))).getQuantity();}
+	public long getItemId(int position) {return ((ActivityItem) this.items.get(Integer.valueOf(position))).getId();}
 
 	public View getView(int index, View view, ViewGroup viewGroup)
 	{
@@ -73,8 +73,8 @@ final class ActivityAdapter extends BaseAdapter
 		// set.
 		holder.secondaryImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.activitydefault));
 		
-		// getSize holds the image path here; a last segment without a "." is taken whole.
-		path = ((Item)this.items.get(Integer.valueOf(index))).getSize();
+		// getImg2Url holds the list image path; a last segment without a "." is taken whole.
+		path = ((ActivityItem) this.items.get(Integer.valueOf(index))).getImg2Url();
 		final String imgPath = FileUtil.getImageName(path);
 		// Same day-based cache layout as ProductAdapter:
 		// appDataDir/dayNumber/fileNameWithoutExtension.
@@ -86,7 +86,7 @@ final class ActivityAdapter extends BaseAdapter
 		else imageLoader.display(path, holder.primaryImage, 1, 1);
 	     
 		Message m = Message.obtain();
-		m.arg1 = ((Item)this.items.get(Integer.valueOf(index))).getQuantity();
+		m.arg1 = ((ActivityItem) this.items.get(Integer.valueOf(index))).getId();
 		m.what = 111;
 		handler.sendMessage(m);
 		 

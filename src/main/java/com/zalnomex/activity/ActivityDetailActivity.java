@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.analytics.agent.StatisticsAgent;
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.R;
-import com.zalnomex.model.Item;
+import com.zalnomex.model.ActivityItem;
 import com.zalnomex.util.DeviceInfo;
 import com.zalnomex.util.PreferenceStore;
 
@@ -99,7 +99,7 @@ public class ActivityDetailActivity extends Activity implements View.OnClickList
 					StatisticsAgent.onEvent(this, "activity_share_info",
 														  "companyId:"+ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()]
 														+ "/poster:" +CrazyShoppingPromotionActivity.promotionInfo.getPosterId()
-														+ "/activityId:" + ((Item) CrazyShoppingPromotionActivity.listItems.get(Integer.valueOf(currentPosition))).getQuantity());
+														+ "/activityId:" + ((ActivityItem) CrazyShoppingPromotionActivity.listItems.get(Integer.valueOf(currentPosition))).getId());
 				}
 				String company_name = companyName;
 				String shop_name = shopName;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zalnomex.R;
 import com.zalnomex.ZalnoMexApplication;
-import com.zalnomex.model.Item;
+import com.zalnomex.model.ActivityItem;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.ImageLoader;
 import com.zalnomex.util.ThumbnailLoader;
@@ -164,8 +164,8 @@ final class ActivityDetailAdapter extends BaseAdapter
 		// Every bind first resets pictureView to a fixed drawable resource.
 		viewHolder.pictureView.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.default_pic_bak));
-		viewHolder.titleView.setText(Html.fromHtml(((Item) items.get(Integer.valueOf(position))).getBrand().toString()));
-		final String s = ((Item) items.get(Integer.valueOf(position))).getColor();
+		viewHolder.titleView.setText(Html.fromHtml(((ActivityItem) items.get(Integer.valueOf(position))).getDetail().toString()));
+		final String s = ((ActivityItem) items.get(Integer.valueOf(position))).getImgUrl();
 		// File name between the last '/' and the last '.'
 		final String s1 = FileUtil.getImageName(s);
 		// Local path is appDataDir/<day number>/<name>, without extension, so each day number has
@@ -183,7 +183,7 @@ final class ActivityDetailAdapter extends BaseAdapter
 		// Every bind, including a rebind while scrolling, sends the item's quantity as arg1 with
 		// what 100 to PromotionStatsHandler.
 		final Message message = Message.obtain();
-		message.arg1 = ((Item) items.get(Integer.valueOf(position))).getQuantity();
+		message.arg1 = ((ActivityItem) items.get(Integer.valueOf(position))).getId();
 		message.what = 100;
 		handler.sendMessage(message);
 		return itemLayout;

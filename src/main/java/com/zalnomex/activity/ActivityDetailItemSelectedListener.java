@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalnomex.R;
-import com.zalnomex.model.Item;
+import com.zalnomex.model.ActivityItem;
 
 /**
  * Keeps the arrow images, the shared currentPosition and the selected item's names in step with
@@ -35,8 +35,8 @@ final class ActivityDetailItemSelectedListener implements AdapterView.OnItemSele
         ActivityDetailActivity.currentPosition = i;
         detailActivity.hasSelected = true;
         // shopName takes the item's title and activityName takes its brand.
-        detailActivity.shopName = ((Item)CrazyShoppingPromotionActivity.listItems.get(i)).getTitle();
-        detailActivity.activityName = ((Item)CrazyShoppingPromotionActivity.listItems.get(i)).getBrand();
+        detailActivity.shopName = ((ActivityItem) CrazyShoppingPromotionActivity.listItems.get(i)).getTitle();
+        detailActivity.activityName = ((ActivityItem) CrazyShoppingPromotionActivity.listItems.get(i)).getDetail();
     }
 
     public final void onNothingSelected(AdapterView adapterview)

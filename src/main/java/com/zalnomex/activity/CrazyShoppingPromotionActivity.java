@@ -31,7 +31,7 @@ import com.zalnomex.config.Decoder;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.dialog.ShopListDialog;
 import com.zalnomex.model.Category;
-import com.zalnomex.model.Item;
+import com.zalnomex.model.ActivityItem;
 import com.zalnomex.model.Product;
 import com.zalnomex.model.Promotion;
 import com.zalnomex.model.Shop;
@@ -234,17 +234,17 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 			JSONArray posterArray = promotionObject.getJSONArray("list");
 			int posterCount = posterArray.length();
 			for (int i = 0; i < posterCount; i++) {
-				Item poster = new Item();
-				poster.setQuantity(posterArray.getJSONObject(i).getInt("id"));
+				ActivityItem poster = new ActivityItem();
+				poster.setId(posterArray.getJSONObject(i).getInt("id"));
 				poster.setTitle(posterArray.getJSONObject(i).getString("title"));
 				// Each URL is the image server prefix followed by the relative path.
-				poster.setColor(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointI))
+				poster.setImgUrl(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointI))
 						+ posterArray.getJSONObject(i).getString("imgurl"));
-				poster.setSize(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointI))
+				poster.setImg2Url(String.valueOf(Decoder.getInstance().decode(AppConfig.endpointI))
 						+ posterArray.getJSONObject(i).getString("img2url"));
-				poster.setBrand(posterArray.getJSONObject(i).getString("detail"));
-				poster.setDetail(posterArray.getJSONObject(i).getString("starttime"));
-				poster.setNote(posterArray.getJSONObject(i).getString("endtime"));
+				poster.setDetail(posterArray.getJSONObject(i).getString("detail"));
+				poster.setStartTime(posterArray.getJSONObject(i).getString("starttime"));
+				poster.setEndTime(posterArray.getJSONObject(i).getString("endtime"));
 				listItems.put(i, poster);
 			}
 			// When posters exist, a synthetic first tab "促销活动" with id 0 is added. The server's

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalnomex.ZalnoMexApplication;
-import com.zalnomex.model.Item;
+import com.zalnomex.model.ActivityItem;
 
 final class PosterItemClickListener implements AdapterView.OnItemClickListener {
     final CrazyShoppingPromotionActivity activity;
@@ -20,7 +20,7 @@ final class PosterItemClickListener implements AdapterView.OnItemClickListener {
         if (!ZalnoMexApplication.getTestMode()) {
             // listItems is looked up by a boxed Integer key; a position with no entry gives null
             // and throws here.
-            com.a.a.a.a(this.activity, "activity_click_info", "companyId:" + ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()] + "/poster:" + CrazyShoppingPromotionActivity.promotionInfo.getPosterId() + "/activityId:" + ((Item) CrazyShoppingPromotionActivity.listItems.get(Integer.valueOf(position))).getQuantity());
+            com.a.a.a.a(this.activity, "activity_click_info", "companyId:" + ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()] + "/poster:" + CrazyShoppingPromotionActivity.promotionInfo.getPosterId() + "/activityId:" + ((ActivityItem) CrazyShoppingPromotionActivity.listItems.get(Integer.valueOf(position))).getId());
         }
         // The position is stored in the static selectedPosition before the detail screen is
         // launched.
