@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.R;
-import com.zalnomex.model.ListQuery;
+import com.zalnomex.model.ProductShop;
 import com.zalnomex.util.DeviceInfo;
 import com.zalnomex.widget.MyListView;
 import com.analytics.agent.StatisticsAgent;
@@ -89,13 +89,13 @@ public class JingXuanActivity extends Activity implements View.OnClickListener {
 				JSONArray shops = array.getJSONObject(i).getJSONArray("shops");
 				int length = shops.length();
 				for (int j = 0; j < length; j++) {
-					ListQuery shop = new ListQuery();
-					shop.setPageIndex(Integer.valueOf(shops.getJSONObject(j).getString("id")).intValue());
-					shop.setTotal(Integer.valueOf(shops.getJSONObject(j).getString("companyid")).intValue());
-					shop.setCode(shops.getJSONObject(j).getString("companyname"));
-					shop.setLabel(shops.getJSONObject(j).getString("name"));
-					shop.setRegion(shops.getJSONObject(j).getString("adress"));
-					shop.setNote(shops.getJSONObject(j).getString("tel"));
+					ProductShop shop = new ProductShop();
+					shop.setId(Integer.valueOf(shops.getJSONObject(j).getString("id")).intValue());
+					shop.setCompanyId(Integer.valueOf(shops.getJSONObject(j).getString("companyid")).intValue());
+					shop.setCompanyName(shops.getJSONObject(j).getString("companyname"));
+					shop.setName(shops.getJSONObject(j).getString("name"));
+					shop.setAddress(shops.getJSONObject(j).getString("adress"));
+					shop.setTel(shops.getJSONObject(j).getString("tel"));
 					// Keys are the shop ids, so each product's shops are kept and a shop listed
 					// for several products is stored once.
 					activity.shopMap.put(Integer.valueOf(shops.getJSONObject(j).getString("id")), shop);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.config.Decoder;
-import com.zalnomex.model.ListQuery;
+import com.zalnomex.model.ProductShop;
 import com.zalnomex.util.AppConfig;
 import com.zalnomex.util.HttpUtil;
 import com.zalnomex.util.PreferenceStore;
@@ -88,26 +88,26 @@ final class LoadProductsTask extends AsyncTask {
 							.getJSONArray("shops");
 					int length = shopsJsonArray.length();
 					for (int k = 0; k < length; k++) {
-						ListQuery listQuery = new ListQuery();
+						ProductShop productShop = new ProductShop();
 						// Shop "id" and "companyid" must be decimal strings. A
 						// NumberFormatException is not caught by the JSONException handler.
-						listQuery.setPageIndex(Integer.valueOf(
+						productShop.setId(Integer.valueOf(
 								shopsJsonArray.getJSONObject(k).getString("id"))
 								.intValue());
-						listQuery.setTotal(Integer.valueOf(
+						productShop.setCompanyId(Integer.valueOf(
 								shopsJsonArray.getJSONObject(k).getString(
 										"companyid")).intValue());
-						listQuery.setCode(shopsJsonArray.getJSONObject(k)
+						productShop.setCompanyName(shopsJsonArray.getJSONObject(k)
 								.getString("companyname"));
-						listQuery.setLabel(shopsJsonArray.getJSONObject(k)
+						productShop.setName(shopsJsonArray.getJSONObject(k)
 								.getString("name"));
-						listQuery.setRegion(shopsJsonArray.getJSONObject(k)
+						productShop.setAddress(shopsJsonArray.getJSONObject(k)
 								.getString("adress"));
-						listQuery.setNote(shopsJsonArray.getJSONObject(k)
+						productShop.setTel(shopsJsonArray.getJSONObject(k)
 								.getString("tel"));
 						// Keys are the shop ids, as in JingXuanActivity, so a refresh replaces
 						// each shop's entry and keeps every product's shops.
-						owner.owner.shopMap.put(Integer.valueOf(shopsJsonArray.getJSONObject(k).getString("id")), listQuery);
+						owner.owner.shopMap.put(Integer.valueOf(shopsJsonArray.getJSONObject(k).getString("id")), productShop);
 					}
 				}
 			}
