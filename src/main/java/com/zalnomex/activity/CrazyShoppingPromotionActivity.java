@@ -256,7 +256,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 			} else {
 				activity.headerCount = 1;
 				Category category = new Category();
-				category.setCount(0);
+				category.setId(0);
 				category.setLabel("促销活动");
 				activity.categoryList.add(category);
 			}
@@ -265,7 +265,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 				int typeCount = typeArray.length();
 				for (int z = activity.headerCount; z < typeCount; z++) {
 					Category category = new Category();
-					category.setCount(typeArray.getJSONObject(z).getInt("id"));
+					category.setId(typeArray.getJSONObject(z).getInt("id"));
 					category.setLabel(typeArray.getJSONObject(z).getString("name"));
 					activity.categoryList.add(category);
 				}
@@ -278,7 +278,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 				// with 4 entries.
 				for (int z = activity.headerCount; z < typeCount; z++) {
 					Category category = new Category();
-					category.setCount(typeArray.getJSONObject(z - 1).getInt("id"));
+					category.setId(typeArray.getJSONObject(z - 1).getInt("id"));
 					category.setLabel(typeArray.getJSONObject(z - 1).getString("name"));
 					activity.categoryList.add(category);
 				}
@@ -306,7 +306,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 			rLayout = new RelativeLayout(this);
 			rLayout.setPadding(2, 2, 2, 2);
 			ImageView imageview = new ImageView(this);
-			imageview.setId(((Category) categoryList.get(i)).getCount() + 100);
+			imageview.setId(((Category) categoryList.get(i)).getId() + 100);
 			if (i == 0) {
 				imageview.setBackgroundResource(R.drawable.top_btn_yellow);
 			}
@@ -323,7 +323,7 @@ public class CrazyShoppingPromotionActivity extends Activity implements OnItemCl
 			menuText.setTextSize(tabTextDp);
 			menuText.setGravity(Gravity.CENTER_VERTICAL);
 			menuText.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
-			menuText.setId(((Category) categoryList.get(i)).getCount() + 101);
+			menuText.setId(((Category) categoryList.get(i)).getId() + 101);
 			categoryViews.add(imageview);
 			int textWidth = menuText.getHeight() * screenWidth * 3 / 2 / 800;
 			imageview.setMinimumWidth(textWidth + 10);

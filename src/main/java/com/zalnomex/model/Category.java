@@ -1,21 +1,21 @@
 package com.zalnomex.model;
 
 /**
- * Pairs a label with a count. It has no logic and no checks.
+ * A product type tab of a promotion: its type id and label. It has no logic and no checks.
  */
 public final class Category
 {
 
-    private int count;
+    private int id;
     private String label;
 
     public Category()
     {
     }
 
-    public final int getCount()
+    public final int getId()
     {
-        return count;
+        return id;
     }
 
     public final String getLabel()
@@ -23,9 +23,9 @@ public final class Category
         return label;
     }
 
-    public final void setCount(int i)
+    public final void setId(int i)
     {
-        count = i;
+        id = i;
     }
 
     public final void setLabel(String s)
