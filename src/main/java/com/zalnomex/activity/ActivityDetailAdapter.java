@@ -87,7 +87,7 @@ final class ActivityDetailAdapter extends BaseAdapter
 					-1, -1);
 			viewHolder.scrollView.setLayoutParams(scrollParams);
 			viewHolder.contentLayout = new RelativeLayout(context);
-			viewHolder.contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+			viewHolder.contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 			viewHolder.pictureView = new ImageView(context);
 			// Sizes scale design values by screenHeight*3/2/(800*density). With screenHeight 800
 			// and density 1.5 the factor is 1, so 448 stays 448. The integer product is truncated
@@ -101,8 +101,8 @@ final class ActivityDetailAdapter extends BaseAdapter
 							/ (800F * ActivityDetailActivity.density)));
 			// Rules 6 and 14 are ALIGN_TOP and CENTER_HORIZONTAL. Picture, image and logo all
 			// share them, so the three stack on one another.
-			pictureParams.addRule(6);
-			pictureParams.addRule(14);
+			pictureParams.addRule(RelativeLayout.ALIGN_TOP);
+			pictureParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			pictureParams.setMargins(
 					(int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * ActivityDetailActivity.density)),
 					(int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * ActivityDetailActivity.density)),
@@ -116,8 +116,8 @@ final class ActivityDetailAdapter extends BaseAdapter
 			final RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
 					(int) (ActivityDetailActivity.screenHeight * 370 * 3 / 2 / (800F * ActivityDetailActivity.density)), (int) (ActivityDetailActivity.screenHeight * 370 * 3 / 2
 							/ (800F * ActivityDetailActivity.density)));
-			imageParams.addRule(6);
-			imageParams.addRule(14);
+			imageParams.addRule(RelativeLayout.ALIGN_TOP);
+			imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			imageParams.setMargins((int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * activity.screenWidth)),
 					(int) (ActivityDetailActivity.screenHeight * 30 * 3 / 2 / (800F * activity.screenWidth)), (int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * activity.screenWidth)), 0);
 			viewHolder.logoView = new ImageView(context);
@@ -131,15 +131,15 @@ final class ActivityDetailAdapter extends BaseAdapter
 			final RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
 					(int) (ActivityDetailActivity.screenHeight * 448 * 3 / 2 / (800F * ActivityDetailActivity.density)), (int) (ActivityDetailActivity.screenHeight * 348 * 3 / 2
 							/ (800F * ActivityDetailActivity.density)));
-			logoParams.addRule(6);
-			logoParams.addRule(14);
+			logoParams.addRule(RelativeLayout.ALIGN_TOP);
+			logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			logoParams.setMargins((int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * activity.screenWidth)),
 					(int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * activity.screenWidth)), (int) (ActivityDetailActivity.screenHeight * 40 * 3 / 2 / (800F * activity.screenWidth)), 0);
 			// Title text sits below the logo view (id 1001)
-			final RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+			final RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// Title margins are raw pixels and are not scaled like the views above.
 			titleParams.setMargins(40, 50, 30, 0);
-			titleParams.addRule(3, 1001);
+			titleParams.addRule(RelativeLayout.BELOW, 1001);
 			viewHolder.titleView = new TextView(context);
 			viewHolder.titleView.setId(1002);
 			// -16777216 is 0xFF000000, opaque black.
@@ -151,7 +151,7 @@ final class ActivityDetailAdapter extends BaseAdapter
 			viewHolder.contentLayout.addView(viewHolder.logoView, logoParams);
 			viewHolder.contentLayout.addView(viewHolder.titleView, titleParams);
 			viewHolder.scrollView.addView(viewHolder.contentLayout,
-					new ViewGroup.LayoutParams(-1, -2));
+					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			viewHolder.scrollView.setScrollContainer(true);
 			viewHolder.scrollView.setFocusable(true);
 			this.itemLayout.addView(viewHolder.scrollView);

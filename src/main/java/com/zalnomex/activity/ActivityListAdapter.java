@@ -3,6 +3,7 @@ package com.zalnomex.activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public final class ActivityListAdapter extends BaseAdapter {
 		info.setId(1002);
 		info.setTextColor(Color.rgb(43, 43, 43));
 		info.setTextSize((int)(ZiXunActivity.screenWidth*15*3/2/800*ZiXunActivity.screenDensity));
-		info.setGravity(7);
+		info.setGravity(Gravity.FILL_HORIZONTAL);
 		info.setPadding(20, 10, 30, 0);
 		
 		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -130,7 +131,7 @@ public final class ActivityListAdapter extends BaseAdapter {
 		content.setId(1003);
 		content.setTextColor(Color.rgb(43, 43, 43));
 		content.setTextAppearance(activity,android.R.attr.textAppearanceLarge);
-		content.setGravity(7);
+		content.setGravity(Gravity.FILL_HORIZONTAL);
 		content.setPadding(20, 5, 30, 5);
 		
 		RelativeLayout.LayoutParams dateParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -164,7 +165,7 @@ public final class ActivityListAdapter extends BaseAdapter {
 		
 		RelativeLayout layout1 = new RelativeLayout(context);
 		layout1.setBackgroundResource(R.drawable.bg_content);
-		layout1.setGravity(17);
+		layout1.setGravity(Gravity.CENTER);
 		RelativeLayout.LayoutParams relLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		relLayoutParams.setMargins(10, 5, 10, 10);
 		relLayoutParams.addRule(RelativeLayout.BELOW,1006);

@@ -39,7 +39,7 @@ final class AreaClickListener implements
 
 		activity.cityChangeHandler.sendMessage(message);
 		// Hide the results list before saving and leaving.
-		activity.searchResultList.setVisibility(8);
+		activity.searchResultList.setVisibility(View.GONE);
 		activity.searching = false;
 		activity.saveSelectedCity();
 		activity.returnToMain();

@@ -2,6 +2,7 @@ package com.zalnomex.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.BaseAdapter;
 
 import java.util.HashMap;
@@ -42,13 +43,13 @@ final class AttentionHandler extends Handler
 			// An empty list hides listView (8, GONE) and shows emptyText (0, VISIBLE).
 			if (MyAttentionActivity.attentionList.size() == 0)
 			{
-				this.activity.listView.setVisibility(8);
-				this.activity.emptyText.setVisibility(0);
+				this.activity.listView.setVisibility(View.GONE);
+				this.activity.emptyText.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				this.activity.listView.setVisibility(0);
-				this.activity.emptyText.setVisibility(8);
+				this.activity.listView.setVisibility(View.VISIBLE);
+				this.activity.emptyText.setVisibility(View.GONE);
 			}
 			// Each rebuild is followed by 3, so the serialized text matches what is shown.
 			this.activity.handler.sendEmptyMessage(3);

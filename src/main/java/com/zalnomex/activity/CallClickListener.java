@@ -25,7 +25,7 @@ final class CallClickListener implements DialogInterface.OnClickListener {
 			activity.startActivity(intent);
 		} else {
 			// The third argument 1 is Toast.LENGTH_LONG.
-			Toast.makeText(activity, "电话号码不可用。", 1).show();
+			Toast.makeText(activity, "电话号码不可用。", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class CallPhoneListener implements DialogInterface.OnClickListener
   {
     // "空" marks a missing number. Any other value is dialed directly with ACTION_CALL, which needs
     // the call permission.
-    if(phone.equals("空") || phone == "空") Toast.makeText(activity, "电话号码不可用。", 1).show();
+    if(phone.equals("空") || phone == "空") Toast.makeText(activity, "电话号码不可用。", Toast.LENGTH_LONG).show();
     else
     {
       Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:"+this.phone));

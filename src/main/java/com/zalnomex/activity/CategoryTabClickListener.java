@@ -25,16 +25,16 @@ final class CategoryTabClickListener implements View.OnClickListener {
         CrazyShoppingPromotionActivity.setListPosition(this.tabView.getId() - 100);
         // Position 0 shows the empty layout and hides the grid without loading anything.
         if (CrazyShoppingPromotionActivity.getListPosition() == 0) {
-            this.activity.emptyLayout.setVisibility(0);
-            this.activity.gridContainer.setVisibility(8);
+            this.activity.emptyLayout.setVisibility(View.VISIBLE);
+            this.activity.gridContainer.setVisibility(View.GONE);
         } else {
             // Other tabs restart paging at page 1 and show the loading dialog (handler code 2)
             // before PosterListTask runs.
             if (CrazyShoppingPromotionActivity.currentPage > 1) {
                 CrazyShoppingPromotionActivity.currentPage = 1;
             }
-            this.activity.emptyLayout.setVisibility(8);
-            this.activity.gridContainer.setVisibility(0);
+            this.activity.emptyLayout.setVisibility(View.GONE);
+            this.activity.gridContainer.setVisibility(View.VISIBLE);
             this.activity.handler.sendEmptyMessage(2);
             try {
                 new PosterListTask(this.activity).execute(new String[0]);

@@ -2,6 +2,7 @@ package com.zalnomex.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zalnomex.ZalnoMexApplication;
 import com.zalnomex.util.AppConfig;
@@ -48,10 +49,10 @@ final class CrazyShoppingHandler extends Handler {
                 return;
             case 4:
                 // Codes 4 and 5 show (0) and hide with GONE (8) the category layout.
-                this.activity.categoryLayout.setVisibility(0);
+                this.activity.categoryLayout.setVisibility(View.VISIBLE);
                 return;
             case 5:
-                this.activity.categoryLayout.setVisibility(8);
+                this.activity.categoryLayout.setVisibility(View.GONE);
                 return;
             case 6:
                 // Code 6 records today's day number with the end time in msg.obj. The record goes

@@ -46,8 +46,8 @@ final class DistrictClickListener implements
 			activity.cityChangeHandler.sendMessage(message);
 			// On reaching a leaf, restore the default panel and end searching before saving and
 			// returning.
-			activity.defaultPanel.setVisibility(0);
-			activity.listPanel.setVisibility(8);
+			activity.defaultPanel.setVisibility(View.VISIBLE);
+			activity.listPanel.setVisibility(View.GONE);
 			activity.searching = false;
 			activity.saveSelectedCity();
 			activity.returnToMain();

@@ -34,11 +34,11 @@ final class FeedBackHandler extends Handler
 	      // starts empty.
 	      FeedBackActivity.setLastSubmitTime(System.currentTimeMillis());
 	      PreferenceStore.getInstance(ZalnoMexApplication.getInstance()).putString("FeedBackContent", "");
-	      Toast.makeText(activity, "反馈信息成功！", 1).show();
+	      Toast.makeText(activity, "反馈信息成功！", Toast.LENGTH_LONG).show();
 	      activity.exit();
       	  break;
 	    case 3:
-	      Toast.makeText(activity, "反馈信息失败！", 1).show();
+	      Toast.makeText(activity, "反馈信息失败！", Toast.LENGTH_LONG).show();
 	      break;
 	    case 4:
 		  int temp = (Integer) paramMessage.obj;

@@ -30,7 +30,7 @@ final class FeedBackTextWatcher implements TextWatcher
 	  {
 		  // Truncating re-enters afterTextChanged with 140 characters, which takes the else branch
 		  // and updates the counter.
-		  Toast.makeText(activity, "您输入的字数已超限...", 1).show();
+		  Toast.makeText(activity, "您输入的字数已超限...", Toast.LENGTH_LONG).show();
 		  activity.contentEdit.setText(activity.contentEdit.getText().toString().substring(0, 140));
 		  // Put the cursor at the end of the truncated text.
 		  activity.contentEdit.setSelection(140);

@@ -47,9 +47,9 @@ final class ImageGridAdapter extends BaseAdapter {
 	public final int getCount() {
 		int i = 0;
 		if (names.length == 0) {
-			this.activity.headerText.setVisibility(0);
+			this.activity.headerText.setVisibility(View.VISIBLE);
 		} else {
-			this.activity.headerText.setVisibility(8);
+			this.activity.headerText.setVisibility(View.GONE);
 			i = names.length;
 		}
 		return i;
@@ -80,7 +80,7 @@ final class ImageGridAdapter extends BaseAdapter {
 
 			// -1, -1 are MATCH_PARENT for width and height.
 			AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(
-					new LinearLayout.LayoutParams(-1, -1));
+					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			convertView.setLayoutParams(localLayoutParams);
 			convertView.setTag(holder);
 			// needsReload is raised only when a new row view is inflated, never when a recycled

@@ -117,7 +117,7 @@ final class LoadSuperMarketTask extends AsyncTask {
 			}
 		} else
 		{
-			Toast.makeText(activity, "获取网络数据错误...", 1).show();
+			Toast.makeText(activity, "获取网络数据错误...", Toast.LENGTH_LONG).show();
 		}
 		activity.handler.sendEmptyMessage(3);
 	}

@@ -62,10 +62,10 @@ final class PosterListAdapter extends BaseAdapter {
         int size = items.size();
         for (int index = 0; index < size; index++) activity.shopList.add(Integer.valueOf(0));
         if (size == 0) {
-            activity.titleView.setVisibility(0);
+            activity.titleView.setVisibility(View.VISIBLE);
             return 0;
         }
-        activity.titleView.setVisibility(8);
+        activity.titleView.setVisibility(View.GONE);
         return size;
     }
 
@@ -142,36 +142,36 @@ final class PosterListAdapter extends BaseAdapter {
             if (!((String) ((HashMap) items.get(position)).get("endTime")).toString().equals("")) {
                 // The comparison is strict, so a poster ending today still counts as current.
                 if (HaiBaoDMDownloadActivity.dateToInt((String) ((HashMap) items.get(position)).get("endTime")) < HaiBaoDMDownloadActivity.todayAsInt()) {
-                    ib1.setVisibility(8);
-                    ib4.setVisibility(8);
+                    ib1.setVisibility(View.GONE);
+                    ib4.setVisibility(View.GONE);
                 } else {
-                    ib1.setVisibility(8);
-                    ib4.setVisibility(0);
+                    ib1.setVisibility(View.GONE);
+                    ib4.setVisibility(View.VISIBLE);
                 }
             } else {
-                ib1.setVisibility(8);
-                ib4.setVisibility(0);
+                ib1.setVisibility(View.GONE);
+                ib4.setVisibility(View.VISIBLE);
             }
-            tv5.setVisibility(8);
+            tv5.setVisibility(View.GONE);
         } else {
             // With nothing downloaded and no end date, neither button is shown.
             if (((String) ((HashMap) items.get(position)).get("endTime")).toString().equals("")) {
-                ib1.setVisibility(8);
-                ib4.setVisibility(8);
+                ib1.setVisibility(View.GONE);
+                ib4.setVisibility(View.GONE);
             } else if (!((String) ((HashMap) items.get(position)).get("endTime")).toString().equals("")) {
                 if (HaiBaoDMDownloadActivity.dateToInt((String) ((HashMap) items.get(position)).get("endTime")) < HaiBaoDMDownloadActivity.todayAsInt()) {
-                    ib1.setVisibility(8);
-                    ib4.setVisibility(8);
+                    ib1.setVisibility(View.GONE);
+                    ib4.setVisibility(View.GONE);
                 } else {
-                    ib1.setVisibility(0);
-                    ib4.setVisibility(8);
+                    ib1.setVisibility(View.VISIBLE);
+                    ib4.setVisibility(View.GONE);
                 }
             }
             // The size label shows only for posters not yet downloaded with a non-blank fileSize.
             if (((String) ((HashMap) items.get(position)).get("fileSize")).toString().trim() != null && !((String) ((HashMap) items.get(position)).get("fileSize")).toString().trim().equals("")) {
                 tv5.setText(((String) ((HashMap) items.get(position)).get("fileSize")).toString().trim());
             } else {
-                tv5.setVisibility(8);
+                tv5.setVisibility(View.GONE);
             }
         }
         ib1.setOnClickListener(new DownloadClickListener(this));

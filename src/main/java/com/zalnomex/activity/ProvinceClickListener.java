@@ -49,8 +49,8 @@ final class ProvinceClickListener implements
 		} else {
 			activity.searching = true;
 			SwitchingCityActivity.showCityList(activity);
-			activity.defaultPanel.setVisibility(8);
-			activity.listPanel.setVisibility(0);
+			activity.defaultPanel.setVisibility(View.GONE);
+			activity.listPanel.setVisibility(View.VISIBLE);
 		}
 	}
 }

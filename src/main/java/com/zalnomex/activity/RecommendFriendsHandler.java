@@ -35,7 +35,7 @@ final class RecommendFriendsHandler extends Handler
 		// Server answered "1": clear the friend input and show a long toast.
 		case 1: // '\001'
 			activity.friendInput.setText("");
-			Toast.makeText(activity, "\u63A8\u8350\u6210\u529F\uFF01", 1).show();
+			Toast.makeText(activity, "\u63A8\u8350\u6210\u529F\uFF01", Toast.LENGTH_LONG).show();
 			return;
 
 		// Any other answer or a failed post: post the same request once more, on a worker thread

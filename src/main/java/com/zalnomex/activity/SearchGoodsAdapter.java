@@ -79,10 +79,10 @@ public final class SearchGoodsAdapter extends BaseAdapter {
 			holder.scrollView = new ScrollView(context);
 			holder.scrollView.setFocusable(true);
 			holder.scrollView.setEnabled(true);
-			holder.scrollView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
+			holder.scrollView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 			holder.contentLayout = new RelativeLayout(context);
-			holder.contentLayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -2));
+			holder.contentLayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 			
 			holder.image = new MyImageView(context);
 			// Each scaled size is a design value times screenWidth * 3 / 2 / (800 *
@@ -153,7 +153,7 @@ public final class SearchGoodsAdapter extends BaseAdapter {
 			params3.setMargins(20 * 2, 20 * 2, 20 + 10, 0);
 			// Rule 3 is RelativeLayout.BELOW. Text rows chain downward by id: 1001, 1002, 1003,
 			// 1008, 1004, 1005. Changing an id breaks the row beneath it.
-			params3.addRule(3, 1001);	
+			params3.addRule(RelativeLayout.BELOW, 1001);	
 			holder.nameView = new TextView(context);
 			holder.nameView.setId(1002);
 			holder.nameView.setTextColor(Color.rgb(52, 52, 52));
@@ -164,7 +164,7 @@ public final class SearchGoodsAdapter extends BaseAdapter {
 			
 			android.widget.RelativeLayout.LayoutParams params4 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params4.setMargins(20 * 2, 0, 10, 0);
-			params4.addRule(3, 1002);
+			params4.addRule(RelativeLayout.BELOW, 1002);
 			holder.priceView = new TextView(context);
 			holder.priceView.setId(1003);
 			holder.priceView.setTextColor(Color.rgb(155, 20, 20));
@@ -175,8 +175,8 @@ public final class SearchGoodsAdapter extends BaseAdapter {
 			android.widget.RelativeLayout.LayoutParams params5 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// Rules 1 and 8 are RIGHT_OF and ALIGN_BOTTOM. The unit sits right after the price and
 			// shares its bottom edge.
-			params5.addRule(1, 1003);
-			params5.addRule(8, 1003);
+			params5.addRule(RelativeLayout.RIGHT_OF, 1003);
+			params5.addRule(RelativeLayout.ALIGN_BOTTOM, 1003);
 			holder.priceUnitView = new TextView(context);
 			holder.priceUnitView.setId(1006);
 			holder.priceUnitView.setTextColor(Color.rgb(52, 52, 52));
@@ -184,7 +184,7 @@ public final class SearchGoodsAdapter extends BaseAdapter {
 			
 			android.widget.RelativeLayout.LayoutParams params6 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params6.setMargins(20 * 2, 0, 20 -10, 0);
-			params6.addRule(3, 1003);
+			params6.addRule(RelativeLayout.BELOW, 1003);
 			holder.memberPriceView = new TextView(context);
 			holder.memberPriceView.setId(1008);
 			holder.memberPriceView.setTextColor(Color.rgb(155, 20, 20));
@@ -192,8 +192,8 @@ public final class SearchGoodsAdapter extends BaseAdapter {
 			holder.memberPriceView.setTextSize((int)((float)(20 +2 +4) * (float)activity.screenWidth * 3 / 2 / (800F * activity.screenDensity)));
 			
 			android.widget.RelativeLayout.LayoutParams params7 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			params7.addRule(1, 1008);
-			params7.addRule(8, 1008);
+			params7.addRule(RelativeLayout.RIGHT_OF, 1008);
+			params7.addRule(RelativeLayout.ALIGN_BOTTOM, 1008);
 			holder.memberPriceUnitView = new TextView(context);
 			holder.memberPriceUnitView.setId(1009);
 			holder.memberPriceUnitView.setTextColor(Color.rgb(52, 52, 52));
@@ -201,7 +201,7 @@ public final class SearchGoodsAdapter extends BaseAdapter {
 			
 			android.widget.RelativeLayout.LayoutParams params8 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params8.setMargins(20 * 2, 5, 20 + 10, 0);
-			params8.addRule(3, 1008);	
+			params8.addRule(RelativeLayout.BELOW, 1008);	
 			holder.descriptionView = new TextView(context);
 			holder.descriptionView.setId(1004);
 			holder.descriptionView.setTextColor(Color.BLACK);
@@ -209,7 +209,7 @@ public final class SearchGoodsAdapter extends BaseAdapter {
 			
 			android.widget.RelativeLayout.LayoutParams params9 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params9.setMargins(20 * 2, 4, 20 + 10, 20);
-			params9.addRule(3, 1004);
+			params9.addRule(RelativeLayout.BELOW, 1004);
 			holder.noticeView = new TextView(context);
 			holder.noticeView.setId(1005);
 			holder.noticeView.setTextColor(Color.rgb(52, 52, 52));

@@ -90,7 +90,7 @@ final class SearchProductTask extends AsyncTask
 			// No result: show the reloaded history in place of earlier results, as Back does, and a
 			// long toast.
 			activity.showHistory();
-			Toast.makeText(activity, "\u6CA1\u6709\u76F8\u5173\u5546\u54C1\u4FE1\u606F\u3002", 1).show();
+			Toast.makeText(activity, "\u6CA1\u6709\u76F8\u5173\u5546\u54C1\u4FE1\u606F\u3002", Toast.LENGTH_LONG).show();
 		}
 		activity.uiHandler.sendEmptyMessage(3);
 	}

@@ -104,8 +104,8 @@ final class ShopAttentionClickListener implements View.OnClickListener {
                     // Once nothing is followed, the hint and close button are hidden with
                     // INVISIBLE (4).
                     if (this.adapter.activity.attentionShops.isEmpty()) {
-                        this.adapter.activity.hintText.setVisibility(4);
-                        this.adapter.activity.closeButton.setVisibility(4);
+                        this.adapter.activity.hintText.setVisibility(View.INVISIBLE);
+                        this.adapter.activity.closeButton.setVisibility(View.INVISIBLE);
                     }
                     return;
                 }
@@ -191,8 +191,8 @@ final class ShopAttentionClickListener implements View.OnClickListener {
                     message3.what = 4;
                     this.adapter.activity.handler.sendMessage(message3);
                     // Following at least one shop makes the hint and close button VISIBLE (0).
-                    this.adapter.activity.hintText.setVisibility(0);
-                    this.adapter.activity.closeButton.setVisibility(0);
+                    this.adapter.activity.hintText.setVisibility(View.VISIBLE);
+                    this.adapter.activity.closeButton.setVisibility(View.VISIBLE);
                     return;
                 }
             }
@@ -270,7 +270,7 @@ final class ShopAttentionClickListener implements View.OnClickListener {
         message2.obj = stringBuilder2.toString();
         message2.what = 4;
         this.adapter.activity.handler.sendMessage(message2);
-        this.adapter.activity.hintText.setVisibility(0);
-        this.adapter.activity.closeButton.setVisibility(0);
+        this.adapter.activity.hintText.setVisibility(View.VISIBLE);
+        this.adapter.activity.closeButton.setVisibility(View.VISIBLE);
     }
 }

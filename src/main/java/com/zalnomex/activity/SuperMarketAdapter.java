@@ -99,7 +99,7 @@ final class SuperMarketAdapter extends BaseAdapter {
 			activity.titleText.setVisibility(View.VISIBLE);
 			i = 0;
 		} else {
-			activity.titleText.setVisibility(8);
+			activity.titleText.setVisibility(View.GONE);
 			i = items.size();
 		}
 		return i;

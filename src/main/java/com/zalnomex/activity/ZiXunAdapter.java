@@ -33,9 +33,9 @@ final class ZiXunAdapter extends BaseAdapter {
 	public final int getCount() {
 		int i = items.size();
 		if (i > 0)
-			activity.timeText.setVisibility(8);
+			activity.timeText.setVisibility(View.GONE);
 		else
-			activity.timeText.setVisibility(0);
+			activity.timeText.setVisibility(View.VISIBLE);
 		return i;
 	}
 
