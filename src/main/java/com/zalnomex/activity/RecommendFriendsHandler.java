@@ -28,19 +28,19 @@ final class RecommendFriendsHandler extends Handler
 			return;
 
 		// Runs the send on a worker thread; the task answers with message 1 or 2.
-		case 0: // '\0'
+		case 0:
 			(new Thread(new RecommendFriendsSendTask(this))).start();
 			return;
 
 		// Server answered "1": clear the friend input and show a long toast.
-		case 1: // '\001'
+		case 1:
 			activity.friendInput.setText("");
 			Toast.makeText(activity, "\u63A8\u8350\u6210\u529F\uFF01", Toast.LENGTH_LONG).show();
 			return;
 
 		// Any other answer or a failed post: post the same request once more, on a worker thread
 		// (this handler runs on the main thread). The result is not checked.
-		case 2: // '\002'
+		case 2:
 			(new Thread(new Runnable()
 			{
 				@Override

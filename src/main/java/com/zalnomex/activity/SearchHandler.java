@@ -22,7 +22,7 @@ final class SearchHandler extends Handler
 		switch (message.what)
 		{
 		// Starts a search for activity.keyword; a rejected execution is only logged.
-		case 1: // '\001'
+		case 1:
 			try
 			{
 				(new SearchProductTask(activity)).execute(new String[0]);
@@ -32,7 +32,7 @@ final class SearchHandler extends Handler
 			}
 			return;
 
-		case 2: // '\002'
+		case 2:
 		{
 			// Shows the wait dialog only if it is not already visible.
 			if (!activity.dialog.isShowing())
@@ -40,14 +40,14 @@ final class SearchHandler extends Handler
 			return;
 		}
 
-		case 3: // '\003'
+		case 3:
 		{
 			// Dismissing falls through, so the title also shows the keyword.
 			activity.dismissDialog();
 			//$FALL-THROUGH$
 		}
 
-		case 4: // '\004'
+		case 4:
 			activity.titleText.setText(activity.keyword);
 			return;
 

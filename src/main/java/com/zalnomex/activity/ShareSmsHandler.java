@@ -18,7 +18,7 @@ final class ShareSmsHandler extends Handler {
 		switch (message.what) {
 		// Code 1 opens the messaging app with obj's text as the prefilled SMS body. Other codes
 		// are ignored.
-		case 1: // '\001'
+		case 1:
 			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(""));
 
 			intent.putExtra("sms_body", message.obj.toString());

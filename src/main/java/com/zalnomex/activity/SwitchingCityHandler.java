@@ -16,12 +16,12 @@ final class SwitchingCityHandler extends Handler {
 		// Code 1 puts the city name from obj into the label. Code 2 looks up a city code from the
 		// label text, unless the label still equals one of the two fixed strings below.
 		switch (message.what) {
-		case 1: // '\001'
+		case 1:
 			String s1 = (String) message.obj;
 			activity.locatedCityText.setText(s1);
 			break;
 
-		case 2: // '\002'
+		case 2:
 			String s = activity.locatedCityText.getText().toString();
 			if (!s.equals("\u6B63\u5728\u5B9A\u4F4D...")
 					&& !s.equals("GPS\u5B9A\u4F4D\u8D85\u65F6..."))
