@@ -1,6 +1,7 @@
 package com.zalnomex.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
@@ -143,7 +144,7 @@ final class ActivityDetailAdapter extends BaseAdapter
 			viewHolder.titleView = new TextView(context);
 			viewHolder.titleView.setId(1002);
 			// -16777216 is 0xFF000000, opaque black.
-			viewHolder.titleView.setTextColor(-16777216);
+			viewHolder.titleView.setTextColor(Color.BLACK);
 			viewHolder.titleView.setTextSize((int) (ActivityDetailActivity.screenHeight * 18 * 3 / 2 / (800F * activity.screenWidth)));
 			// The add order sets the drawing order: views added later draw over earlier ones.
 			viewHolder.contentLayout.addView(viewHolder.pictureView, pictureParams);

@@ -1,6 +1,7 @@
 package com.zalnomex.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,7 @@ final class AttentionListAdapter extends BaseAdapter {
 		}
 
 		if (position != this.selectedPosition)
-			convertView.setBackgroundColor(0);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		return convertView;
 	}
 }

@@ -21,7 +21,7 @@ final class GalleryTouchListener implements View.OnTouchListener
 		if (selectedView instanceof MyImageView)
 		{
 			gallery.selectedImage = (MyImageView) selectedView;
-			if (event.getAction() == 0)
+			if (event.getAction() == MotionEvent.ACTION_DOWN)
 			{
 				// ACTION_DOWN (0) starts a new pinch: the span is cleared and the current scale
 				// becomes the base.
@@ -29,7 +29,7 @@ final class GalleryTouchListener implements View.OnTouchListener
 				startScale = gallery.selectedImage.getScale();
 			}
 			// Two-finger move: scale relative to the distance at the start of the pinch
-			if (event.getAction() == 2 && event.getPointerCount() == 2)
+			if (event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 2)
 			{
 				final float f = event.getX(0) - event.getX(1);
 				final float f1 = event.getY(0) - event.getY(1);

@@ -1,6 +1,7 @@
 package com.zalnomex.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,7 +140,7 @@ final class JingXuanAdapter extends BaseAdapter {
 								.get("endtime")).split("-")[2]).toString());
 		// Resets the background to transparent for non-selected rows.
 		if (position != selectedPosition)
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		return view;
 	}
 }

@@ -105,7 +105,7 @@ final class PosterDownloadTask extends AsyncTask {
         progressDialog.setMax(100);
         progressDialog.setMessage("正在下载海报，请稍候...");
         // Style 1 is the horizontal bar, filled 0–100 by onProgressUpdate.
-        progressDialog.setProgressStyle(1);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // Back press cancels the dialog, and both cancel and dismiss clear the download flag.
         progressDialog.setCancelable(true);
         progressDialog.setOnCancelListener(new DownloadCancelListener(this));

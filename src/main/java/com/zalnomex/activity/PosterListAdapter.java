@@ -2,6 +2,7 @@ package com.zalnomex.activity;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,7 +181,7 @@ final class PosterListAdapter extends BaseAdapter {
         // ListView passes positions from 0, so the row background is cleared to 0, which is
         // transparent.
         if (position != -1) {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
         return itemView;
     }

@@ -1,5 +1,6 @@
 package com.zalnomex.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -49,7 +50,7 @@ final class SearchHistoryAdapter extends BaseAdapter
 		if (getCount() - 1 != position)
 		{
 			// -0x777778 is 0xFF888888, opaque gray.
-			textview.setTextColor(-0x777778);
+			textview.setTextColor(Color.GRAY);
 		} else
 		{
 			// -0xddddde is 0xFF222222, the row layout's own color, reset on a recycled gray row.

@@ -1,6 +1,7 @@
 package com.zalnomex.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ final class SearchResultAdapter extends BaseAdapter
 		if (position != -1)
 		{
 			// Each bound row gets a transparent background (color 0).
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return view;
 	}

@@ -1,6 +1,7 @@
 package com.zalnomex.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,7 +177,7 @@ final class SuperMarketAdapter extends BaseAdapter {
 		
 		// Rows other than selectedPosition are given a transparent background.
 		if (i != selectedPosition) {
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		return view;

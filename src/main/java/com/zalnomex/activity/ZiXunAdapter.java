@@ -1,6 +1,7 @@
 package com.zalnomex.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ final class ZiXunAdapter extends BaseAdapter {
 
 		// selected stays -1 in this class, so every row gets a transparent background.
 		if (position != selected)
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		return view;
 	}
 
