@@ -59,9 +59,9 @@ final class CompanyInfoTask extends AsyncTask
 	protected final void onPostExecute(Object obj)
     {
     	
-        Boolean boolean1 = (Boolean)obj;
-        if(boolean1.booleanValue())
+        Boolean success = (Boolean)obj;
+        if(success.booleanValue())
             CrazyShoppingPromotionActivity.parsePromotion( activity);
-        super.onPostExecute(boolean1);
+        super.onPostExecute(success);
     }
 }

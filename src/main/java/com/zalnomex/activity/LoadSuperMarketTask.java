@@ -104,9 +104,9 @@ final class LoadSuperMarketTask extends AsyncTask {
 	 * Runs on the UI thread, so the activity's views can be touched here.
 	 */
 	protected final void onPostExecute(Object obj) {
-		Boolean boolean1 = (Boolean)obj;
-		super.onPostExecute(boolean1);
-		if(boolean1)
+		Boolean success = (Boolean)obj;
+		super.onPostExecute(success);
+		if(success)
 		{
 			if(activity.isLoadingDetail)
 			{

@@ -61,12 +61,12 @@ final class PosterListTask extends AsyncTask
 	protected final void onPostExecute(Object obj)
     {
     	
-        Boolean boolean1 = (Boolean)obj;
-        if(boolean1.booleanValue())
+        Boolean success = (Boolean)obj;
+        if(success.booleanValue())
         {
         	// Runs on the UI thread and only on success.
         	CrazyShoppingPromotionActivity.parseProductList(activity);
         }
-        super.onPostExecute(boolean1);
+        super.onPostExecute(success);
     }
 }

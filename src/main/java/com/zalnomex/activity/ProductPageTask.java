@@ -64,24 +64,23 @@ final class ProductPageTask extends AsyncTask
     protected final void onPostExecute(Object obj)
     {
         int i = 0;
-        Boolean boolean1 = (Boolean)obj;
-        super.onPostExecute(boolean1);
+        Boolean success = (Boolean)obj;
+        super.onPostExecute(success);
         try
         {
-        	if(boolean1.booleanValue() == true && !response.equals(""))
+        	if(success.booleanValue() == true && !response.equals(""))
             {
-	        	JSONObject jsonobject1 = new JSONObject(response);
-	        	JSONArray jsonarray1 = jsonobject1.getJSONArray("list");
+	        	JSONObject pageJson = new JSONObject(response);
+	        	JSONArray productArray = pageJson.getJSONArray("list");
 	        	// The total is stored even when the list is empty. It is also kept if a later item
 	        	// fails to parse.
-	        	int i1 = jsonobject1.getInt("total");
-	    		CrazyShoppingPromotionActivity.setTotalCount(i1);
-	        	int k = jsonarray1.length();
+	    		CrazyShoppingPromotionActivity.setTotalCount(pageJson.getInt("total"));
+	        	int k = productArray.length();
 	        	if(k > 0)
 	        	{
 		        	// Keys are positions within this page only. For example, 3 items give keys 0,
 		        	// 1 and 2.
-		        	HashMap hashmap = new HashMap();
+		        	HashMap products = new HashMap();
 		        	Product product;
 		            do
 		            {
@@ -90,27 +89,25 @@ final class ProductPageTask extends AsyncTask
 		                product = new Product();
 		                // Every field is required. A missing key throws JSONException and drops
 		                // the whole page, so nothing is appended.
-		                product.setProductId(jsonarray1.getJSONObject(i).getInt("productid"));
-		                product.setPrice(jsonarray1.getJSONObject(i).getString("price"));
-		                product.setEndTime(jsonarray1.getJSONObject(i).getString("endtime"));
-		                product.setShops(jsonarray1.getJSONObject(i).getString("shops"));
-		                product.setPrice2(jsonarray1.getJSONObject(i).getString("price2"));
-		                product.setStartTime(jsonarray1.getJSONObject(i).getString("starttime"));
-		                product.setProductName(jsonarray1.getJSONObject(i).getString("productname"));
-		                product.setImgUrl(jsonarray1.getJSONObject(i).getString("imgurl"));
-		                product.setImg2Url(jsonarray1.getJSONObject(i).getString("img2url"));
-		                product.setPriceUnit(jsonarray1.getJSONObject(i).getString("priceunit"));
-		                product.setProductUnit(jsonarray1.getJSONObject(i).getString("productunit"));
-		                product.setDescription(jsonarray1.getJSONObject(i).getString("description"));
-		                int j = i + 1;
-		                hashmap.put(Integer.valueOf(i), product);
-		                i = j;
+		                product.setProductId(productArray.getJSONObject(i).getInt("productid"));
+		                product.setPrice(productArray.getJSONObject(i).getString("price"));
+		                product.setEndTime(productArray.getJSONObject(i).getString("endtime"));
+		                product.setShops(productArray.getJSONObject(i).getString("shops"));
+		                product.setPrice2(productArray.getJSONObject(i).getString("price2"));
+		                product.setStartTime(productArray.getJSONObject(i).getString("starttime"));
+		                product.setProductName(productArray.getJSONObject(i).getString("productname"));
+		                product.setImgUrl(productArray.getJSONObject(i).getString("imgurl"));
+		                product.setImg2Url(productArray.getJSONObject(i).getString("img2url"));
+		                product.setPriceUnit(productArray.getJSONObject(i).getString("priceunit"));
+		                product.setProductUnit(productArray.getJSONObject(i).getString("productunit"));
+		                product.setDescription(productArray.getJSONObject(i).getString("description"));
+		                products.put(Integer.valueOf(i), product);
+		                i++;
 		            } while(true);
 		            // The count grows by this page's size before the map is handed over. For
 		            // example, 10 shown plus 3 new gives 13.
 		            activity.productAdapter.count += k;
-		        	ProductAdapter productadapter = activity.productAdapter;
-		        	productadapter.appendProducts(hashmap);
+		        	activity.productAdapter.appendProducts(products);
 		        	activity.productAdapter.notifyDataSetChanged();
 		        	activity.handler.sendEmptyMessage(5);
 	            }
