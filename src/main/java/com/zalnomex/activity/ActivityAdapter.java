@@ -21,8 +21,8 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Grid adapter over a caller-supplied map keyed by position. Each bound cell posts its quantity
- * value as an event id to ActivityStatsHandler.
+ * Grid adapter over a caller-supplied map keyed by position. Each bound cell posts its activity
+ * id as an event id to ActivityStatsHandler.
  */
 final class ActivityAdapter extends BaseAdapter
 {
@@ -47,7 +47,7 @@ final class ActivityAdapter extends BaseAdapter
 	public Object getItem(int position) {return this.items.get(Integer.valueOf(position));}
 
 	/**
-	 * The row id is the item's quantity value, the same value reported in the view event.
+	 * The row id is the item's activity id, the same value reported in the view event.
 	 */
 	public long getItemId(int position) {return ((ActivityItem) this.items.get(Integer.valueOf(position))).getId();}
 

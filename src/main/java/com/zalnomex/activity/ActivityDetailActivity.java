@@ -95,7 +95,7 @@ public class ActivityDetailActivity extends Activity implements View.OnClickList
 			case R.id.activity_detail_share:
 				if(!ZalnoMexApplication.getTestMode()) {
 					// The analytics event carries the current company id, the poster id and the
-					// quantity of the item at currentPosition. It is skipped in test mode.
+					// activity id of the item at currentPosition. It is skipped in test mode.
 					StatisticsAgent.onEvent(this, "activity_share_info",
 														  "companyId:"+ZalnoMexApplication.getIdList()[ZalnoMexApplication.getCurrentIndex()]
 														+ "/poster:" +CrazyShoppingPromotionActivity.promotionInfo.getPosterId()

@@ -166,22 +166,22 @@ final class ActivityDetailAdapter extends BaseAdapter
 		viewHolder.pictureView.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.default_pic_bak));
 		viewHolder.titleView.setText(Html.fromHtml(((ActivityItem) items.get(Integer.valueOf(position))).getDetail().toString()));
-		final String s = ((ActivityItem) items.get(Integer.valueOf(position))).getImgUrl();
+		final String imageUrl = ((ActivityItem) items.get(Integer.valueOf(position))).getImgUrl();
 		// File name between the last '/' and the last '.'
-		final String s1 = FileUtil.getImageName(s);
+		final String imageName = FileUtil.getImageName(imageUrl);
 		// Local path is appDataDir/<day number>/<name>, without extension, so each day number has
 		// its own folder.
-		final String s2 = (new StringBuilder(String.valueOf(AppConfig.appDataDir))).append(File.separator)
-				.append(ZalnoMexApplication.getDayNumber()).append(File.separator).append(s1).toString();
+		final String localPath = (new StringBuilder(String.valueOf(AppConfig.appDataDir))).append(File.separator)
+				.append(ZalnoMexApplication.getDayNumber()).append(File.separator).append(imageName).toString();
 		// Use the locally stored copy if present, otherwise load from the URL
-		if (new File(s2).exists())
+		if (new File(localPath).exists())
 		{
-			imageCache.display(s2, viewHolder.logoView);
+			imageCache.display(localPath, viewHolder.logoView);
 		} else
 		{
-			imageLoader.display(s, viewHolder.logoView, 1, 1);
+			imageLoader.display(imageUrl, viewHolder.logoView, 1, 1);
 		}
-		// Every bind, including a rebind while scrolling, sends the item's quantity as arg1 with
+		// Every bind, including a rebind while scrolling, sends the item's activity id as arg1 with
 		// what 100 to PromotionStatsHandler.
 		final Message message = Message.obtain();
 		message.arg1 = ((ActivityItem) items.get(Integer.valueOf(position))).getId();

@@ -16,7 +16,7 @@ final class PosterItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Outside test mode com.a.a.a.a receives "activity_click_info" with the company id, poster
-        // id and the item's quantity.
+        // id and the item's activity id.
         if (!ZalnoMexApplication.getTestMode()) {
             // listItems is looked up by a boxed Integer key; a position with no entry gives null
             // and throws here.
