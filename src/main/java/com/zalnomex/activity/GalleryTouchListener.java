@@ -31,19 +31,19 @@ final class GalleryTouchListener implements View.OnTouchListener
 			// Two-finger move: scale relative to the distance at the start of the pinch
 			if (event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 2)
 			{
-				final float f = event.getX(0) - event.getX(1);
-				final float f1 = event.getY(0) - event.getY(1);
-				final float f2 = (float) Math.sqrt(f * f + f1 * f1);
+				final float dx = event.getX(0) - event.getX(1);
+				final float dy = event.getY(0) - event.getY(1);
+				final float span = (float) Math.sqrt(dx * dx + dy * dy);
 				// The first two-finger ACTION_MOVE (2) only records the starting span.
 				if (pinchStartSpan == 0.0F)
 				{
-					pinchStartSpan = f2;
+					pinchStartSpan = span;
 				} else
 				{
 					// A span of 100 at the start and 150 now gives 1.5, so a start scale of 1
-					// becomes 1.5. The pivot f + getX(1) is the first pointer's x.
-					final float f3 = f2 / pinchStartSpan;
-					gallery.selectedImage.scaleAt(startScale * f3, f + event.getX(1), f1 + event.getY(1));
+					// becomes 1.5. The pivot dx + getX(1) is the first pointer's x.
+					final float scaleRatio = span / pinchStartSpan;
+					gallery.selectedImage.scaleAt(startScale * scaleRatio, dx + event.getX(1), dy + event.getY(1));
 				}
 			}
 		}
