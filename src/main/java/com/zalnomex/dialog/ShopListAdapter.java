@@ -44,12 +44,11 @@ final class ShopListAdapter extends BaseAdapter
      */
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        View view1 = view;
-        if(view1 == null)
-            view1 = dialog.getLayoutInflater().inflate(R.layout.showdialog_listview_item, null);
-        ((TextView)view1.findViewById(R.id.showdialog_listview_item_tv_name)).setText((new StringBuilder(String.valueOf(String.valueOf(i + 1)))).append("\u3001").append(((Shop)dialog.shops.get(Integer.valueOf(i))).getName().toString()).toString());
-        ((TextView)view1.findViewById(R.id.showdialog_listview_item_tv_tel)).setText((new StringBuilder("\u7535\u8BDD\uFF1A")).append(((Shop)dialog.shops.get(Integer.valueOf(i))).getPhone().toString()).toString());
-        ((TextView)view1.findViewById(R.id.showdialog_listview_item_tv_address)).setText((new StringBuilder("\u5730\u5740\uFF1A")).append(((Shop)dialog.shops.get(Integer.valueOf(i))).getAddress().toString()).toString());
-        return view1;
+        if(view == null)
+            view = dialog.getLayoutInflater().inflate(R.layout.showdialog_listview_item, null);
+        ((TextView)view.findViewById(R.id.showdialog_listview_item_tv_name)).setText((new StringBuilder(String.valueOf(String.valueOf(i + 1)))).append("\u3001").append(((Shop)dialog.shops.get(Integer.valueOf(i))).getName().toString()).toString());
+        ((TextView)view.findViewById(R.id.showdialog_listview_item_tv_tel)).setText((new StringBuilder("\u7535\u8BDD\uFF1A")).append(((Shop)dialog.shops.get(Integer.valueOf(i))).getPhone().toString()).toString());
+        ((TextView)view.findViewById(R.id.showdialog_listview_item_tv_address)).setText((new StringBuilder("\u5730\u5740\uFF1A")).append(((Shop)dialog.shops.get(Integer.valueOf(i))).getAddress().toString()).toString());
+        return view;
     }
 }
