@@ -88,23 +88,23 @@ final class PosterListAdapter extends BaseAdapter {
         TextView tv2 = (TextView) itemView.findViewById(R.id.postertitle);
         TextView tv3 = (TextView) itemView.findViewById(R.id.timedata);
         ImageView iv1 = (ImageView) itemView.findViewById(R.id.haibao_icon);
-        ImageButton ib1 = (ImageButton) itemView.findViewById(R.id.down_imagebtn);
-        ImageButton ib2 = (ImageButton) itemView.findViewById(R.id.pause_imagebtn);
-        ImageButton ib3 = (ImageButton) itemView.findViewById(R.id.go_on_imagebtn);
-        ImageButton ib4 = (ImageButton) itemView.findViewById(R.id.see_imagebtn);
+        ImageButton downloadButton = (ImageButton) itemView.findViewById(R.id.down_imagebtn);
+        ImageButton pauseButton = (ImageButton) itemView.findViewById(R.id.pause_imagebtn);
+        ImageButton resumeButton = (ImageButton) itemView.findViewById(R.id.go_on_imagebtn);
+        ImageButton viewButton = (ImageButton) itemView.findViewById(R.id.see_imagebtn);
         ProgressBar pb = (ProgressBar) itemView.findViewById(R.id.progressBar4Show);
         TextView tv4 = (TextView) itemView.findViewById(R.id.show_progress_result);
         TextView tv5 = (TextView) itemView.findViewById(R.id.haibao_size_tv);
         // Alpha 112 of 255 leaves the size label's background about 44% opaque.
         tv5.getBackground().setAlpha(112);
-        ib1.setBackgroundResource(R.drawable.download_haibao_selecter);
-        ib2.setBackgroundResource(R.drawable.pause_haibao_selecter);
-        ib3.setBackgroundResource(R.drawable.goon_haibao_selecter);
-        ib4.setBackgroundResource(R.drawable.show_haibao_selecter);
+        downloadButton.setBackgroundResource(R.drawable.download_haibao_selecter);
+        pauseButton.setBackgroundResource(R.drawable.pause_haibao_selecter);
+        resumeButton.setBackgroundResource(R.drawable.goon_haibao_selecter);
+        viewButton.setBackgroundResource(R.drawable.show_haibao_selecter);
         activity.loaded = true;
         // Click listeners read these position tags to find the row's item.
-        ib1.setTag(position);
-        ib4.setTag(position);
+        downloadButton.setTag(position);
+        viewButton.setTag(position);
         iv1.setTag(position);
         pb.setTag(position);
         tv4.setTag(position);
@@ -143,29 +143,29 @@ final class PosterListAdapter extends BaseAdapter {
             if (!((String) ((HashMap) items.get(position)).get("endTime")).toString().equals("")) {
                 // The comparison is strict, so a poster ending today still counts as current.
                 if (HaiBaoDMDownloadActivity.dateToInt((String) ((HashMap) items.get(position)).get("endTime")) < HaiBaoDMDownloadActivity.todayAsInt()) {
-                    ib1.setVisibility(View.GONE);
-                    ib4.setVisibility(View.GONE);
+                    downloadButton.setVisibility(View.GONE);
+                    viewButton.setVisibility(View.GONE);
                 } else {
-                    ib1.setVisibility(View.GONE);
-                    ib4.setVisibility(View.VISIBLE);
+                    downloadButton.setVisibility(View.GONE);
+                    viewButton.setVisibility(View.VISIBLE);
                 }
             } else {
-                ib1.setVisibility(View.GONE);
-                ib4.setVisibility(View.VISIBLE);
+                downloadButton.setVisibility(View.GONE);
+                viewButton.setVisibility(View.VISIBLE);
             }
             tv5.setVisibility(View.GONE);
         } else {
             // With nothing downloaded and no end date, neither button is shown.
             if (((String) ((HashMap) items.get(position)).get("endTime")).toString().equals("")) {
-                ib1.setVisibility(View.GONE);
-                ib4.setVisibility(View.GONE);
+                downloadButton.setVisibility(View.GONE);
+                viewButton.setVisibility(View.GONE);
             } else if (!((String) ((HashMap) items.get(position)).get("endTime")).toString().equals("")) {
                 if (HaiBaoDMDownloadActivity.dateToInt((String) ((HashMap) items.get(position)).get("endTime")) < HaiBaoDMDownloadActivity.todayAsInt()) {
-                    ib1.setVisibility(View.GONE);
-                    ib4.setVisibility(View.GONE);
+                    downloadButton.setVisibility(View.GONE);
+                    viewButton.setVisibility(View.GONE);
                 } else {
-                    ib1.setVisibility(View.VISIBLE);
-                    ib4.setVisibility(View.GONE);
+                    downloadButton.setVisibility(View.VISIBLE);
+                    viewButton.setVisibility(View.GONE);
                 }
             }
             // The size label shows only for posters not yet downloaded with a non-blank fileSize.
@@ -175,8 +175,8 @@ final class PosterListAdapter extends BaseAdapter {
                 tv5.setVisibility(View.GONE);
             }
         }
-        ib1.setOnClickListener(new DownloadClickListener(this));
-        ib4.setOnClickListener(new PosterClickListener(this));
+        downloadButton.setOnClickListener(new DownloadClickListener(this));
+        viewButton.setOnClickListener(new PosterClickListener(this));
         iv1.setOnClickListener(new DownloadedPosterClickListener(this));
         // ListView passes positions from 0, so the row background is cleared to 0, which is
         // transparent.
