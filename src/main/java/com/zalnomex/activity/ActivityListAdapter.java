@@ -84,10 +84,10 @@ public final class ActivityListAdapter extends BaseAdapter {
 		relative.setPadding(0, 0, 0, 10);
 		
 		// ImageView
-		RelativeLayout.LayoutParams imgaeParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		imgaeParams.setMargins(3, 0, 3, 0);
-		imgaeParams.addRule(RelativeLayout.ALIGN_TOP);
-		imgaeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		imageParams.setMargins(3, 0, 3, 0);
+		imageParams.addRule(RelativeLayout.ALIGN_TOP);
+		imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		final ImageView img = new ImageView(context);
 		// Min and max are equal, which fixes the image box size. With screenWidth 800 and
 		// screenDensity 1, the height is 800*200*3/2/800 = 300 and the width is 800*440*3/2/800 =
@@ -155,28 +155,28 @@ public final class ActivityListAdapter extends BaseAdapter {
 		shopPhone.setTextColor(Color.rgb(43, 43, 43));
 		shopPhone.setTextSize((int)(ZiXunActivity.screenWidth*13*3/2/800*ZiXunActivity.screenDensity));
 		
-		RelativeLayout layout2 = new RelativeLayout(context);
-		layout2.setId(1006);
-		// layout2 holds only the image. layout1 is placed below it through id 1006.
-		layout2.setBackgroundResource(R.drawable.bg_content);
+		RelativeLayout imageLayout = new RelativeLayout(context);
+		imageLayout.setId(1006);
+		// imageLayout holds only the image. textLayout is placed below it through id 1006.
+		imageLayout.setBackgroundResource(R.drawable.bg_content);
 		RelativeLayout.LayoutParams reLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		reLayoutParams.setMargins(10, 10, 10, 5);
-		layout2.addView(img, imgaeParams);
+		imageLayout.addView(img, imageParams);
 		
-		RelativeLayout layout1 = new RelativeLayout(context);
-		layout1.setBackgroundResource(R.drawable.bg_content);
-		layout1.setGravity(Gravity.CENTER);
+		RelativeLayout textLayout = new RelativeLayout(context);
+		textLayout.setBackgroundResource(R.drawable.bg_content);
+		textLayout.setGravity(Gravity.CENTER);
 		RelativeLayout.LayoutParams relLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		relLayoutParams.setMargins(10, 5, 10, 10);
 		relLayoutParams.addRule(RelativeLayout.BELOW,1006);
-		layout1.addView(shopName, shopNameParams);
-		layout1.addView(info, infoParams);
-		layout1.addView(content, contentParams);
-		layout1.addView(date, dateParams);
-		layout1.addView(shopPhone, tellayoutParams);
+		textLayout.addView(shopName, shopNameParams);
+		textLayout.addView(info, infoParams);
+		textLayout.addView(content, contentParams);
+		textLayout.addView(date, dateParams);
+		textLayout.addView(shopPhone, tellayoutParams);
 		
-		relative.addView(layout2, reLayoutParams);
-		relative.addView(layout1, relLayoutParams);
+		relative.addView(imageLayout, reLayoutParams);
+		relative.addView(textLayout, relLayoutParams);
 		
 		sview.addView(relative, rel_lp);
 		
