@@ -20,10 +20,10 @@ final class ProvinceClickListener implements
 		// Entry fields: 0 is the key for the sub-city lookup, 1 is the display name and 2 is the
 		// city code.
 		String as[] = activity.sortedCities.get(i).toString().split(",");
-		String s = as[0];
-		String s1 = as[1];
-		activity.cachedCities = com.zalnomex.util.CityData.getSubCities(s);
-		activity.cityName = s1;
+		String cityKey = as[0];
+		String cityName = as[1];
+		activity.cachedCities = com.zalnomex.util.CityData.getSubCities(cityKey);
+		activity.cityName = cityName;
 		// An empty sub-city list means this entry is the final choice: record it, notify the
 		// handler, save and return. Otherwise switch panels so the next level can be picked.
 		if (activity.cachedCities.isEmpty()) {

@@ -17,14 +17,14 @@ final class SwitchingCityHandler extends Handler {
 		// label text, unless the label still equals one of the two fixed strings below.
 		switch (message.what) {
 		case 1:
-			String s1 = (String) message.obj;
-			activity.locatedCityText.setText(s1);
+			String cityName = (String) message.obj;
+			activity.locatedCityText.setText(cityName);
 			break;
 
 		case 2:
-			String s = activity.locatedCityText.getText().toString();
-			if (!s.equals("\u6B63\u5728\u5B9A\u4F4D...")
-					&& !s.equals("GPS\u5B9A\u4F4D\u8D85\u65F6..."))
+			String label = activity.locatedCityText.getText().toString();
+			if (!label.equals("\u6B63\u5728\u5B9A\u4F4D...")
+					&& !label.equals("GPS\u5B9A\u4F4D\u8D85\u65F6..."))
 				activity.locatedCityCode = com.zalnomex.util.CityData
 						.getCityCode(activity.locatedCityText.getText().toString());
 			break;
